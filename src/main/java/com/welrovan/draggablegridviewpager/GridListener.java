@@ -1,0 +1,7 @@
+package com.welrovan.draggablegridviewpager;
+
+/**
+ * Declares no methods; ActivityCallback is passed to setGridListener.
+ */
+public interface GridListener {
+}

@@ -1,0 +1,29 @@
+package com.welrovan.kkwidget.toolbox;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.welrovan.lollilauncher.Launcher;
+
+/**
+ * Click listener of the battery icon that opens the battery saver.
+ */
+final class BatteryIconClickListener implements View.OnClickListener {
+    private final Context context;
+	final BatteryIcon owner;
+
+    BatteryIconClickListener(BatteryIcon batteryIcon, Context context) {
+    	owner = batteryIcon;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens the battery saver after Launcher.CLICK_DELAY. The context must be an Activity,
+        // because its decor view's handler is used.
+        Runnable r = new BatterySaverRunnable(this, context);
+        ((Activity)context).getWindow().getDecorView().getHandler().removeCallbacks(r);
+        ((Activity)context).getWindow().getDecorView().getHandler().postDelayed(r, Launcher.CLICK_DELAY);
+    }
+}

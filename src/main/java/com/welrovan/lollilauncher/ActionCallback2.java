@@ -1,0 +1,8 @@
+package com.welrovan.lollilauncher;
+
+/**
+ * Single callback invoked when an action completes.
+ */
+interface ActionCallback2 {
+    void onComplete();
+}

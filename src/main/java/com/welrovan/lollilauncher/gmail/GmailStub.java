@@ -1,0 +1,9 @@
+package com.welrovan.lollilauncher.gmail;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class GmailStub {
+
+
+}

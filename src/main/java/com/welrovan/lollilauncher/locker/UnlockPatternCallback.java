@@ -1,0 +1,75 @@
+package com.welrovan.lollilauncher.locker;
+
+import android.widget.Toast;
+
+import com.welrovan.lollilauncher.R;
+
+import java.util.List;
+
+final class UnlockPatternCallback implements PatternCallback {
+	final UnlockPatternActivity owner;
+
+	private UnlockPatternCallback(UnlockPatternActivity uuna) {
+		owner = uuna;
+	}
+
+	/**
+	 * The byte argument is unused; this overload only exposes the private constructor.
+	 */
+	UnlockPatternCallback(UnlockPatternActivity uuna, byte byte0) {
+		this(uuna);
+	}
+
+	public void onPatternStart() {
+	}
+
+	public void onPatternReset() {
+		owner.patternView.removeCallbacks(owner.clearPatternTask);
+	}
+
+	public void onPatternDetected(List pattern) {
+		String inputPattern = com.welrovan.lollilauncher.locker.ChooseLockPattern
+				.patternToString(pattern);
+		// A mismatch finishes without setting a result, so the caller gets the Activity default,
+		// RESULT_CANCELED.
+		if (!inputPattern.equals(owner.savedPattern)) {
+			owner.patternView.setDisplayMode(PatternDisplayMode.Wrong);
+			Toast.makeText(owner, owner.getString(R.string.unlock_false_toast), Toast.LENGTH_LONG).show();
+			owner.finish();
+			return;
+		}
+		owner.resetPattern();
+		// These literals mirror UnlockPatternActivity's mode constants, and -1 is
+		// Activity.RESULT_OK.
+		switch (owner.requestMode) {
+		case 1101:
+			owner.setResult(-1);
+			break;
+
+		case 1102:
+			owner.setResult(-1);
+			break;
+
+		// App-lock mode opens the locked app instead of returning a result.
+		case 1103:
+			owner.launchLockedApp();
+			break;
+
+		case 1104:
+			owner.setResult(-1);
+			break;
+
+		case 1105:
+			owner.setResult(-1);
+			break;
+
+		case 1106:
+			owner.setResult(-1);
+			break;
+
+		default:
+			break;
+		}
+		owner.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.welrovan.lollilauncher.setting.pref;
+
+import android.preference.Preference;
+
+final class DesktopScreenManagementRefreshListener implements Preference.OnPreferenceClickListener {
+    final DesktopScreenManagementPrefActivity activity;
+
+    DesktopScreenManagementRefreshListener(DesktopScreenManagementPrefActivity desktopScreenManagementPrefActivity) {
+        this.activity = desktopScreenManagementPrefActivity;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        DesktopScreenManagementPrefActivity.notifyPreferenceClicked(preference);
+        // Screens are rebuilt on every click, and true marks the click as handled.
+        DesktopScreenManagementPrefActivity.refreshScreens(this.activity);
+        return true;
+    }
+}

@@ -1,0 +1,60 @@
+package com.welrovan.lollilauncher.setting.sub;
+
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.widget.BaseAdapter;
+
+import com.welrovan.lollilauncher.font.FontItem;
+import com.welrovan.lollilauncher.font.FontScanner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class FontLoadTask extends AsyncTask<Object, Void, Object> {
+    final FontListPreference preference;
+
+    FontLoadTask(FontListPreference preference) {
+        this.preference = preference;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object... arg0) {
+        Typeface typeface;
+        // With no fonts, loadedFonts is returned untouched and may be null.
+        if (this.preference.fontItems == null || this.preference.fontItems.isEmpty()) {
+            return this.preference.loadedFonts;
+        }
+        if (this.preference.loadedFonts == null) {
+            this.preference.loadedFonts = new ArrayList();
+        }
+        // The shared list is cleared before loading, so rows drawn meanwhile use direct loading.
+        this.preference.loadedFonts.clear();
+        List<FontEntry> ttfList = new ArrayList<>();
+        for (int i = 0; i < this.preference.fontItems.size(); i++) {
+            typeface = FontScanner.loadTypeface(this.preference.getContext(),
+                    ((FontItem) this.preference.fontItems.get(i)).fileName,
+                    ((FontItem) this.preference.fontItems.get(i)).styleName,
+                    ((FontItem) this.preference.fontItems.get(i)).familyName,
+                    ((FontItem) this.preference.fontItems.get(i)).path,
+                    ((FontItem) this.preference.fontItems.get(i)).packageName, this.preference.fontSource);
+            // Fonts that fail to load are skipped, so loadedFonts can be shorter than fontItems.
+            if (typeface != null) {
+                int style = FontScanner.toTypefaceStyle(((FontItem) this.preference.fontItems.get(i)).styleName);
+                ttfList.add(new FontEntry(this.preference, typeface, style));
+            }
+        }
+        // Results are added in one step after the whole loop finishes.
+        this.preference.loadedFonts.addAll(ttfList);
+        return this.preference.loadedFonts;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object result) {
+        List<FontEntry> list = (List) result;
+        // Redraws the rows so they can use the preloaded typefaces.
+        if (this.preference.adapter != null) {
+            ((BaseAdapter) this.preference.adapter).notifyDataSetChanged();
+        }
+        super.onPostExecute(list);
+    }
+}

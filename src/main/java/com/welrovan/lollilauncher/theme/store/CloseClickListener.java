@@ -1,0 +1,22 @@
+package com.welrovan.lollilauncher.theme.store;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+        final WallpaperViewPagerActivity activity;
+  
+         CloseClickListener(WallpaperViewPagerActivity paramThemeEngineActivity)
+         {
+        	 activity=paramThemeEngineActivity;
+       
+         }
+  
+        /**
+         * Finishes without a result, so the caller's onActivityResult skips the "finish" order and
+         * the caller stays open.
+         */
+        public final void onClick(View paramView)
+        {
+          activity.finish();
+        }
+      };

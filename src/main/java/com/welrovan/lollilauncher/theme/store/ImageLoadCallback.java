@@ -1,0 +1,40 @@
+package com.welrovan.lollilauncher.theme.store;
+
+/**
+ * Handles the result of one page's remote wallpaper request. exists says whether the cache file
+ * was already present when the page was built.
+ */
+final class ImageLoadCallback implements com.b.a.j {
+    final WallpaperPagerAdapter owner;
+    private final boolean exists;
+    private final String path;
+    private final PageState state;
+    ImageLoadCallback(WallpaperPagerAdapter wallpaperpageradapter, boolean flag, String s, PageState pagestate) {
+        owner = wallpaperpageradapter;
+        exists = flag;
+        path = s;
+        state = pagestate;
+    }
+
+    @Override
+    public final void a() {
+        owner.activity.showNetworkUnavailable();
+    }
+
+    @Override
+    public final void b() {
+        // The file is not cached yet, so SaveWallpaperTask writes it to path. Otherwise the page
+        // is already backed by the file and is marked loaded.
+        if(!exists) {
+            SaveWallpaperTask savewallpapertask = new SaveWallpaperTask(owner.activity, (byte) 0);
+            savewallpapertask.setPath(owner.activity.wallpaperData.url);
+            String aASV[] = new String[1];
+            aASV[0] = path;
+            savewallpapertask.execute(aASV);
+            savewallpapertask.setPage(state);
+        } else {
+            state.loaded = true;
+            owner.activity.setWaitingVisible(false);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.welrovan.lollilauncher.theme.store;
+
+import android.os.AsyncTask;
+
+import com.welrovan.lollilauncher.theme.store.config.LockerThemeConfigService;
+import com.welrovan.lollilauncher.theme.store.model.ThemeInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads locker themes from the cached config, or from the view's config file if that read throws.
+ * Themes returned by filterUninstalled are appended to view.items and numbered. The byte
+ * constructor only delegates.
+ */
+final class LockerThemeLoadTask extends AsyncTask {
+    final LockerOnlineView view;
+    private LockerThemeLoadTask(LockerOnlineView lockeronlineview) {
+        view = lockeronlineview;
+    }
+
+    LockerThemeLoadTask(LockerOnlineView lockeronlineview, byte byte0) {
+        this(lockeronlineview);
+    }
+
+    /**
+     * The first argument is returned unchanged as the result code and must be present. In
+     * onPostExecute, 1 shows the empty view and other non-zero codes show the error view.
+     */
+    private Integer loadThemes(Integer...integer1) {
+        if (view.loadTask.isCancelled()) {
+            return integer1[0];
+        }
+        String config;
+        try {
+            config = LockerThemeConfigService.readCachedConfig();
+        } catch (Exception exception) {
+            config = view.readConfigFile();
+        }
+        // With no config the result is 0, which shows neither the empty view nor the error view.
+        if (config == null) {
+            return Integer.valueOf(0);
+        }
+
+        List<String> packageNames = new ArrayList<String>();
+        // A later theme with the same package name replaces the earlier one in the map.
+        Map<String, ThemeInfo> map = new HashMap<String, ThemeInfo>();
+        try {
+            JSONArray jsonArray = new JSONObject(config).getJSONArray("themes");
+
+            for(int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                ThemeInfo localCard = new ThemeInfo();
+                // optString gives "" and optInt gives 0 for missing keys, so absent fields do not
+                // throw.
+                localCard.packageName = jsonObject.optString("package_name");
+                localCard.name = jsonObject.optString("theme_name_en");
+                localCard.installed = LockerOnlineView.isInstalled(localCard.packageName);
+                localCard.iconPath = LockerThemeConfigService.getIconPath(localCard.packageName);
+                localCard.previewUrl = jsonObject.optString("theme_preview");
+                localCard.hotTag = jsonObject.optInt("new_hot_tag");
+                packageNames.add(localCard.packageName);
+                map.put(localCard.packageName, localCard);
+            }
+            List<String> filterPackages = LockerOnlineView.filterUninstalled(view.context, packageNames);
+            if (filterPackages.size() > 0) {
+                for (String key : filterPackages) {
+                    ThemeInfo i_tmp = (ThemeInfo)map.get(key);
+                    LockerOnlineView lockeronlineview_tmp = view;
+                    // Positions continue from view.page across loads. With page at 3 and two
+                    // themes, they get 3 and 4, and page ends at 5.
+                    int i_tmp_page = lockeronlineview_tmp.page;
+                    lockeronlineview_tmp.page = i_tmp_page + 1;
+                    i_tmp.position = i_tmp_page;
+                    view.items.add(i_tmp);
+                }
+            } else {
+                // An empty filter result clears all items, including those from earlier loads.
+                view.items.clear();
+            }
+        } catch (Exception e) {
+            // A JSON error stops parsing, and items already appended stay in the list.
+            e.printStackTrace();
+        }
+
+        return integer1[0];
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] args) {
+        return loadThemes((Integer[]) args);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Integer result = (Integer) obj;
+        super.onPostExecute((Integer) result);
+        // Set after every load, whatever the result code.
+        LockerOnlineView.isThemeApplying = true;
+        if (view.progressDialog != null) {
+            view.progressDialog.dismiss();
+        }
+        if (result.intValue() != 0) {
+            if (result.intValue() == 1) {
+                LockerOnlineView.showEmptyView(view);
+            } else {
+                LockerOnlineView.showErrorView(view);
+            }
+
+        }
+    }
+}

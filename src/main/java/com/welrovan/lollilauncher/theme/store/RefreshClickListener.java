@@ -1,0 +1,21 @@
+package com.welrovan.lollilauncher.theme.store;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+        final WallpaperViewPagerActivity activity;
+  
+         RefreshClickListener(WallpaperViewPagerActivity paramThemeEngineActivity)
+         {
+        	 activity=paramThemeEngineActivity;
+       
+         }
+  
+        /**
+         * Tapping the waiting view makes the pager adapter rebind its pages.
+         */
+        public final void onClick(View paramView)
+        {
+          activity.pagerAdapter.notifyDataSetChanged();
+        }
+      };

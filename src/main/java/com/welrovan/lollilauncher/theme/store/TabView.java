@@ -1,0 +1,49 @@
+package com.welrovan.lollilauncher.theme.store;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Base for the theme store pages. Every hook is a no-op, so a subclass overrides only what it
+ * needs. ThemeTabActivity calls these hooks itself; the framework does not.
+ */
+public class TabView extends FrameLayout {
+
+    public TabView(Context context) {
+        super(context);
+    }
+
+    public TabView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TabView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    protected void onTabStart() {
+    }
+
+    protected void onTabActivityResult(int requestCode, int resultCode,
+            Intent data) {
+    }
+
+    protected void onTabCreate(Bundle savedInstanceState) {
+    }
+
+    public void setCurrentPackage(String pkg) {
+    }
+
+    protected void onTabStop() {
+    }
+
+    public void refresh() {
+    }
+
+    protected void onTabDestroy() {
+    }
+
+}

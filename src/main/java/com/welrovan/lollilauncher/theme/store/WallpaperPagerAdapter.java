@@ -1,0 +1,141 @@
+package com.welrovan.lollilauncher.theme.store;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.theme.store.cache.ThemeCacheUtil;
+import com.welrovan.lollilauncher.theme.store.config.ConfigConstants;
+import com.welrovan.photoview.PhotoView;
+
+import java.io.File;
+
+/**
+ * Shows a single page for a store wallpaper when hasWallpaperData is set, otherwise one page per
+ * entry in fileNames.
+ */
+final class WallpaperPagerAdapter extends PagerAdapter {
+    final WallpaperViewPagerActivity activity;
+    WallpaperPagerAdapter(WallpaperViewPagerActivity wallpaperviewpageractivity) {
+        activity = wallpaperviewpageractivity;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+        viewgroup.removeView((View)obj);
+    }
+
+    @Override
+    public final int getCount() {
+        int i;
+        // hasWallpaperData takes precedence over fileNames. A null fileNames list gives zero
+        // pages.
+        if(activity.hasWallpaperData)
+            i = 1;
+        else
+            i = activity.fileNames != null ? activity.fileNames.size() : 0;
+        return i;
+    }
+
+    // POSITION_NONE: pages are recreated on every data change
+    @Override
+    public final int getItemPosition(Object obj) {
+        return -2;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewgroup, int i) {
+        Context context;
+        // Uses the activity as context when the container is null or returns no context.
+        if(viewgroup != null)
+            context = viewgroup.getContext();
+        else
+            context = null;
+        if(context == null)
+            context = activity;
+        PhotoView photoview = new PhotoView(context);
+        PageState pagestate = new PageState(activity);
+        // The PageState tag is how ImageLoadTask and ImageLoadCallback reach this page's state.
+        photoview.setTag(pagestate);
+        if(activity.hasWallpaperData) {
+            Uri uri = Uri.parse(activity.wallpaperData.url);
+            String s = ThemeCacheUtil.getCachePath(uri);
+            // Below this memory limit (1,000,000), the preview at wallpaperData.path is decoded at
+            // once without sampling. ImageLoadTask then fetches the full image into the cache
+            // path.
+            if(ConfigConstants.memoryLimit < 0xf4240L) {
+                Bitmap bitmap1 = BitmapFactory.decodeFile(activity.wallpaperData.path);
+                photoview.setImageBitmap(bitmap1);
+                ImageLoadTask imageloadtask = new ImageLoadTask(activity);
+                imageloadtask.setImageView(photoview);
+                String aASV[] = new String[1];
+                aASV[0] = s;
+                imageloadtask.execute(aASV);
+            } else {
+                // Whether the cache file exists decides two things: the source (the local file
+                // instead of the remote URL), and, through the callback, whether the image must
+                // still be saved.
+                boolean flag = (new File(s)).exists();
+                if(flag)
+                    uri = Uri.fromFile(new File(s));
+                pagestate.path = s;
+                // createFromPath returns null when the preview is missing or cannot be decoded,
+                // and that case takes the other branch below.
+                Drawable drawable = BitmapDrawable.createFromPath(activity.wallpaperData.path);
+                if(activity.wallpaperData.description != null)
+                    ((TextView)activity.findViewById(R.id.description)).setText(activity.wallpaperData.description);
+                com.b.a.aq aq1 = com.b.a.ad.a(viewgroup.getContext()).a(uri);
+                if(drawable != null)
+                    aq1.a(drawable);
+                else
+                    aq1.a();
+                aq1.a(photoview, new ImageLoadCallback(this, flag, s, pagestate));
+            }
+        } else {
+            // Local files are already on disk, so the page counts as loaded before any decoding.
+            pagestate.path = (String)activity.fileNames.get(i);
+            pagestate.loaded = true;
+            if(ConfigConstants.memoryLimit < 0xf4240L) {
+                android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(pagestate.path, options);
+                int j = options.outWidth;
+                int k = options.outHeight;
+                int l;
+                // This is the same sampling rule as ImageLoadTask.onPostExecute; keep the two in
+                // step.
+                if(j > ConfigConstants.maxWidth || k > ConfigConstants.maxHeight)
+                    l = Math.max(j / ConfigConstants.maxWidth, k / ConfigConstants.maxHeight);
+                else
+                    l = 1;
+                options.inSampleSize = l;
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeFile(pagestate.path, options);
+                photoview.setImageBitmap(bitmap);
+            } else {
+                com.b.a.ad.a(viewgroup.getContext()).a(Uri.fromFile(new File(pagestate.path))).a().a(photoview);
+            }
+        }
+        // -1 is MATCH_PARENT for both width and height.
+        viewgroup.addView(photoview, -1, -1);
+        return photoview;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object obj) {
+        boolean flag;
+        if(view == obj)
+            flag = true;
+        else
+            flag = false;
+        return flag;
+    }
+}
