@@ -1,0 +1,34 @@
+package com.welrovan.lollilauncher;
+
+import android.content.Context;
+
+/**
+ * The launcher's process-wide state: the app model and the icon cache, made once.
+ */
+public class IconManager {
+
+    private static IconManager instance;
+
+    private final IconCache iconCache;
+    private final LauncherModel model;
+
+    private IconManager(Context context) {
+        iconCache = new IconCache(context);
+        model = new LauncherModel(context, iconCache);
+    }
+
+    public static synchronized IconManager getInstance() {
+        if (instance == null) {
+            instance = new IconManager(LauncherApplication.getAppContext());
+        }
+        return instance;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    public IconCache getIconCache() {
+        return iconCache;
+    }
+}

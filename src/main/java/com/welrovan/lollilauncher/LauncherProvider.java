@@ -1,0 +1,102 @@
+package com.welrovan.lollilauncher;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+
+/**
+ * The launcher's own store of desktop items ("favorites") and desktop pages ("workspaceScreens").
+ * A uri names the table as its first path segment; "?notify=false" keeps observers quiet.
+ */
+public class LauncherProvider extends ContentProvider {
+
+    public static final String AUTHORITY = "com.welrovan.lollilauncher.settings";
+    static final String TABLE_WORKSPACE_SCREENS = "workspaceScreens";
+
+    private DatabaseHelper helper;
+
+    @Override
+    public boolean onCreate() {
+        helper = new DatabaseHelper(getContext());
+        return true;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "vnd.android.cursor.dir/" + table(uri);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Cursor cursor = helper.getReadableDatabase().query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        long id = helper.getWritableDatabase().insert(table(uri), null, values);
+        if (id < 0) {
+            return null;
+        }
+        notify(uri);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        int count = helper.getWritableDatabase().delete(table(uri), selection, selectionArgs);
+        if (count > 0) {
+            notify(uri);
+        }
+        return count;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        int count = helper.getWritableDatabase().update(table(uri), values, selection, selectionArgs);
+        if (count > 0) {
+            notify(uri);
+        }
+        return count;
+    }
+
+    private static String table(Uri uri) {
+        String table = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
+        if (!Favorites.TABLE.equals(table) && !TABLE_WORKSPACE_SCREENS.equals(table)) {
+            throw new IllegalArgumentException("Unknown uri " + uri);
+        }
+        return table;
+    }
+
+    private void notify(Uri uri) {
+        if (!"false".equals(uri.getQueryParameter("notify"))) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+    }
+
+    private static class DatabaseHelper extends SQLiteOpenHelper {
+
+        DatabaseHelper(Context context) {
+            super(context, "launcher.db", null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
+                    + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
+                    + " spanY INTEGER, itemType INTEGER, iconType INTEGER, iconPackage TEXT,"
+                    + " iconResource TEXT, icon BLOB)");
+            db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.welrovan.lollilauncher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The desktop: one CellLayout page per workspace screen.
+ */
+public class Workspace extends PagedView {
+
+    public Workspace(Context context) {
+        this(context, null);
+    }
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Empties the desktop and gives it one page per screen of a countX by countY grid. */
+    void setPages(int pages, int countX, int countY) {
+        removeAllViews();
+        for (int i = 0; i < pages; i++) {
+            CellLayout page = new CellLayout(getContext());
+            page.setGridSize(countX, countY);
+            addView(page);
+        }
+    }
+
+    CellLayout getPage(int index) {
+        return (CellLayout) getChildAt(index);
+    }
+}
