@@ -13,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,5 +118,24 @@ public class LauncherTest {
         ItemInfo item = (ItemInfo) Launcher.workspace.getPage(1).getChildAt(2, 3).getTag();
         assertEquals(MAIL, item.intent.getComponent());
         assertEquals(1, Launcher.workspace.getPage(1).getCellContainer().getChildCount());
+    }
+
+    @Test
+    public void aSwipeToTheLeftTurnsToTheNextPage() {
+        addItem(context, MAIL, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
+        addItem(context, MAPS, Favorites.CONTAINER_DESKTOP, 2, 0, 0);
+        start();
+        Workspace workspace = Launcher.workspace;
+        int width = workspace.getWidth();
+        long t = SystemClock.uptimeMillis();
+        float[] xs = { width * 0.8f, width * 0.6f, width * 0.4f, width * 0.3f };
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], 100, 0));
+        for (int i = 1; i < xs.length; i++) {
+            workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, xs[i], 100, 0));
+        }
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, xs[3], 100, 0));
+
+        assertEquals(1, workspace.getCurrentPageIndex());
+        assertEquals(width, workspace.getScrollX());
     }
 }
