@@ -2,6 +2,7 @@ package com.welrovan.lollilauncher;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -46,7 +47,7 @@ public class IconCache {
         }
         try {
             return getIcon(component, packageManager.resolveActivity(
-                    new android.content.Intent().setComponent(component), 0));
+                    new Intent().setComponent(component), 0));
         } catch (RuntimeException e) {
             return getDefaultBitmap();
         }

@@ -24,14 +24,12 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     LauncherModel model;
     IconCache iconCache;
-    private DragLayer dragLayer;
     private Hotseat hotseat;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
-        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         model = IconManager.getInstance().getModel();
