@@ -45,12 +45,7 @@ public class IconCache {
         if (icon != null) {
             return icon;
         }
-        try {
-            return getIcon(component, packageManager.resolveActivity(
-                    new Intent().setComponent(component), 0));
-        } catch (RuntimeException e) {
-            return getDefaultBitmap();
-        }
+        return getIcon(component, packageManager.resolveActivity(new Intent().setComponent(component), 0));
     }
 
     public Drawable getDefaultIcon() {

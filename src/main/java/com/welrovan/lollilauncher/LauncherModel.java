@@ -12,7 +12,6 @@ import android.net.Uri;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -44,10 +43,9 @@ public class LauncherModel {
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
-        HashMap<Object, CharSequence> labels = new HashMap<Object, CharSequence>();
         allAppsList.data.clear();
         for (ResolveInfo info : infos) {
-            allAppsList.data.add(new AppItem(pm, info, iconCache, labels));
+            allAppsList.data.add(new AppItem(pm, info, iconCache, null));
         }
     }
 
