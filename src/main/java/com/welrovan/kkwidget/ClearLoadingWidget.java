@@ -132,7 +132,7 @@ public final class ClearLoadingWidget extends LauncherWidgetView {
 			this.flyImage.setVisibility(8);
 		}
 		isCleaning = false;
-		if ((!AppUtils.isKeyInstalled(this.context, "com.welrovan.lollilauncher.prokey", "com.welrovan.lollilauncher.PREMIUN_KEY")) && (!AppUtils.isAppInstalled(this.context, "com.welrovan.cleaner"))) {
+		if ((!AppUtils.isKeyPackageInstalled(this.context, "com.welrovan.lollilauncher.prokey", "com.welrovan.lollilauncher.PREMIUN_KEY")) && (!AppUtils.isAppInstalled(this.context, "com.welrovan.cleaner"))) {
 			// The recommendation popup is shown on every tenth boost
 			if (PreferenceManager.getDefaultSharedPreferences(this.context).getInt("pref_clearview_recommend_count", 0) % 10 == 0) {
 				View rootView = LayoutInflater.from(this.context).inflate(R.layout.cleaner_recomend_view, null);

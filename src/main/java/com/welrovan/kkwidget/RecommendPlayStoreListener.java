@@ -19,6 +19,6 @@ final class RecommendPlayStoreListener implements View.OnClickListener {
 		this.popupView.setVisibility(8);
 		widget.dragLayer.removeView(this.popupView);
 		com.umeng.a.b_2.a(widget.context, "boost_popup_click_playstore");
-		AppUtils.openInGooglePlay(widget.getContext(), "com.welrovan.cleaner");
+		AppUtils.openMarket(widget.getContext(), "com.welrovan.cleaner");
 	}
 }

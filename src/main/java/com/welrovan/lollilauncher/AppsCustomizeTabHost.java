@@ -673,7 +673,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
                 // Folder creation needs a Launcher context and the key check. Without the key,
                 // only the dialog is shown.
                 if (context instanceof Launcher) {
-                    if (!AppUtils.hasProKey(context, "com.welrovan.lollilauncher.prokey",
+                    if (!AppUtils.isKeyPackageInstalled(context, "com.welrovan.lollilauncher.prokey",
                             "com.welrovan.lollilauncher.PREMIUN_KEY")) {
                         AppUtils.showProDialog(context);
                     } else {
@@ -701,7 +701,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
             case 306: {
                 // Group creation has the same Launcher and key preconditions as folder creation.
                 if (context instanceof Launcher) {
-                    if (!AppUtils.hasProKey(context, "com.welrovan.lollilauncher.prokey",
+                    if (!AppUtils.isKeyPackageInstalled(context, "com.welrovan.lollilauncher.prokey",
                             "com.welrovan.lollilauncher.PREMIUN_KEY")) {
                         AppUtils.showProDialog(context);
                     } else {

@@ -18,7 +18,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (action) {
 		case 1:
-			AppUtils.applyPackageAction(launcher, packageName);
+			AppUtils.uninstallApp(launcher, packageName);
 			break;
 		}
 	}

@@ -21,7 +21,7 @@ final class FolderAddClickListener implements View.OnClickListener {
         // The menu closes first on every path, including when the pro dialog is shown instead.
         folder.hideMenu();
         
-        if(!AppUtils.isProKeyValid(folder.launcher, "com.welrovan.lollilauncher.prokey",
+        if(!AppUtils.isKeyPackageInstalled(folder.launcher, "com.welrovan.lollilauncher.prokey",
                 "com.welrovan.lollilauncher.PREMIUN_KEY")) {
         	
         	AppUtils.showProDialog(folder.launcher);

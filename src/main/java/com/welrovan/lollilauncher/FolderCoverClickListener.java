@@ -40,7 +40,7 @@ final class FolderCoverClickListener implements View.OnClickListener {
         }
             
         // Only switching from the preview to a cover needs the pro key.
-        if(!AppUtils.isProKeyValid(folder.launcher, "com.welrovan.lollilauncher.prokey",
+        if(!AppUtils.isKeyPackageInstalled(folder.launcher, "com.welrovan.lollilauncher.prokey",
                 "com.welrovan.lollilauncher.PREMIUN_KEY")) {
         	
         	AppUtils.showProDialog(folder.launcher);

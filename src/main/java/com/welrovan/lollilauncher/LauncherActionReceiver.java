@@ -158,7 +158,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 						}
 					}
 					if (!launcher.launcherVisible) {
-						AppUtils.openApp(launcher, cn.getPackageName());
+						AppUtils.launchApp(launcher, cn.getPackageName());
 					}
 				}
 			} else if (action.equals("com.welrovan.lollilauncher.ACTION_SCREEN_SHOT_MYACTIVITY_EVENT")) {
@@ -181,7 +181,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 			} else if (action.equals("com.welrovan.lollilauncher.ACTION_KIDZONE_FINISH")) {
 				launcher.inKidZone = false;
 			} else if (action.equals("com.welrovan.lollilauncher.ACTION_UNLOCK_GUEST_MODE")) {
-				AppUtils.activatePackage(launcher, "com.welrovan.lollilauncher");
+				AppUtils.launchApp(launcher, "com.welrovan.lollilauncher");
 				String pattern = SettingsPrefs.getUnlockPattern(launcher);
 				if (pattern != null && !pattern.isEmpty()) {
 					if (SettingsPrefs.isFaceLockChecked(launcher)) {

@@ -83,7 +83,7 @@ final class MenuItemClickRunnable implements Runnable
         }
         if (view.getId() == R.id.menu_app_layout8) {
             // Opens the store page for the given package.
-            AppUtils.openInStore((Context) launcher, "com.welrovan.lollilauncher.prokey");
+            AppUtils.openMarket((Context) launcher, "com.welrovan.lollilauncher.prokey");
 
             Map<String, String> localMap = new HashMap<String, String>();
             localMap.put("type", "clickPrimeInMenuGotoStore");

@@ -260,7 +260,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
                 // Logs the click under the app id, then removes the overlay and tells the service
                 // the notice was handled.
                 EventTracker tracker = EventTracker.getInstance(context);
-                tracker.trackEvent(((AdApp) obj).id, 6);
+                tracker.reportEvent(((AdApp) obj).id, 6);
                 String key = ((AdApp) obj).id;
                 new HashMap<String, String>().put("type", key);
                 Context context1 = context;

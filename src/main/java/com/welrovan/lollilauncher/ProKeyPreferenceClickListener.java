@@ -17,7 +17,7 @@ final class ProKeyPreferenceClickListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.onPreferenceClicked(preference);
-        AppUtils.openPackage(setting, "com.welrovan.lollilauncher.prokey");
+        AppUtils.launchApp(setting, "com.welrovan.lollilauncher.prokey");
         // False lets the default click handling continue.
         return false;
     }

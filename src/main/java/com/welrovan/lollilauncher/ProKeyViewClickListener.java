@@ -16,6 +16,6 @@ final class ProKeyViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.openPackage(setting, "com.welrovan.lollilauncher.prokey");
+        AppUtils.launchApp(setting, "com.welrovan.lollilauncher.prokey");
     }
 }

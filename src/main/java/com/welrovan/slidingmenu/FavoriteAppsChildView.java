@@ -362,9 +362,9 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 Activity activity = (Activity)this.context;
                 Context context = this.context;
                 String title = this.context.getString(R.string.sidebar_favorite_app_title);
-                ChoseAppsActivity.startForResult(activity, AppUtils.parseAppsString(this.appStrings), title, 51);
+                ChoseAppsActivity.startForResult(activity, AppUtils.parseComponentNames(this.appStrings), title, 51);
             } else {
-                AppUtils.launchPackage(this.context, "com.welrovan.lollilauncher");
+                AppUtils.launchApp(this.context, "com.welrovan.lollilauncher");
                 Intent intent = new Intent("com.welrovan.lollilauncher.ACTION_TOUCHER_ADD_FAVORITE_APPS");
                 intent.putExtra("extra_toucher_add_favorite_apps_strings", this.appStrings);
                 this.context.sendBroadcast(intent);
@@ -385,7 +385,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(0)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(0)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;
@@ -401,7 +401,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(1)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(1)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;
@@ -417,7 +417,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(2)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(2)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;
@@ -433,7 +433,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(3)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(3)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;
@@ -449,7 +449,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(4)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(4)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;
@@ -465,7 +465,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(5)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(5)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;
@@ -481,7 +481,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(6)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(6)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;
@@ -497,7 +497,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(7)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(7)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;
@@ -513,7 +513,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
                 try {
                     event = ((ResolveInfo)this.apps.get(8)).activityInfo.packageName;
                     String activity = ((ResolveInfo)this.apps.get(8)).activityInfo.name;
-                    AppUtils.launchActivity(this.context, event, activity);
+                    AppUtils.launchApp(this.context, event, activity);
                     this.notifyFavoritesChanged();
                 } catch (Exception e) {
                     ;

@@ -249,7 +249,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
 						if (AppUtils.isAppInstalled(context, "com.dianxinos.optimizer.duplay")) {
 							AppUtils.launchApp(context, "com.dianxinos.optimizer.duplay");
 						}else {
-							EventTracker.getInstance(context).record("com.dianxinos.optimizer.duplay", 5);
+							EventTracker.getInstance(context).reportEvent("com.dianxinos.optimizer.duplay", 5);
 							// MODE_MULTI_PROCESS lets this read values another process may have
 							// written.
 							SharedPreferences sp = context.getSharedPreferences(

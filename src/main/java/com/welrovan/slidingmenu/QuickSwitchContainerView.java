@@ -134,7 +134,7 @@ public final class QuickSwitchContainerView extends LinearLayout
 		}
 		//更新亮度
 		try {
-			setBrightness(AppUtils.getScreenBrightness(this.context));
+			setBrightness(AppUtils.getBrightness(this.context));
 			moonText.setSelected(true);
 		} catch (Exception e) {
 		}

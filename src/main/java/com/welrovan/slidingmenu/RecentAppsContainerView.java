@@ -78,7 +78,7 @@ public class RecentAppsContainerView extends BaseContainer {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			recentApps = AppUtils.getRecentAppsLollipop(context);
 		} else {
-			recentApps = AppUtils.getRecentAppsLegacy(context);
+			recentApps = AppUtils.getRecentApps(context);
 		}
 
 		// packageName is the first recent app's package. An empty list leaves it null.

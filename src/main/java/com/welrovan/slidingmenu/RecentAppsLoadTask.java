@@ -25,7 +25,7 @@ final class RecentAppsLoadTask extends AsyncTask
 	{
 		if (Build.VERSION.SDK_INT >= 21)
 		{
-			owner.recentApps = AppUtils.getRecentAppsApi21(owner.context);
+			owner.recentApps = AppUtils.getRecentAppsLollipop(owner.context);
 		} else
 		{
 			owner.recentApps = AppUtils.getRecentApps(owner.context);

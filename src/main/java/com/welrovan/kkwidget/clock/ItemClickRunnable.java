@@ -20,7 +20,7 @@ final class ItemClickRunnable implements Runnable {
         ClockThemeItem item = (ClockThemeItem) activity.themes.get(position);
         // The "more" entry opens the theme package instead of becoming selected.
         if (TextUtils.equals(item.key, "kk_clock_theme_key_default_more")) {
-            AppUtils.launchPackage(activity, "com.welrovan.kkwidget.kkclockwidgettheme");
+            AppUtils.launchApp(activity, "com.welrovan.kkwidget.kkclockwidgettheme");
         } else {
             // Tapping the already selected item does nothing. selectedIndex is -1 when nothing was
             // selected, so there is no old item to clear.

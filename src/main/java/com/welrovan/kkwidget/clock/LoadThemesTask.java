@@ -34,7 +34,7 @@ final class LoadThemesTask extends AsyncTask {
                 false);
         // If the package is installed, its themes are listed; otherwise a "more" entry is added,
         // which launches the package when tapped.
-        if (AppUtils.isPackageInstalled(activity, "com.welrovan.kkwidget.kkclockwidgettheme")) {
+        if (AppUtils.isAppInstalled(activity, "com.welrovan.kkwidget.kkclockwidgettheme")) {
             if (activity.themeContext != null) {
                 Resources res = activity.themeContext.getResources();
                 int arrayId = res.getIdentifier("widget_clock_style_list_id",

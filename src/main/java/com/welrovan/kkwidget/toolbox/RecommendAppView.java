@@ -78,7 +78,7 @@ private Drawable icon;
         if(null != region && !hidden){        	
         	
         	if(null != kADId){
-        		if(AppUtils.isKeyInstalled(getContext(),
+        		if(AppUtils.isKeyPackageInstalled(getContext(),
 						"com.welrovan.lollilauncher.prokey", "com.welrovan.lollilauncher.PREMIUN_KEY")){
         			hidden=true;
 				}

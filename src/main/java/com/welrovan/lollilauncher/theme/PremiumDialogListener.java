@@ -18,7 +18,7 @@ final class PremiumDialogListener implements
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		AppUtils.openPlayStore(context,
+		AppUtils.openMarket(context,
 				"com.welrovan.lollilauncher.prokey");
 	}
 

@@ -28,7 +28,7 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 			final int position, final long id) {
 		// The premium dialog leaves the theme list open.
 		if (position > (Integer.MAX_VALUE - 1)
-				&& !AppUtils.isKeyInstalled(context,
+				&& !AppUtils.isKeyPackageInstalled(context,
 						"com.welrovan.lollilauncher.prokey",
 						"com.welrovan.lollilauncher.PREMIUN_KEY")) {
 			picker.showPremiumDialog(context);

@@ -98,7 +98,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
 
 		// Premium state is checked once here. Installing the key package while the screen is open
 		// has no effect until it is recreated.
-		isPremium = AppUtils.checkKeyPackage(this, "com.welrovan.lollilauncher.prokey", 
+		isPremium = AppUtils.isKeyPackageInstalled(this, "com.welrovan.lollilauncher.prokey", 
 				"com.welrovan.lollilauncher.PREMIUN_KEY");
 		// Non-premium users see the pro layout on the three lock options. Their clicks still go
 		// through onPreferenceTreeClick.

@@ -22,7 +22,7 @@ final class CommonSecurityChooseAppsListener implements Preference.OnPreferenceC
         CommonSecurityAndPrivacyPrefActivity hostRef = this.activity;
         // The stored selection preselects the chooser. Request code 68 tells this result apart
         // from the hidden-apps chooser, which uses 71.
-        ChoseAppsActivity.startForResult(host, AppUtils.parseAppList(SettingsPrefs.getSelectedApps(this.activity)), "com.welrovan.lollilauncher;", this.activity.getString(R.string.pref_common_select_application_title), 68);
+        ChoseAppsActivity.startForResult(host, AppUtils.parseComponentNames(SettingsPrefs.getSelectedApps(this.activity)), "com.welrovan.lollilauncher;", this.activity.getString(R.string.pref_common_select_application_title), 68);
         // Returning true marks the click as handled, so default click handling is skipped.
         return true;
     }

@@ -22,7 +22,7 @@ final class CommonSecurityHiddenAppsListener implements Preference.OnPreferenceC
         CommonSecurityAndPrivacyPrefActivity hostRef = this.activity;
         // The stored guest hidden list preselects the chooser. Request code 71 tells this result
         // apart from the app-selection chooser, which uses 68.
-        ChoseAppsActivity.startForResult(host, AppUtils.parseAppList(SettingsPrefs.getGuestHiddenApps(this.activity)), "com.welrovan.lollilauncher;", this.activity.getString(R.string.pref_common_set_hidden_apps_for_guest_mode_title), 71);
+        ChoseAppsActivity.startForResult(host, AppUtils.parseComponentNames(SettingsPrefs.getGuestHiddenApps(this.activity)), "com.welrovan.lollilauncher;", this.activity.getString(R.string.pref_common_set_hidden_apps_for_guest_mode_title), 71);
         // Returning true marks the click as handled, so default click handling is skipped.
         return true;
     }

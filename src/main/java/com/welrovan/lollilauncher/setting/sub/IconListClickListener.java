@@ -22,7 +22,7 @@ final class IconListClickListener implements DialogInterface.OnClickListener {
         if (this.preference.primeLocked) {
             if (this.preference.primeFlags != null && this.preference.primeFlags[which] != null && this.preference.primeFlags[which].equals("isPrime")) {
                 Context context = this.preference.getContext();
-                AppUtils.showPrimeUpgrade(context);
+                AppUtils.showProDialog(context);
                 return;
             }
         } else if (this.preference.primeFlags != null && "isPrime".equals(this.preference.primeFlags[which]) && this.preference.entries != null && !this.preference.entries[which].toString().isEmpty()) {

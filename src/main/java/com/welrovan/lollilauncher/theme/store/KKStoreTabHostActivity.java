@@ -148,7 +148,7 @@ public class KKStoreTabHostActivity extends TabActivity
 		if (getString(R.string.menu_google_play).equals(item.getTitle())) {
 			// Google Play is launched only when its package is installed; otherwise a toast is
 			// shown.
-			if (AppUtils.isPackageInstalled(this, "com.android.vending")) {
+			if (AppUtils.isAppInstalled(this, "com.android.vending")) {
 				Intent i = new Intent();
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setAction(Intent.ACTION_MAIN);

@@ -63,7 +63,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 
     // Applies the theme at the given position, or offers to install the locker app if it is missing.
     static void applyTheme(LockerInstalledView view, int position) {
-        if (!AppUtils.isPackageInstalled(view.context, "com.welrovan.locker")) {
+        if (!AppUtils.isAppInstalled(view.context, "com.welrovan.locker")) {
             new AlertDialog.Builder(view.context, R.style.HoloLightAlertDialog).setTitle(R.string.notice)
                     .setMessage(R.string.not_install_locker_tips).setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.install, new InstallLockerClickListener(view)).show();

@@ -42,7 +42,7 @@ final class LockerItemClickListener implements android.widget.AdapterView.OnItem
             if(url != null)
                 AppUtils.shareTheme(view.context, packageName, url);
             else
-                AppUtils.shareLauncher((Context) view.context);
+                AppUtils.shareApp((Context) view.context);
         }
         if(s.equalsIgnoreCase(view.context.getString(R.string.theme_rate))) {
             if(url != null)

@@ -70,7 +70,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 
             while (iter.hasNext()) {
                 String packageName = (String)iter.next();
-                if (!AppUtils.isPackageInstalled(paramContext, packageName)) {
+                if (!AppUtils.isAppInstalled(paramContext, packageName)) {
                     aList.add(packageName);
                 }
             }
@@ -213,7 +213,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView paramAdapterView, View paramView,
 			int position, long paramLong) {
 		ThemeInfo localThemeInfo = (ThemeInfo)items.get(position);
-        AppUtils.openAppPage(context, localThemeInfo.packageName);
+        AppUtils.openMarket(context, localThemeInfo.packageName);
 	}
 
 

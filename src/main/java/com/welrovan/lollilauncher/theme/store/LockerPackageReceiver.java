@@ -16,7 +16,7 @@ final class LockerPackageReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Package broadcasts carry data of the form "package:<name>", so the prefix test matches
         // locker theme packages. Both lists refresh on a match.
-        if(intent.getDataString().startsWith("package:com.welrovan.locker.theme") || AppUtils.isPackageInstalled(context, LockerThemeTabActivity.themeAction)) {
+        if(intent.getDataString().startsWith("package:com.welrovan.locker.theme") || AppUtils.isAppInstalled(context, LockerThemeTabActivity.themeAction)) {
             activity.onlineView.refresh();
             activity.installedView.refresh();
         }

@@ -283,7 +283,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
                             sharedPreferences.edit()
                                     .putStringSet("pref_theme_ad_packagename", newset)
                                     .commit();
-                            AnalyticsTracker.getInstance(context).track("click_apply_has_one_ad_app_actived");
+                            AnalyticsTracker.getInstance(context).logEvent("click_apply_has_one_ad_app_actived");
                             b_2.a(context, "click_apply_has_one_ad_app_actived");
                             Toast.makeText(context, "You had unlock this theme", Toast.LENGTH_LONG).show();
                             break;
@@ -364,7 +364,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
                 id_wallpaper = res.getIdentifier(wallpaperfile, "drawable",
                         packagename);
                 if (id_wallpaper > 0 && !wallpaperSet) {
-                    AppUtils.setWallpaperFromResources(LauncherApplication.getInstance(), res, id_wallpaper);
+                    AppUtils.setWallpaperFromResource(LauncherApplication.getInstance(), res, id_wallpaper);
                     return true;
                 }
             }

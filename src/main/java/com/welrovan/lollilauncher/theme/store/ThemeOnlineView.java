@@ -100,7 +100,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                         info.previewUrl = themeJson.optString("theme_preview");
                         info.newHotTag = themeJson.optInt("new_hot_tag");
                         // Installed packages are skipped and take no position.
-                        if(!AppUtils.isPackageInstalled(context, info.packageName)) {
+                        if(!AppUtils.isAppInstalled(context, info.packageName)) {
                             info.position = nextPosition++;
                             themes.add(info);
                         }
@@ -186,7 +186,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position indexes the themes list directly.
         ThemeInfo theme = (ThemeInfo)themes.get(position);
-        AppUtils.openPlayStore(context, theme.packageName);
+        AppUtils.openMarket(context, theme.packageName);
         HashMap data = new HashMap();
         data.put("type", "goToPlayStore");
 
