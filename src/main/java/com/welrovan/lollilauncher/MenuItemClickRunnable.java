@@ -75,7 +75,7 @@ final class MenuItemClickRunnable implements Runnable
             launcher.getApplicationContext();
         }
         if (view.getId() == R.id.menu_app_layout7) {
-            StatusBarUtils.openSystemSettings((Context) launcher);
+            StatusBarUtils.openSettings((Context) launcher);
 
             Map<String, String> localMap = new HashMap<String, String>();
             localMap.put("type", "Sys Setting");

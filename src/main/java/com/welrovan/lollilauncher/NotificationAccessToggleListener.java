@@ -22,7 +22,7 @@ final class NotificationAccessToggleListener implements Preference.OnPreferenceC
         if (setting.notificationServicePreference.isChecked()) {
             // The name is in the flattened "package/class" form used to match enabled
             // accessibility services.
-            if (!AccessibilityChecker.isServiceEnabled(setting, "com.welrovan.lollilauncher/com.welrovan.accessibility.NotificationAccessibilityService")) {
+            if (!AccessibilityChecker.isAccessibilityServiceEnabled(setting, "com.welrovan.lollilauncher/com.welrovan.accessibility.NotificationAccessibilityService")) {
                 LauncherSetting current = setting;
                 LauncherSetting target = setting;
                 CheckBoxPreference checkBox = setting.notificationServicePreference;

@@ -19,6 +19,6 @@ final class SettingsButtonDelayedRunnable implements Runnable
     {
         // Opens the system settings, not the launcher's own settings, when the long-press delay
         // ends.
-        StatusBarUtils.openSystemSettings((Context) listener.launcher);
+        StatusBarUtils.openSettings((Context) listener.launcher);
     }
 }

@@ -22,7 +22,7 @@ final class WidgetButtonDelayedRunnable implements Runnable
         // In launcher states 2, 3 and 4 this button opens the system settings and returns; in
         // every other state it opens the launcher settings.
         if ((listener.launcher.state == 2) || (listener.launcher.state == 4) || (listener.launcher.state == 3)) {
-            StatusBarUtils.openSystemSettings((Context) listener.launcher);
+            StatusBarUtils.openSettings((Context) listener.launcher);
 
             Map<String, String> localMap = new HashMap<String, String>();
             localMap.put("type", "SYS_setting");
