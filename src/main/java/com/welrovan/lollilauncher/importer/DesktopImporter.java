@@ -166,7 +166,8 @@ public final class DesktopImporter {
             for (Iterator iterator1 = screens.iterator(); iterator1.hasNext(); ) {
                 ScreenEntry screen = (ScreenEntry) iterator1.next();
                 ContentValues values = new ContentValues();
-                values.put("_id", Long.valueOf(screen.screenId));
+                // Shifted by one like the desktop items' screens above, so they still match.
+                values.put("_id", Long.valueOf(screen.screenId + 1));
                 values.put("screenRank", Integer.valueOf(screen.screenRank));
                 resolver.insert(workspaceScreensNoNotifyUri, values);
             }
@@ -272,10 +273,12 @@ public final class DesktopImporter {
             screens.clear();
             int idColumnIdx = cursor.getColumnIndexOrThrow("_id");
             int orderColumnIdx = cursor.getColumnIndexOrThrow("screenRank");
+            while (cursor.moveToNext()) {
             ScreenEntry screen = new ScreenEntry(this, (byte) 0);
             screen.screenId = cursor.getLong(idColumnIdx);
             screen.screenRank = cursor.getInt(orderColumnIdx);
             screens.add(screen);
+            }
         } catch (Exception e) {
         } finally {
             cursor.close();
