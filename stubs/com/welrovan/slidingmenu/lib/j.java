@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the outside sliding-menu library (com.welrovan.slidingmenu.lib), which no registry
+ * serves: the closed-callback type its callers implement, written from those callers.
+ */
+package com.welrovan.slidingmenu.lib;
+
+/** Told when the menu has closed. */
+public interface j {
+    void a();
+}
