@@ -3,7 +3,7 @@ package com.welrovan.draggablegridviewpager;
 import android.app.Activity;
 import android.view.View;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 final class DoneClickListener implements View.OnClickListener {
 

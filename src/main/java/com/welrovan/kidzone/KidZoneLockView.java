@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.locker.LockPatternView;
-import com.welrovan.lollilauncher.setting.util.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 /*************************************************************
  * KidZoneActivity解锁View，封装解锁View的内部逻辑，供解锁or设置模板界面调用

@@ -4,7 +4,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 final class ButtonTouchListener implements View.OnTouchListener
 {

@@ -1,6 +1,6 @@
 package com.welrovan.lollilauncher;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import java.util.Calendar;
 import java.util.HashMap;

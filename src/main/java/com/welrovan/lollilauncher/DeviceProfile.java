@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.welrovan.lollilauncher.font.FontScanner;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.StatusBarUtils;
 
 import java.util.ArrayList;

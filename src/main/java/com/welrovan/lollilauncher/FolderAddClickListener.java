@@ -2,7 +2,7 @@ package com.welrovan.lollilauncher;
 
 import android.view.View;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppPickerDialog;
 import com.welrovan.lollilauncher.util.AppUtils;
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrovan.lollilauncher.setting.pref.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.FolderDrawables;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.welrovan.lollilauncher;
 
 import android.content.DialogInterface;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 final class GoogleSearchDialogClickListener implements DialogInterface.OnClickListener
 {

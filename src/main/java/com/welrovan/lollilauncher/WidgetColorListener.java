@@ -1,7 +1,7 @@
 package com.welrovan.lollilauncher;
 
 import com.android.colorpicker.d;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 final class WidgetColorListener implements d {
 

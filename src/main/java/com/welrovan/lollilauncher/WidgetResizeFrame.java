@@ -11,7 +11,7 @@ import android.os.Build;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 /**
  * Frame with a drag handle on each edge, used to resize a widget placed on a

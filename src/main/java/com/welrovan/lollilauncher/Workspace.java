@@ -29,4 +29,7 @@ public class Workspace extends PagedView {
     CellLayout getPage(int index) {
         return (CellLayout) getChildAt(index);
     }
+
+    /** Whether swiping down on the desktop runs its gesture action (set when settings turn it on). */
+    static boolean swipeDownGestureEnabled;
 }

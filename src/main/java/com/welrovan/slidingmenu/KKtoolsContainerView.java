@@ -23,7 +23,7 @@ import com.welrovan.kidzone.KidZoneActivity;
 import com.welrovan.kkwidget.toolbox.battery.BatterySaverActivity;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.font.FontScanner;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
 import com.welrovan.slidingmenu.lib.SlidingMenu;
 

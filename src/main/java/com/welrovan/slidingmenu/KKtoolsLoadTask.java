@@ -3,7 +3,7 @@ package com.welrovan.slidingmenu;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 /**
  * Reads the stored item ids off the main thread and reloads the container's ids when flag is set.

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.welrovan.vote;
 
 import android.view.View;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 final class VoteTabOkListener implements View.OnClickListener {
 	final VoteTab tab;

@@ -16,7 +16,7 @@ import com.welrovan.ad.BatMobiAdService;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.IconBitmapUtils;
 import com.welrovan.lollilauncher.LauncherStyleable;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
 import com.welrovan.lollilauncher.util.BitmapCache;
 import com.welrovan.lollilauncher.util.FileUtils;

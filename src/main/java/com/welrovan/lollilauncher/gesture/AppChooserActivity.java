@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.SwipeActionInfo;
 import com.welrovan.lollilauncher.Workspace;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import java.util.HashMap;
 

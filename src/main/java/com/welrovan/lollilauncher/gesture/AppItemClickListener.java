@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.welrovan.lollilauncher.AppItem;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.Workspace;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 /**
  * Saves the tapped app as action 6.
@@ -38,7 +38,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 					PreferenceManager.getDefaultSharedPreferences(activity.context).edit().putString(activity.preferenceKey, "6").commit();
 					// The app string goes under the preference key plus "_string", while the key
 					// itself holds "6".
-					SettingsPrefs.putString(activity.context, string, activity.preferenceKey + "_string");
+					SettingsPrefs.putString(activity.context, activity.preferenceKey + "_string", string);
 					Toast.makeText(activity.context, R.string.pre_more_notification_save, 0).show();
 					break;
 				case 3:

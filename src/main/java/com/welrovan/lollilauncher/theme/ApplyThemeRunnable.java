@@ -1,6 +1,6 @@
 package com.welrovan.lollilauncher.theme;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 /**
  * Records the theme in settings, then applies its wallpaper.

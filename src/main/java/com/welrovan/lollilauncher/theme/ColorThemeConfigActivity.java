@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.welrovan.lollilauncher.R;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import java.util.HashMap;
 import java.util.Map;

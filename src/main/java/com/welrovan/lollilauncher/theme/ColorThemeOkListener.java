@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welrovan.lollilauncher.R;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 /**
  * Notifies listeners and, when needed, makes the colour theme the active icon theme.

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.view.ViewConfiguration;
 
 import com.welrovan.lollilauncher.R;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.theme.store.config.ThemeConfigService;
 import com.welrovan.lollilauncher.util.AppUtils;
 import com.welrovan.slidingmenu.ViewListPagerAdapter;
