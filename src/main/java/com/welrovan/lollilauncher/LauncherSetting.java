@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.sub.FontListPreference;
 
 /**
  * The launcher's main settings screen, and the helpers that its listeners and the other
@@ -37,6 +38,7 @@ public class LauncherSetting extends PreferenceActivity {
     CheckBoxPreference circleEffectPref, confirmTogglePreference, conflictingSwipePreference, swipeDownPreference,
             drawerCompactPref, notificationServicePreference, notificationToolbarPref, togglePref, togglePreference,
             unreadNotificationPreference;
+    FontListPreference fontListPref;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +229,7 @@ public class LauncherSetting extends PreferenceActivity {
         }
     }
 
-    static boolean isProKeyInstalled(Context context) {
+    public static boolean isProKeyInstalled(Context context) {
         return context.getPackageManager().checkPermission(PRO_KEY, PRO_KEY_PACKAGE) == 0;
     }
 

@@ -2,7 +2,7 @@ package com.welrovan.lollilauncher;
 
 import android.preference.Preference;
 
-import com.welrovan.lollilauncher.util.SummaryUtil;
+import com.welrovan.lollilauncher.util.DrawerOrientation;
 
 final class ScrollDirectionChangeListener implements Preference.OnPreferenceChangeListener
 {
@@ -20,7 +20,7 @@ final class ScrollDirectionChangeListener implements Preference.OnPreferenceChan
 		// Horizontal-only is enabled only for the exact value "Horizontal". The summary follows
 		// the new value.
 		setting.horizontalOnlyPref.setEnabled(obj.toString().equals("Horizontal"));
-		preference.setSummary(SummaryUtil.getSummary(setting, (String) obj));
+		preference.setSummary(DrawerOrientation.getOrientationLabel(setting, (String) obj));
 		return true;
 	}
 }

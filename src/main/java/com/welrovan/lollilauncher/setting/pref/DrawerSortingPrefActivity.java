@@ -11,7 +11,7 @@ import android.preference.PreferenceActivity;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.IconListPreference;
-import com.welrovan.lollilauncher.util.SummaryUtils;
+import com.welrovan.lollilauncher.util.DrawerOrientation;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class DrawerSortingPrefActivity extends PreferenceActivity {
         
         IconListPreference slideOrientationPref = (IconListPreference)findPreference("pref_drawer_slide_orientation");
         if (slideOrientationPref != null) {
-        	slideOrientationPref.setSummary(SummaryUtils.getSlideOrientationSummary(DrawerSortingPrefActivity.this, 
+        	slideOrientationPref.setSummary(DrawerOrientation.getOrientationLabel(DrawerSortingPrefActivity.this, 
         			SettingsPrefs.getDrawerSlideOrientation(DrawerSortingPrefActivity.this)));
         	slideOrientationPref.setOnPreferenceChangeListener(new DrawerSortingSummaryListener(this));
         }

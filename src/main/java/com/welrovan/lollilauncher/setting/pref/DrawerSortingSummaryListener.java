@@ -3,7 +3,7 @@ package com.welrovan.lollilauncher.setting.pref;
 import android.preference.Preference;
 
 import com.welrovan.lollilauncher.LauncherSetting;
-import com.welrovan.lollilauncher.util.SortUtils;
+import com.welrovan.lollilauncher.util.DrawerOrientation;
 
 final class DrawerSortingSummaryListener implements Preference.OnPreferenceChangeListener {
     final DrawerSortingPrefActivity activity;
@@ -17,7 +17,7 @@ final class DrawerSortingSummaryListener implements Preference.OnPreferenceChang
         LauncherSetting.notifyPreferenceChanged(preference, obj);
         // The summary comes from the incoming value, because the preference still holds the old
         // value until this returns true.
-        preference.setSummary(SortUtils.getSortSummary(this.activity, (String) obj));
+        preference.setSummary(DrawerOrientation.getOrientationLabel(this.activity, (String) obj));
         return true;
     }
 }
