@@ -175,7 +175,7 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
         View localView = findViewById(R.id.group_iskeepapps);
         this.keepAppsCheck = ((CheckBox)findViewById(R.id.group_checkbox));
         this.appList = ((ListView)findViewById(R.id.group_applist));
-        LauncherAppState localLauncherAppState = LauncherAppState.getInstance();
+        IconManager localLauncherAppState = IconManager.getInstance();
         this.model = localLauncherAppState.getModel();
         this.icon = localLauncherAppState.getIconCache().getDefaultIcon();
         setTitle(str1);

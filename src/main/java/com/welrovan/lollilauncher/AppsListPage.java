@@ -48,7 +48,7 @@ public final class AppsListPage extends LauncherPageLayout
         {
             for (final ItemInfo subInfo : (ArrayList<ItemInfo>) ((AppInfo) info).contents)
             {
-                for (final AppItem item : (ArrayList<AppItem>) launcher.getAppsHost().content.apps)
+                for (final AppItem item : customizePagedView.apps)
                 {
                     if (subInfo.intent.getComponent().compareTo(item.componentName) == 0)
                         matchingInfoList.add(item);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welrovan.lollilauncher.setting.pref.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
 
 import java.util.ArrayList;
@@ -39,6 +39,9 @@ public class HideAppsShowActivity extends Activity {
     private SimpleHideAppsView appsView;
     
     public static boolean sPrivateMode = false;
+
+    /** True while this screen is in front; the drawer then keeps its content hidden. */
+    static boolean isShowing;
     
     /**
      * Marks hide-apps as opened before starting. The request code travels as an extra, not through
@@ -245,11 +248,13 @@ public class HideAppsShowActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        isShowing = false;
     }
     
     @Override
     protected void onResume() {
         super.onResume();
+        isShowing = true;
     }  
     
     @Override

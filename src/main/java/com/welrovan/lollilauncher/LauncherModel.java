@@ -10,8 +10,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.net.URISyntaxException;
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -114,5 +116,25 @@ public class LauncherModel {
             }
         }
         return "";
+    }
+
+    /** Orders apps by label, by the rules of the default locale. */
+    public static Comparator<AppItem> getAppNameComparator() {
+        final Collator collator = Collator.getInstance();
+        return new Comparator<AppItem>() {
+            @Override
+            public int compare(AppItem a, AppItem b) {
+                return collator.compare(String.valueOf(a.title), String.valueOf(b.title));
+            }
+        };
+    }
+
+    public static Comparator<AppItem> getDefaultAppComparator() {
+        return getAppNameComparator();
+    }
+
+    /** The drawer's order for a sort mode of the sorting setting: 0 by name. */
+    static Comparator<AppItem> getAppComparator(Context context, int sortMode) {
+        return getAppNameComparator();
     }
 }

@@ -1,0 +1,5 @@
+package com.welrovan.lollilauncher.widget;
+
+public interface MenuItemListener {
+    void onMenuItemClick(MenuItem menuItem);
+}
