@@ -1,0 +1,9 @@
+package com.welrovan.lollilauncher;
+
+/**
+ * A desktop item that the launcher draws as one of its own widgets; widgetType says which.
+ */
+public class LauncherItemInfo extends ItemInfo {
+
+    public int widgetType;
+}
