@@ -244,8 +244,10 @@ public class FreeStyleSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // This undoes the registration made in onCreate.
-        unregisterReceiver(settingReceiver);
+        // This undoes the registration made in onCreate, which only a widget id registers.
+        if (widgetId >= 0) {
+            unregisterReceiver(settingReceiver);
+        }
         super.onDestroy();
     }
 
