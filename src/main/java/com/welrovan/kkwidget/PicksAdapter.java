@@ -67,14 +67,14 @@ public final class PicksAdapter extends BaseAdapter{
 			if (iconImageView != null) {
 				PickItem item = currentItem;
 				try {
-					if (FileUtils.exists(item.filePath)) { // 本地文件是否存在
+					if (FileUtils.exists(item.iconPath)) { // 本地文件是否存在
 						try {
-							Bitmap bitmap = loadBitmap(item.key, item.filePath);
+							Bitmap bitmap = loadBitmap(item.packageName, item.iconPath);
 							// A file that fails to decode is deleted. A later call then skips it
 							// and downloads from imageUrl if one is set.
 							if (bitmap == null) {
 								iconImageView.setImageResource(R.mipmap.ic_launcher_application);
-								FileUtils.delete(item.filePath);
+								FileUtils.delete(item.iconPath);
 							} else {
 								iconImageView.setImageBitmap(bitmap);
 							}
@@ -82,13 +82,13 @@ public final class PicksAdapter extends BaseAdapter{
 							System.gc();
 							iconImageView.setImageResource(R.mipmap.ic_launcher_application);
 						}
-					} else if (item.imageUrl != null) { // 网络地址是否存在
+					} else if (item.iconUrl != null) { // 网络地址是否存在
 						PicksImageLoadTask pilt = new PicksImageLoadTask(this);
 						pilt.setTarget(iconImageView);
-						// The task receives its arguments in this order: url, key, then id as a
-						// string.
+						// The task receives its arguments in this order: url, package, then
+						// whether the icon changed, as a string.
 						pilt.execute(new String[] {
-								item.imageUrl, item.key, ""+item.id
+								item.iconUrl, item.packageName, ""+item.iconChanged
 						});
 					} else {
 						iconImageView.setImageResource(R.mipmap.ic_launcher_application);

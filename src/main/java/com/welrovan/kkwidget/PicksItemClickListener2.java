@@ -25,11 +25,11 @@ final class PicksItemClickListener2 implements View.OnClickListener {
 		switch (this.view.pageType) {
 		case 101:
 			Map hashMap = new HashMap();
-			hashMap.put("type", "appPicks:" + pickItem.name);
+			hashMap.put("type", "appPicks:" + pickItem.title);
 			this.view.getContext();
 			break;
 		default:
-			LauncherSetting.trackItemEvent("clickInsideItem", pickItem.name, this.view.context);
+			LauncherSetting.trackItemEvent("clickInsideItem", pickItem.title, this.view.context);
 			break;
 		}
 	}

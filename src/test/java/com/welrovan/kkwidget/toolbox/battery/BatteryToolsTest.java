@@ -1,0 +1,77 @@
+package com.welrovan.kkwidget.toolbox.battery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welrovan.lollilauncher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryToolsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String name, int pid) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(name, pid, new String[] { name });
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        return info;
+    }
+
+    @Before
+    public void setUp() {
+        install("com.example.mail", "Mail");
+        install("com.example.maps", "Maps");
+        install("com.example.notes", "Notes");
+        List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+        running.add(process("com.example.mail", 4001));
+        running.add(process("com.example.maps", 4002));
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(running);
+    }
+
+    @Test
+    public void cpuMonitorListsRunningAppsAndStopOpensTheirDetails() {
+        CPUMonitorActivity activity = Robolectric.buildActivity(CPUMonitorActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.progressView.getVisibility());
+        assertEquals(2, activity.listView.getAdapter().getCount());
+        View row = activity.listView.getAdapter().getView(1, null, activity.listView);
+        assertEquals("Maps", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
+        row.findViewById(R.id.app_stop).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("com.example.maps", details.getData().getSchemeSpecificPart());
+
+        // It samples again three seconds later.
+        activity.items.clear();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(2, activity.items.size());
+    }
+}
