@@ -28,31 +28,31 @@ final class ApplyThemeRunnable implements Runnable {
 		if (!installedView.isInstalling(info.packageName)) {
 			installedView.applying = false;
 			try {
-				if(null==installedView.appliedPackage){
+				if(null==installedView.currentPackage){
 					HashMap<String,String> map = new HashMap<String,String>();
 					map.put("type", "applyTheme_mApplyThemePkg_is_null");
 					com.umeng.a.b_2.a(installedView.context, "ThemeStore", map);
 				}
 			
-				if(null!=installedView.appliedPackage){
+				if(null!=installedView.currentPackage){
 			    	// The broadcast goes out only when the chosen theme differs from the applied
 			    	// one. Picking the current theme again just resets the flags.
-			    	if(!installedView.appliedPackage.equals(info.packageName)){
+			    	if(!installedView.currentPackage.equals(info.packageName)){
 			    		// 当前显示的主题与应用的主题不同时，发送广播应用主题
 			    		Intent themeApplyIntent = new Intent("com.welrovan.lollilauncher.ACTION_APPLY_THEME");
 			    		themeApplyIntent.putExtra("EXTRA_THEME_PKG", info.packageName);
-			    		themeApplyIntent.putExtra("EXTRA_THEME_NAME", info.name);
+			    		themeApplyIntent.putExtra("EXTRA_THEME_NAME", info.title);
 			    		installedView.context.sendBroadcast(themeApplyIntent);
 			    	}
 			    	// Falls back to index 1 when the applied package has no recorded position, so
 			    	// that entry is the one that gets unmarked.
 			    	int mLastInd=1;
-				    if (installedView.appliedPositions.get(installedView.appliedPackage) != null) {
-				    	mLastInd = (Integer) installedView.appliedPositions.get(installedView.appliedPackage);
+				    if (installedView.positionMap.get(installedView.currentPackage) != null) {
+				    	mLastInd = (Integer) installedView.positionMap.get(installedView.currentPackage);
 			    	}
-	    	        ((ThemeInfo)installedView.themes.get(mLastInd)).applied = false;
-	    	        installedView.appliedPackage = info.packageName;
-	    	        info.applied = true;
+	    	        ((ThemeInfo)installedView.themes.get(mLastInd)).isCurrent = false;
+	    	        installedView.currentPackage = info.packageName;
+	    	        info.isCurrent = true;
 				}
            	}catch(Exception e){
                 HashMap<String,String> map = new HashMap<String,String>();
@@ -61,7 +61,7 @@ final class ApplyThemeRunnable implements Runnable {
             }
             // This sits outside the try, so the installed state is refreshed even when applying
             // throws.
-            ThemeInstalledView.updateInstalledState(installedView);// 更新installedState
+            ThemeInstalledView.finishApplying(installedView);// 更新installedState
 		} else {
 			// applying stays true for as long as this runnable keeps waiting.
 			installedView.applying = true;

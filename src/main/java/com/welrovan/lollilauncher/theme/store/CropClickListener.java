@@ -21,7 +21,7 @@ final class CropClickListener implements View.OnClickListener {
         		// Same page lookup as SetWallpaperClickListener. A page with no tag or not yet
         		// loaded does nothing.
         		if (!activity.hasWallpaperData) {
-        			page = new PageState(activity, (byte) 0);
+        			page = new PageState(activity);
         			page.loaded = true;
         			page.path = ((String) activity.fileNames.get(i));
 

@@ -15,6 +15,6 @@ final class FirstTabClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.switchTab(0);
+		activity.selectPage(0);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrovan.lollilauncher.R;
-import com.welrovan.lollilauncher.theme.store.cache.ThemeCacheUtil;
+import com.welrovan.lollilauncher.theme.store.util.ThemeCacheUtil;
 import com.welrovan.lollilauncher.theme.store.config.ConfigConstants;
 import com.welrovan.lollilauncher.util.StreamUtil;
 

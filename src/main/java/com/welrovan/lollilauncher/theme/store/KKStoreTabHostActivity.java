@@ -105,7 +105,7 @@ public class KKStoreTabHostActivity extends TabActivity
         // With no new app picks, the plain apps icon is shown and a receiver waits for the picks
         // to become new. Otherwise the highlighted icon is set right away and nothing is
         // registered.
-        if (!AppPicksConfigService.hasNewAppPicks(activity)) {
+        if (!AppPicksConfigService.hasNewPicks(activity)) {
             Drawable appsDrawable = resources.getDrawable(R.drawable.play_apps_tab_selector);
             appsDrawable.setBounds(0, 0, (int) (appsDrawable.getMinimumWidth() * activity.iconScale),
                     (int) (appsDrawable.getMinimumHeight() * activity.iconScale));
@@ -116,7 +116,7 @@ public class KKStoreTabHostActivity extends TabActivity
             activity.setAppsTabIcon();
         }
         // The picks are marked as seen on every setup, whichever branch ran.
-        AppPicksConfigService.setAppPicksSeen(activity, true);
+        AppPicksConfigService.setPicksNew(activity, false);
     }
     
 	@Override

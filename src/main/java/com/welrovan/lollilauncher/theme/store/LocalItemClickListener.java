@@ -13,11 +13,11 @@ final class LocalItemClickListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
-		// Id 0 is the chooser entry; ChooseGridAdapter uses the position as the id. It picks a
-		// random wallpaper instead of opening the pager.
+		// Id 0 is the chooser entry; ChooseGridAdapter uses the position as the id. It opens the
+		// image picker instead of the pager.
 		if (paramLong == 0L) {
 		
-			view.randomWallpaper();
+			WallpaperLocalView.openImagePicker(view);
 			return;
 		}
 		Intent localIntent = new Intent(this.view.activity,

@@ -8,10 +8,10 @@ final class LocalRefreshRunnable implements Runnable {
 	}
 
 	/**
-	 * Loads first, so updateViews reads the new data.
+	 * Loads first, so the extraction reads the new list.
 	 */
 	public final void run() {
-		this.view.loadWallpapers();
-		this.view.updateViews();
+		WallpaperLocalView.loadInstalledThemes(this.view);
+		WallpaperLocalView.extractThemeWallpapers(this.view);
 	}
 }

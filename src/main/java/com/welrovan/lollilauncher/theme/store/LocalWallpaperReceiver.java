@@ -21,6 +21,7 @@ final class LocalWallpaperReceiver extends BroadcastReceiver {
 		view.localWallpapers = ThemeCacheUtil.getLocalWallpapers();
 		this.view.adapter.notifyDataSetChanged();
 		view.activity.unregisterReceiver(view.installReceiver);
+		WallpaperLocalView.clearInstallReceiver(view);
 		view.showSuccessTips();
 	}
 }

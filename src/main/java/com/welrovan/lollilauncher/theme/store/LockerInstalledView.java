@@ -66,12 +66,12 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
         if (!AppUtils.isPackageInstalled(view.context, "com.welrovan.locker")) {
             new AlertDialog.Builder(view.context, R.style.HoloLightAlertDialog).setTitle(R.string.notice)
                     .setMessage(R.string.not_install_locker_tips).setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.install, new InstallLockerClickListener(view)).show();
-        } else if (!((ThemeInfo) view.items.get(position)).isApplied) {
+                    .setPositiveButton(R.string.install, new LockerInstallDialogListener(view)).show();
+        } else if (!((ThemeInfo) view.items.get(position)).isCurrent) {
             for (int index = 0; index < view.items.size(); index++) {
-                ((ThemeInfo) view.items.get(index)).isApplied = false;
+                ((ThemeInfo) view.items.get(index)).isCurrent = false;
             }
-            ((ThemeInfo) view.items.get(position)).isApplied = true;
+            ((ThemeInfo) view.items.get(position)).isCurrent = true;
             selectedPackage = ((ThemeInfo) view.items.get(position)).packageName;
             String label = ((ThemeInfo) view.items.get(position)).title;
             Intent intent = new Intent("com.welrovan.locker.action_change_theme");
@@ -129,7 +129,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
             ThemeInfo themeInfo = new ThemeInfo();
             themeInfo.packageName = resolveInfo.activityInfo.packageName;
             themeInfo.title = resolveInfo.activityInfo.loadLabel(packageManager).toString();
-            themeInfo.isApplied = TextUtils.equals(themeInfo.packageName, selectedPackage);
+            themeInfo.isCurrent = TextUtils.equals(themeInfo.packageName, selectedPackage);
             themeInfo.position = index + count;
             
             boolean isExisted = false;

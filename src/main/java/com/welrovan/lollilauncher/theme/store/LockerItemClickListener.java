@@ -34,7 +34,7 @@ final class LockerItemClickListener implements android.widget.AdapterView.OnItem
         // each action.
         boolean flag = s.equalsIgnoreCase(view.context.getString(R.string.theme_apply));
         if (flag) {
-            view.applyLocker(position);
+            LockerInstalledView.applyTheme(view, position);
         }
         if(s.equalsIgnoreCase(view.context.getString(R.string.btn_share))) {
             // With no url, the launcher itself is shared, and the rate action opens the launcher's

@@ -30,7 +30,7 @@ final class LockerThemeLoadTask extends AsyncTask {
 
     /**
      * The first argument is returned unchanged as the result code and must be present. In
-     * onPostExecute, 1 shows the empty view and other non-zero codes show the error view.
+     * onPostExecute, 1 binds a new adapter and other non-zero codes refresh the bound one.
      */
     private Integer loadThemes(Integer...integer1) {
         if (view.loadTask.isCancelled()) {
@@ -59,11 +59,11 @@ final class LockerThemeLoadTask extends AsyncTask {
                 // optString gives "" and optInt gives 0 for missing keys, so absent fields do not
                 // throw.
                 localCard.packageName = jsonObject.optString("package_name");
-                localCard.name = jsonObject.optString("theme_name_en");
-                localCard.installed = LockerOnlineView.isInstalled(localCard.packageName);
-                localCard.iconPath = LockerThemeConfigService.getIconPath(localCard.packageName);
+                localCard.title = jsonObject.optString("theme_name_en");
+                localCard.isCurrent = LockerOnlineView.isCurrentTheme(localCard.packageName);
+                localCard.localPath = LockerThemeConfigService.getIconPath(localCard.packageName);
                 localCard.previewUrl = jsonObject.optString("theme_preview");
-                localCard.hotTag = jsonObject.optInt("new_hot_tag");
+                localCard.badge = jsonObject.optInt("new_hot_tag");
                 packageNames.add(localCard.packageName);
                 map.put(localCard.packageName, localCard);
             }
@@ -107,9 +107,9 @@ final class LockerThemeLoadTask extends AsyncTask {
         }
         if (result.intValue() != 0) {
             if (result.intValue() == 1) {
-                LockerOnlineView.showEmptyView(view);
+                LockerOnlineView.resetAdapter(view);
             } else {
-                LockerOnlineView.showErrorView(view);
+                LockerOnlineView.notifyAdapterChanged(view);
             }
 
         }

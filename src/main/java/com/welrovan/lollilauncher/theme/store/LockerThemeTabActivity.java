@@ -66,7 +66,7 @@ public class LockerThemeTabActivity extends Activity implements OnPageChangeList
 		currentPage = 1;
 		pager.setAdapter(new ViewListPagerAdapter(this, views));
 		pager.setCurrentItem(currentPage);
-		indicator.setCurrentTab(currentPage);
+		indicator.selectTab(currentPage);
 		pager.setOnPageChangeListener(this);
 		packageReceiver = new LockerPackageReceiver(this);
 		IntentFilter localIntentFilter = new IntentFilter();
@@ -76,7 +76,7 @@ public class LockerThemeTabActivity extends Activity implements OnPageChangeList
 		// none of them.
 		localIntentFilter.addDataScheme("package");
 		registerReceiver(packageReceiver, localIntentFilter);
-		LockerThemeConfigService.start(this);
+		LockerThemeConfigService.requestThemeConfig(this);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class LockerThemeTabActivity extends Activity implements OnPageChangeList
 		if (pager != null) {
 			currentPage = pageIndex;
 			pager.setCurrentItem(currentPage);
-			indicator.setCurrentTab(currentPage);
+			indicator.selectTab(currentPage);
 			
 			if(!LockerOnlineView.isThemeApplying) {
 				progressDialog.setMessage(LockerThemeTabActivity.this.getResources().getString(R.string.applying_theme));

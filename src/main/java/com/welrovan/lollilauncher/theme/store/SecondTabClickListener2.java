@@ -15,6 +15,6 @@ final class SecondTabClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.switchTab(1);
+		activity.selectPage(1);
 	}
 }

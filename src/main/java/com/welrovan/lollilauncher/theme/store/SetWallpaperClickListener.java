@@ -21,7 +21,7 @@ final class SetWallpaperClickListener implements View.OnClickListener {
         	// Local files are always ready. Downloaded pages keep their state on the child view's
         	// tag and are only loaded once SaveWallpaperTask marks them.
         	if (!activity.hasWallpaperData) {
-        		page = new PageState(activity, (byte) 0);
+        		page = new PageState(activity);
         		page.loaded = true;
         		page.path = ((String) activity.fileNames.get(i));
 

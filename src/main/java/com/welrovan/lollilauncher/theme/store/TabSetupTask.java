@@ -56,7 +56,7 @@ final class TabSetupTask extends AsyncTask {
         oncheckedchangelistener = new TabCheckListener(this);
 
         activity.radioGroup.setOnCheckedChangeListener(oncheckedchangelistener);
-        activity.onTabsCreated();
+        KKStoreTabHostActivity.setupTabIcons(activity);
         String s5;
         if(activity.getIntent() != null)
             s5 = activity.getIntent().getStringExtra("EXTRA_TAB_STRING");

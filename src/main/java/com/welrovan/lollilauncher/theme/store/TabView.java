@@ -46,4 +46,38 @@ public class TabView extends FrameLayout {
     protected void onTabDestroy() {
     }
 
+    // The locker pages' hooks, called by LockerThemeTabActivity.
+
+    protected void onViewCreate(Bundle savedInstanceState) {
+    }
+
+    protected void onViewStart() {
+    }
+
+    protected void onViewStop() {
+    }
+
+    protected void onViewDestroy() {
+    }
+
+    public void setCurrentTheme(String pkg) {
+    }
+
+    // The wallpaper pages' hooks, called by WallpaperTabActivity.
+
+    public void init(Bundle savedInstanceState) {
+    }
+
+    public void stop() {
+    }
+
+    public void notifyChanged() {
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    protected void release() {
+    }
+
 }

@@ -56,7 +56,7 @@ final class ThemeItemClickListener implements android.widget.AdapterView.OnItemC
         // If the theme being removed is the selected one, the theme at position 1 is applied
         // before the uninstall starts.
         if(s.equalsIgnoreCase(view.context.getString(R.string.theme_uninstall))) {
-            if(TextUtils.equals(view.selectedPackage, packageName))
+            if(TextUtils.equals(view.currentPackage, packageName))
                 view.applyTheme(1);
             AppUtils.uninstallApp(view.context, packageName);
             HashMap hashmap3 = new HashMap();

@@ -47,7 +47,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 	public ThemeListAdapter(Context c, List themes) {
 		this.context = c;
 		// resources is set only on tablets, and getView reads it only in its tablet branches.
-		if (ThemeTabActivity.isTablet) {
+		if (ThemeTabActivity.isSmallScreen) {
 			resources = this.context.getResources();
 		}
 		this.bitmapCache = new HashMap();
@@ -160,10 +160,10 @@ public final class ThemeListAdapter extends BaseAdapter {
 		context = null;
 		inflater = null;
 		for (ThemeInfo t : (List<ThemeInfo>) themes) {
-			t.name = null;
+			t.title = null;
 			t.packageName = null;
 			t.localPath = null;
-			t.applied = false;
+			t.isCurrent = false;
 			t.badge = 0;
 		}
 		themes.clear();
@@ -193,7 +193,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			if (isOnline) {
 				view = inflater.inflate(R.layout.theme_list_themeonline_item, parent, false);
-				if (ThemeTabActivity.isTablet) {
+				if (ThemeTabActivity.isSmallScreen) {
 					FrameLayout imageZone = (FrameLayout) view.findViewById(R.id.image_zone);
 					ViewGroup.LayoutParams lp = imageZone.getLayoutParams();
 					lp.width = resources.getDimensionPixelSize(R.dimen.theme_list_themeonline_img_widget_small);
@@ -202,7 +202,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 				}
 			} else {
 				view = inflater.inflate(R.layout.theme_list_item, parent, false);
-				if (ThemeTabActivity.isTablet) {
+				if (ThemeTabActivity.isSmallScreen) {
 					FrameLayout imageZone = (FrameLayout) view.findViewById(R.id.image_zone);
 					ViewGroup.LayoutParams lp = imageZone.getLayoutParams();
 					lp.width = resources.getDimensionPixelSize(R.dimen.theme_list_img_widget_small);
@@ -261,7 +261,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 	    	imageView.setBackgroundResource(R.color.default_list_background_color);
 		}
 		
-		themeName.setText(themeInfo.name);
+		themeName.setText(themeInfo.title);
 		// Badge 1 shows the new icon, 2 shows the hot icon, and any other value hides both. Both
 		// icons are set every time because recycled views keep their old state.
 		if (themeInfo.badge != 0) {
@@ -287,7 +287,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 		view.setTag(themeInfo.packageName);
 		
 		// Set in both branches, since a recycled row may still show the icon.
-		if (themeInfo.applied) {
+		if (themeInfo.isCurrent) {
 			applyIcon.setVisibility(View.VISIBLE);
 			applyIcon.setImageResource(R.drawable.theme_apply_icon);
 		} else {

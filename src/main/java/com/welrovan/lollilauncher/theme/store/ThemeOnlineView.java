@@ -96,9 +96,9 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                         // The title comes from the Chinese or the English field depending on the
                         // locale. The other fields default to empty strings or 0 when absent.
                         info.title = AppUtils.isChineseLocale() ? themeJson.optString("theme_name_cn") : themeJson.optString("theme_name_en");
-                        info.iconPath = ThemeConfigService.getIconPath(info.packageName);
+                        info.localPath = ThemeConfigService.getIconPath(info.packageName);
                         info.previewUrl = themeJson.optString("theme_preview");
-                        info.newHotTag = themeJson.optInt("new_hot_tag");
+                        info.badge = themeJson.optInt("new_hot_tag");
                         // Installed packages are skipped and take no position.
                         if(!AppUtils.isPackageInstalled(context, info.packageName)) {
                             info.position = nextPosition++;

@@ -260,4 +260,10 @@ public class ThemeTabActivity extends Activity implements
         }
     }
 
+    /** Reloads both lists, e.g. after a theme package was added or removed. */
+    static void refreshThemes(ThemeTabActivity activity) {
+        activity.onlineTab.refresh();
+        activity.installedTab.refresh();
+    }
+
 }

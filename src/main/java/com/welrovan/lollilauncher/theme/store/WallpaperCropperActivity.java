@@ -31,11 +31,11 @@ public class WallpaperCropperActivity extends Activity{
 
     private RadioGroup.OnCheckedChangeListener checkedListener = new CropTypeCheckedListener(this);
 
-    private View.OnClickListener setListener = new CropperSetClickListener(this);
+    private View.OnClickListener setListener = new WallpaperConfirmClickListener(this);
 
-    private View.OnClickListener backListener = new CropperBackClickListener(this);
+    private View.OnClickListener backListener = new CropperCloseListener(this);
 
-    private View.OnClickListener freshListener = new CropperRefreshClickListener(this);
+    private View.OnClickListener freshListener = new CropperApplyListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

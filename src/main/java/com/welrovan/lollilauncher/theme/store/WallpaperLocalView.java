@@ -18,6 +18,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.theme.store.model.ThemeInfo;
@@ -139,11 +140,11 @@ public class WallpaperLocalView extends TabView {
             if (!exists) {
                 // Add this theme to the list
                 ThemeInfo info = new ThemeInfo();
-                info.name = entry.activityInfo.loadLabel(pm).toString();
+                info.title = entry.activityInfo.loadLabel(pm).toString();
                 info.packageName = entry.activityInfo.packageName;
                 // The cache file is named after the label, e.g. "Blue" gives basePath +
                 // "Cache/Blue.jpg". Themes with equal labels share one file.
-                info.wallpaperPath = ThemeCacheUtil.basePath + "Cache/" + info.name + ".jpg";
+                info.wallpaperPath = ThemeCacheUtil.basePath + "Cache/" + info.title + ".jpg";
                 installedThemes.add(info);
             }
         }
@@ -267,4 +268,9 @@ public class WallpaperLocalView extends TabView {
             installReceiver = null;
         }
     }
+    /** Tells the user that the installed themes' wallpapers were added to the list. */
+    final void showSuccessTips() {
+        Toast.makeText(activity, R.string.theme_wallpapers_imported, Toast.LENGTH_SHORT).show();
+    }
+
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welrovan.lollilauncher.R;
-import com.welrovan.lollilauncher.theme.store.cache.ThemeCacheUtil;
+import com.welrovan.lollilauncher.theme.store.util.ThemeCacheUtil;
 import com.welrovan.lollilauncher.theme.store.config.ConfigConstants;
 import com.welrovan.photoview.PhotoView;
 

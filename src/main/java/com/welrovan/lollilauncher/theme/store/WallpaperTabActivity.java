@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.welrovan.lollilauncher.R;
-import com.welrovan.lollilauncher.config.PagerAdapter2;
+import com.welrovan.slidingmenu.ViewListPagerAdapter;
 import com.welrovan.lollilauncher.theme.store.config.WpaperConfigService;
 import com.welrovan.lollilauncher.theme.store.util.ThemeCacheUtil;
 
@@ -30,7 +30,7 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
         if (currentPage != index && null != viewPager) {
             currentPage = index;
             viewPager.setCurrentItem(currentPage);
-            tabIndicator.setCurrentTab(currentPage);
+            tabIndicator.selectTab(currentPage);
         }
     }
 
@@ -68,9 +68,9 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
         tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_local),
                     new SecondTabClickListener(this));
         currentPage = 0;
-        viewPager.setAdapter(new PagerAdapter2(pages));
+        viewPager.setAdapter(new ViewListPagerAdapter(pages));
         viewPager.setCurrentItem(currentPage);
-        tabIndicator.setCurrentTab(currentPage);
+        tabIndicator.selectTab(currentPage);
         viewPager.setOnPageChangeListener(this);
 				
 		WpaperConfigService.start(this);

@@ -1,0 +1,100 @@
+package com.welrovan.lollilauncher.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.theme.store.model.WallpaperInfo;
+import com.welrovan.lollilauncher.util.HttpUtils;
+import com.welrovan.storeserver.StoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StoreServer server;
+    private File served;
+
+    @Before
+    public void setUp() throws Exception {
+        served = folder.newFolder("served");
+        server = new StoreServer(served, 0);
+        System.setProperty(HttpUtils.SERVER_PROPERTY, server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpUtils.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    void serve(String name, String body) throws Exception {
+        Files.write(new File(served, name).toPath(), body.getBytes("UTF-8"));
+    }
+
+    void servePng(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(new File(served, name));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    /** Runs the service that the activity started, as the system would. */
+    static void runStartedService(Class<? extends android.app.IntentService> service) {
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(service.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(service, started).create().handleIntent();
+    }
+
+    @Test
+    public void onlineWallpapersComeFromTheWallpaperConfig() throws Exception {
+        String base = server.getBaseUrl();
+        servePng("sea_thumb.png", 0xff0000ff);
+        servePng("sea.png", 0xff0000ff);
+        servePng("sun_thumb.png", 0xffffff00);
+        serve("wallpaper_config.txt", "{\"config_version\":1,\"wallpapers\":["
+                + "{\"url\":\"" + base + "/sea.png\",\"thumbnail\":\"" + base + "/sea_thumb.png\",\"description\":\"Sea\"},"
+                + "{\"url\":\"" + base + "/sun.png\",\"thumbnail\":\"" + base + "/sun_thumb.png\",\"description\":\"Sun\"}]}");
+
+        Robolectric.buildActivity(WallpaperTabActivity.class).setup();
+        runStartedService(com.welrovan.lollilauncher.theme.store.config.WpaperConfigService.class);
+
+        // The list fetched by the last visit shows on the next one.
+        Activity store = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        GridView grid = (GridView) store.findViewById(R.id.viewpage).findViewById(R.id.photo_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        WallpaperInfo sea = (WallpaperInfo) grid.getAdapter().getItem(0);
+        assertEquals("Sea", sea.description);
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent viewer = Shadows.shadowOf(store).getNextStartedActivity();
+        assertEquals(WallpaperViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(base + "/sea.png", ((WallpaperInfo) viewer.getSerializableExtra("wallpaper_data")).url);
+    }
+}
