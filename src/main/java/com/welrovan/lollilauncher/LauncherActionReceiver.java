@@ -214,13 +214,13 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 				String cn = intent.getStringExtra("extra_app_componentname");
 				launcher.updateUnreadForApp(cn);
 			} else if (action.equals("com.welrovan.lollilauncher.ACTION_KK_THEME_ICON_CHANGE")) {
-				boolean isTheme = ThemeConfigService.hasThemeUpdate(launcher);
+				boolean isTheme = ThemeConfigService.hasThemeNew(launcher);
 				if (Launcher.showThemeBadge != isTheme) {
 					Launcher.showThemeBadge = isTheme;
 					launcher.refreshMarkedIcons(Launcher.showThemeBadge, "THEME");
 				}
 			} else if (action.equals("com.welrovan.lollilauncher.ACTION_KK_PICKS_ICON_CHANGE")) {
-				boolean isPick = AppPicksConfigService.hasPicksUpdate(launcher);
+				boolean isPick = AppPicksConfigService.hasNewPicks(launcher);
 				if (Launcher.showPicksBadge != isPick) {
 					Launcher.showPicksBadge = isPick;
 					launcher.refreshMarkedIcons(Launcher.showPicksBadge, "APPS");

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.GridView;
 
 import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.theme.store.config.ThemeConfigService;
 import com.welrovan.lollilauncher.theme.store.model.WallpaperInfo;
 import com.welrovan.lollilauncher.util.HttpUtils;
 import com.welrovan.storeserver.StoreServer;
@@ -96,5 +100,32 @@ public class ThemeStoreTest {
         Intent viewer = Shadows.shadowOf(store).getNextStartedActivity();
         assertEquals(WallpaperViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(base + "/sea.png", ((WallpaperInfo) viewer.getSerializableExtra("wallpaper_data")).url);
+    }
+
+    @Test
+    public void themeConfigIsStoredOncePerVersionWithItsPreviews() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String base = server.getBaseUrl();
+        servePng("blue.png", 0xff0000ff);
+        String body = "{\"config_version\":3,\"themes\":["
+                + "{\"package_name\":\"com.example.theme.blue\",\"theme_name_en\":\"Blue\",\"theme_preview\":\"" + base + "/blue.png\",\"new_hot_tag\":1},"
+                + "{\"package_name\":\"../theme_config\",\"theme_name_en\":\"Escape\",\"theme_preview\":\"" + base + "/blue.png\"}]}";
+        serve("theme_config.txt", body);
+
+        ThemeConfigService.requestThemeConfig(context);
+        runStartedService(ThemeConfigService.class);
+
+        assertEquals(body, ThemeConfigService.readCachedConfig());
+        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(context).getInt("extra_theme_version", 0));
+        assertTrue(ThemeConfigService.hasThemeNew(context));
+        assertEquals("com.welrovan.lollilauncher.ACTION_KK_THEME_ICON_CHANGE",
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertNotNull(BitmapFactory.decodeFile(ThemeConfigService.getIconPath("com.example.theme.blue")));
+
+        // The same version again leaves the stored config as it is.
+        serve("theme_config.txt", "{\"config_version\":3,\"themes\":[]}");
+        ThemeConfigService.requestThemeConfig(context);
+        runStartedService(ThemeConfigService.class);
+        assertEquals(body, ThemeConfigService.readCachedConfig());
     }
 }

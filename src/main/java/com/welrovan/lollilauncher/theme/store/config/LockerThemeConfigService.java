@@ -174,7 +174,7 @@ public class LockerThemeConfigService extends IntentService {
 			try {
 				final int currentLockerVersion = intent.getIntExtra("extra_locker_version", 0);
 				
-				String str = HttpUtils.doGet("https://themes.example/theme_config.txt", new Bundle());
+				String str = HttpUtils.doGet("https://themes.example/locker_theme_config.txt", new Bundle());
 				JSONObject jsonObject = new JSONObject(str);
 				
 				final int config_version = jsonObject.getInt("config_version");
