@@ -1,5 +1,6 @@
-// Stand-in for the ad service's recommend screen (ad services are not rebuilt): serves no ads; a link
-// it is asked to open is opened as a plain view intent.
+// Stand-in for the ad service's recommend screen (ad services are not rebuilt): serves no ads. Its
+// "recommended apps" are the launcher's own app picks (the picks config), and a link it is asked to
+// open is opened as a plain view intent.
 package com.welrovan.ad;
 
 import android.app.Activity;
@@ -7,7 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.welrovan.lollilauncher.theme.store.config.AppPicksConfigService;
+
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,7 +36,27 @@ public class AdAppRecommendActivity extends Activity {
         return new ArrayList();
     }
 
+    /** Adds the picks of the cached picks config to out. */
     public static void loadRecommendApps(Context context, ArrayList out, Object callback) throws JSONException {
+        String config;
+        try {
+            config = AppPicksConfigService.readCachedConfig();
+        } catch (IOException e) {
+            return;
+        }
+        JSONArray picks = new JSONObject(config).getJSONArray("picks");
+        for (int i = 0; i < picks.length(); i++) {
+            JSONObject pick = picks.getJSONObject(i);
+            AdApp app = new AdApp();
+            app.id = app.packageName = pick.optString("pkg_name");
+            app.title = pick.optString("title");
+            app.iconPath = AppPicksConfigService.getIconPath(app.packageName);
+            app.iconUrl = pick.optString("icon");
+            app.defaultIcon = pick.optString("icon_default");
+            app.linkUrl = pick.optString("market_url");
+            app.iconChanged = pick.optInt("is_icon_changed") == 1;
+            out.add(app);
+        }
     }
 
     public static boolean isAdEnabled(Context context) {
@@ -41,7 +68,7 @@ public class AdAppRecommendActivity extends Activity {
     }
 
     public static void start(Context context, AdApp app) {
-        launch(context, app.adUrl, null);
+        launch(context, app.adUrl != null ? app.adUrl : app.linkUrl, null);
     }
 
     public static void launch(Context context, String url, String extra) {

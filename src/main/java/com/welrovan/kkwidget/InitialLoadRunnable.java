@@ -49,6 +49,8 @@ final class InitialLoadRunnable implements Runnable {
 			PicksWidget owner = this.widget;
 			Context context = this.widget.hostContext;
 			PicksWidget callbackOwner = this.widget;
+			// No ad network answers here, so the load fails and the fallback picks are shown.
+			new AdLoadCallback(callbackOwner).onAdLoadFail(0);
 		}
     }
 

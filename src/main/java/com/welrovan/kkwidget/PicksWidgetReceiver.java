@@ -67,6 +67,8 @@ final class PicksWidgetReceiver extends BroadcastReceiver {
 					PicksWidget owner = this.widget;
 					Context hostContext = this.widget.hostContext;
 					PicksWidget callbackOwner = this.widget;
+					// No ad network answers here, so the load fails and the fallback picks are shown.
+					new AdLoadCallback(callbackOwner).onAdLoadFail(0);
 				}
             	
             	// Setting tick to -1 lets refreshTask's single rotateAds call draw at once.

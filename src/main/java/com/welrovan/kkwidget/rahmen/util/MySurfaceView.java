@@ -15,7 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import com.welrovan.lollilauncher.theme.store.net.ThemeCacheUtil;
+import com.welrovan.lollilauncher.theme.store.util.ThemeCacheUtil;
 import com.welrovan.lollilauncher.util.StreamUtil;
 
 import java.io.InputStream;

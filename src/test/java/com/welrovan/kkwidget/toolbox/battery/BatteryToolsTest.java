@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,5 +77,38 @@ public class BatteryToolsTest {
         activity.items.clear();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(2, activity.items.size());
+    }
+
+    @Test
+    public void hibernateStopsTheChosenRunningApps() {
+        HibernateActivity activity = Robolectric.buildActivity(HibernateActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // A header, the two running apps, a header, the app that is not running.
+        assertEquals(5, activity.listView.getAdapter().getCount());
+        activity.findViewById(R.id.hibernate_save).performClick();
+        assertEquals(context.getString(R.string.please_select), ShadowToast.getTextOfLatestToast());
+
+        View maps = activity.listView.getAdapter().getView(2, null, activity.listView);
+        maps.findViewById(R.id.item_check_layout).performClick();
+        View notes = activity.listView.getAdapter().getView(4, null, activity.listView);
+        assertEquals(View.INVISIBLE, notes.findViewById(R.id.item_check).getVisibility());
+        activity.findViewById(R.id.hibernate_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("com.example.maps", details.getData().getSchemeSpecificPart());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void batterySaverOpensEachTool() {
+        BatterySaverActivity.launch(context);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BatterySaverActivity saver = Robolectric.buildActivity(BatterySaverActivity.class, start).setup().get();
+        saver.findViewById(R.id.battery_saver_hibernate).performClick();
+        assertEquals(HibernateActivity.class.getName(),
+                shadowOf(saver).getNextStartedActivity().getComponent().getClassName());
     }
 }
