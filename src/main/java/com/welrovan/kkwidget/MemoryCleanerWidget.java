@@ -51,7 +51,7 @@ public final class MemoryCleanerWidget extends CustomWidgetView {
         	// The custom typeface and its style are applied only when FontScanner returns a
         	// typeface.
         	if (typeface != null) {
-        		altform = FontScanner.getTypefaceStyle(this.context);
+        		altform = FontScanner.getFontStyle(this.context);
         		usedMemText.setTypeface(typeface, altform);
         		lastMemText.setTypeface(typeface, altform);
         	}
