@@ -24,4 +24,20 @@ public class SettingsPrefs {
     public static int getHotseatIconCount(Context context) {
         return prefs(context).getInt("pref_hotseat_icon_count", 5);
     }
+
+    public static String getUnlockPattern(Context context) {
+        return prefs(context).getString("pref_unlock_pattern", null);
+    }
+
+    public static void setUnlockPattern(Context context, String pattern) {
+        prefs(context).edit().putString("pref_unlock_pattern", pattern).commit();
+    }
+
+    public static boolean isDesktopLocked(Context context) {
+        return prefs(context).getBoolean("pref_desktop_lock_desktop", false);
+    }
+
+    public static void setDesktopLocked(Context context, boolean locked) {
+        prefs(context).edit().putBoolean("pref_desktop_lock_desktop", locked).commit();
+    }
 }
