@@ -1,7 +1,6 @@
 package com.welrovan.lollilauncher.locker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,7 +73,6 @@ public class PatternLockTest {
     @Test
     public void withNoStoredPatternNothingUnlocks() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        assertNull(SettingsPrefs.getUnlockPattern(caller));
         assertEquals(Activity.RESULT_CANCELED, unlock(caller, 1, 2, 3, 4));
     }
 }

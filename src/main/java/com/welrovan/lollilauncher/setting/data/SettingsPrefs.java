@@ -817,20 +817,4 @@ public class SettingsPrefs {
     public static void setResetPending(Context context, boolean pending) {
         put(context, "pref_reset_pending", pending);
     }
-
-    public static String getUnlockPattern(Context context) {
-        return prefs(context).getString("pref_unlock_pattern", null);
-    }
-
-    public static void setUnlockPattern(Context context, String pattern) {
-        prefs(context).edit().putString("pref_unlock_pattern", pattern).commit();
-    }
-
-    public static boolean isDesktopLocked(Context context) {
-        return prefs(context).getBoolean("pref_desktop_lock_desktop", false);
-    }
-
-    public static void setDesktopLocked(Context context, boolean locked) {
-        prefs(context).edit().putBoolean("pref_desktop_lock_desktop", locked).commit();
-    }
 }
