@@ -16,8 +16,13 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.welrovan.lollilauncher.importer.LauncherInfo;
+import com.welrovan.lollilauncher.importer.LauncherListView;
+import com.welrovan.lollilauncher.locker.ChooseLockPattern;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
+
+import java.util.List;
 
 /**
  * The launcher's main settings screen, and the helpers that its listeners and the other
@@ -348,7 +353,11 @@ public class LauncherSetting extends PreferenceActivity {
     public static void pickSidebarApp(LauncherSetting setting, String current, String key) {
     }
 
+    /** The known launchers on this device, as a list to pick the one to import from. */
     public static void importDesktop(Context context, boolean confirm) {
+        List launchers = LauncherInfo.listLaunchers(context);
+        new AlertDialog.Builder(context, R.style.HoloLightAlertDialog).setView(new LauncherListView(context,
+                launchers, new ImportLauncherItemClickListener(confirm, launchers, context))).show();
     }
 
     public static void startPatternSetup(LauncherSetting setting) {
@@ -356,6 +365,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public static void startLockPatternSetup(Activity activity) {
+        ChooseLockPattern.start(activity, 1100);
     }
 
     public static void showLayoutDialog(LauncherSetting setting, Context context, Preference preference) {

@@ -16,7 +16,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.welrovan.lollilauncher.importer.LauncherInfo;
 import com.welrovan.lollilauncher.importer.LauncherListView;
 
 import org.junit.Test;
@@ -80,7 +79,8 @@ public class DesktopImportTest {
         pm.addIntentFilterForActivity(other, home);
         Robolectric.setupContentProvider(OtherLauncherProvider.class, "com.teslacoilsw.launcher.settings");
 
-        LauncherListView list = new LauncherListView(activity, LauncherInfo.listLaunchers(activity), (a, v, p, id) -> { });
+        LauncherSetting.importDesktop(activity, true);
+        LauncherListView list = (LauncherListView) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals(1, list.getCount());
         list.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

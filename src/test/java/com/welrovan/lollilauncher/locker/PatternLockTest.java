@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.welrovan.lollilauncher.LauncherSetting;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class PatternLockTest {
     @Test
     public void chooseTwiceThenUnlockWithIt() {
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        ChooseLockPattern.start(settings, 1100);
+        LauncherSetting.startLockPatternSetup(settings);
         Intent started = Shadows.shadowOf(settings).getNextStartedActivity();
         ChooseLockPattern choose = Robolectric.buildActivity(ChooseLockPattern.class, started).setup().get();
 
