@@ -86,7 +86,8 @@ public class DesktopImportTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Cursor c = activity.getContentResolver().query(Favorites.CONTENT_URI, null, null, null, null);
+            Cursor c = activity.getContentResolver().query(
+                    Uri.parse("content://com.welrovan.lollilauncher.settings/workspaceScreens"), null, null, null, null);
             int n = c.getCount();
             c.close();
             if (n == 2) break;
