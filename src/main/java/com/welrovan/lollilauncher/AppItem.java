@@ -21,4 +21,10 @@ public class AppItem extends ItemInfo {
         title = info.loadLabel(pm);
         setIcon(iconCache.getIcon(componentName, info));
     }
+
+    /** A built-in gesture action's number, for the rows of the gesture chooser. */
+    public int action;
+
+    public AppItem() {
+    }
 }

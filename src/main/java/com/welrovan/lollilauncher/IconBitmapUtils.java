@@ -2,6 +2,8 @@ package com.welrovan.lollilauncher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 /**
  * Icon bitmaps at the launcher's icon size.
@@ -12,5 +14,14 @@ public class IconBitmapUtils {
     public static Bitmap createIconBitmap(Context context, Bitmap bitmap) {
         int size = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /** The drawable drawn at R.dimen.app_icon_size square. */
+    public static Bitmap createIconBitmap(Drawable drawable, Context context) {
+        int size = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, size, size);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

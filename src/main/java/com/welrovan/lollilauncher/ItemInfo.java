@@ -43,4 +43,7 @@ public class ItemInfo {
                 .setComponent(component)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     }
+
+    /** What swiping up or down on this item does. */
+    public SwipeActionInfo swipeActionInfo = new SwipeActionInfo();
 }

@@ -11,6 +11,11 @@ import android.widget.Toast;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
 /**
  * The home screen: the desktop pages and the hotseat, filled from the model.
  */
@@ -91,5 +96,15 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Called once an app has been started; a tap on an icon within clickDelay after it is ignored. */
     public static void onAppLaunched(Context context) {
         lastAppLaunch = SystemClock.uptimeMillis();
+    }
+
+    /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
+    public static void filterApps(Context context, ArrayList apps) {
+        List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
+        for (Iterator it = apps.iterator(); it.hasNext(); ) {
+            if (hidden.contains(((AppItem) it.next()).componentName.getPackageName())) {
+                it.remove();
+            }
+        }
     }
 }

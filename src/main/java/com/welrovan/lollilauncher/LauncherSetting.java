@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.importer.LauncherInfo;
 import com.welrovan.lollilauncher.importer.LauncherListView;
 import com.welrovan.lollilauncher.locker.ChooseLockPattern;
@@ -345,8 +346,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public static void openGestureActionPicker(Activity activity, Preference preference) {
-        activity.startActivity(new Intent().setClassName(activity, "com.welrovan.lollilauncher.gesture.AppChooserActivity")
-                .putExtra("key", preference.getKey()));
+        AppChooserActivity.startWithKey(activity, preference.getKey());
     }
 
     /** Picks the app that a sidebar button opens; the choice is stored under the button's key. */

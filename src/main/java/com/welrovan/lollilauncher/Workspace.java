@@ -32,4 +32,10 @@ public class Workspace extends PagedView {
 
     /** Whether swiping down on the desktop runs its gesture action (set when settings turn it on). */
     static boolean swipeDownGestureEnabled;
+
+    /** Which gestures have an action bound, so that their detectors need to run. */
+    public static boolean hasSwipeGesture, hasPinchGesture, hasDoubleTapGesture, hasTwoFingerSwipeGesture, hasRotateGesture;
+
+    /** The desktop item whose swipe-up or swipe-down action the gesture chooser edits. */
+    public static ItemInfo gestureTarget;
 }

@@ -54,7 +54,7 @@ final class IntentListAdapter extends BaseAdapter {
 				for (int idx = 0; idx < count; idx++) {
 					ResolveInfo resolveinfo = (ResolveInfo) list.get(idx);
 					AppItem item = new AppItem();
-					item.iconBitmap = IconBitmapUtils.createIconBitmap(resolveinfo.loadIcon(this.packageManager), this.activity.context);
+					item.setIcon(IconBitmapUtils.createIconBitmap(resolveinfo.loadIcon(this.packageManager), this.activity.context));
 					item.title = resolveinfo.loadLabel(this.packageManager);
 					item.componentName = new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name);
 					this.items.add(item);
@@ -64,7 +64,7 @@ final class IntentListAdapter extends BaseAdapter {
 			} else {
 				// clone() gives a separate list, so filtering and sorting here leave the model's
 				// list untouched.
-				this.items = ((ArrayList) IconManager.getInstance().getModel().allApps.items.clone());
+				this.items = ((ArrayList) IconManager.getInstance().getModel().allAppsList.data.clone());
 				Launcher.filterApps(this.activity.context, this.items);
 				Collections.sort(this.items, LauncherModel.getAppNameComparator());
 			}
@@ -97,7 +97,7 @@ final class IntentListAdapter extends BaseAdapter {
 
 	private void addAction(int i, int j, int k) {
 		AppItem appitem = new AppItem();
-		appitem.iconBitmap = IconBitmapUtils.createIconBitmap(activity.context.getResources().getDrawable(i), activity.context);
+		appitem.setIcon(IconBitmapUtils.createIconBitmap(activity.context.getResources().getDrawable(i), activity.context));
 		appitem.title = activity.context.getResources().getString(j);
 		appitem.action = k;
 		items.add(appitem);
@@ -172,7 +172,7 @@ final class IntentListAdapter extends BaseAdapter {
 		} else {
 			AppItem appitem = (AppItem) items.get(position - (hasDefaultItem ? 1 : 0));
 			((TextView) view.findViewById(android.R.id.text1)).setText(appitem.title);
-			((ImageView) view.findViewById(android.R.id.icon)).setImageDrawable(new BitmapDrawable(appitem.iconBitmap));
+			((ImageView) view.findViewById(android.R.id.icon)).setImageDrawable(new BitmapDrawable(appitem.getIcon(null)));
 		}
 		return view;
 	}

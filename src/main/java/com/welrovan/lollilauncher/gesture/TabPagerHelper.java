@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welrovan.lollilauncher.R;
+
 import java.util.ArrayList;
 
 /**
@@ -36,6 +38,7 @@ public class TabPagerHelper extends PagerAdapter implements ViewPager.OnPageChan
 		tab.setText(label);
 		tab.setGravity(android.view.Gravity.CENTER);
 		tab.setPadding(0, 16, 0, 16);
+		tab.setBackgroundResource(R.drawable.chooser_tab);
 		tab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
