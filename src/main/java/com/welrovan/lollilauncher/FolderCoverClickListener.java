@@ -2,7 +2,7 @@ package com.welrovan.lollilauncher;
 
 import android.view.View;
 
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
 
 final class FolderCoverClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ final class FolderCoverClickListener implements View.OnClickListener {
         }
             
         // Only switching from the preview to a cover needs the pro key.
-        if(!AppUtils.isProKeyValid(folder.launcher, "com.welrovan.lollilauncher.prokey",
+        if(!AppUtils.isKeyPackageInstalled(folder.launcher, "com.welrovan.lollilauncher.prokey",
                 "com.welrovan.lollilauncher.PREMIUN_KEY")) {
         	
         	AppUtils.showProDialog(folder.launcher);

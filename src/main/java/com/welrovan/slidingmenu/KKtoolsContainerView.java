@@ -23,7 +23,7 @@ import com.welrovan.kidzone.KidZoneActivity;
 import com.welrovan.kkwidget.toolbox.battery.BatterySaverActivity;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.font.FontScanner;
-import com.welrovan.lollilauncher.setting.prefs.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
 import com.welrovan.slidingmenu.lib.SlidingMenu;
 
@@ -249,7 +249,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
 						if (AppUtils.isAppInstalled(context, "com.dianxinos.optimizer.duplay")) {
 							AppUtils.launchApp(context, "com.dianxinos.optimizer.duplay");
 						}else {
-							EventTracker.getInstance(context).record("com.dianxinos.optimizer.duplay", 5);
+							EventTracker.getInstance(context).reportEvent("com.dianxinos.optimizer.duplay", 5);
 							// MODE_MULTI_PROCESS lets this read values another process may have
 							// written.
 							SharedPreferences sp = context.getSharedPreferences(
