@@ -1,0 +1,87 @@
+package com.welrovan.lollilauncher.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.widget.SeekBar;
+
+import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColorThemeTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private ColorThemeConfigActivity open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ColorThemeConfigActivity.launch(caller);
+        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(ColorThemeConfigActivity.class, started).setup().get();
+    }
+
+    private Intent lastBroadcast() {
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
+    }
+
+    @Test
+    public void okSavesTheEditsAndMakesTheColourThemeCurrent() {
+        ColorThemeConfigActivity activity = open();
+        ((ListPreference) activity.findPreference("pref_color_theme_filter")).setValue("3");
+
+        Preference scale = activity.findPreference("pref_color_app_icon_scale");
+        scale.getOnPreferenceClickListener().onPreferenceClick(scale);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar)).setProgress(80);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("100%", scale.getSummary());
+
+        activity.findViewById(R.id.button_ok).performClick();
+
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        assertEquals("3", sp.getString("pref_color_theme_filter", "0"));
+        assertEquals(1.0f, sp.getFloat("pref_color_app_icon_scale", 0f), 0.001f);
+        assertEquals("com.welrovan.lollilauncher.colortheme", SettingsPrefs.getCurrentTheme(context));
+        Intent sent = lastBroadcast();
+        assertEquals("com.welrovan.lollilauncher.ACTION_COLOR_THEME_SETTING", sent.getAction());
+        assertTrue(sent.getBooleanExtra("EXTRA_PREF_CHANGE", false));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelRevertsTheEditsAndOkWithoutEditsKeepsTheTheme() {
+        ColorThemeConfigActivity activity = open();
+        ((ListPreference) activity.findPreference("pref_color_theme_below")).setValue("circle");
+        activity.findViewById(R.id.button_cancel).performClick();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        assertEquals("none", sp.getString("pref_color_theme_below", null));
+
+        activity = open();
+        activity.findViewById(R.id.button_ok).performClick();
+        assertFalse(lastBroadcast().getBooleanExtra("EXTRA_PREF_CHANGE", true));
+        assertEquals(context.getPackageName(), SettingsPrefs.getCurrentTheme(context));
+    }
+}
