@@ -235,7 +235,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     }
 
     /**
-     * A package ending in ".premium" that is not in the ThemeAdLoader map has to be unlocked
+     * A package ending in ".premium" that is not in the ThemeAdPackageLoader map has to be unlocked
      * before it can be applied. Unlocking needs one of the packages stored in
      * pref_installed_ads_pkg to also appear in the AdPackageManager list.
      */
@@ -245,7 +245,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         boolean applyThemeFailed = false;
         // a premium theme is unlocked once one of the advertised apps is installed
         if(tempPackageName.endsWith(".premium")){
-            if(!ThemeAdLoader.loadThemeAdPackages(context).containsKey(tempPackageName)){
+            if(!ThemeAdPackageLoader.loadThemeAdPackages(context).containsKey(tempPackageName)){
                 SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
                 String packages = defaultPrefs.getString("pref_installed_ads_pkg", "");
                 // The stored value is ";"-separated, and an empty string splits into one empty
@@ -432,6 +432,14 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             dialog.show();
         }
         map.put("type", "installedTab_clickPosition: " + position);
+    }
+
+    /** True while ApplyThemeRunnable waits for the theme's install to finish. */
+    boolean applying;
+
+    /** Whether pkg is still being installed; the store starts no installs, so none is. */
+    boolean isInstalling(String pkg) {
+        return false;
     }
 
 }

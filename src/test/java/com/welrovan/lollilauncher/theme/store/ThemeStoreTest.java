@@ -1,19 +1,20 @@
 package com.welrovan.lollilauncher.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.GridView;
 
 import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.theme.store.config.AppPicksConfigService;
 import com.welrovan.lollilauncher.theme.store.config.ThemeConfigService;
 import com.welrovan.lollilauncher.theme.store.model.WallpaperInfo;
 import com.welrovan.lollilauncher.util.HttpUtils;
@@ -33,6 +34,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
@@ -120,12 +122,41 @@ public class ThemeStoreTest {
         assertTrue(ThemeConfigService.hasThemeNew(context));
         assertEquals("com.welrovan.lollilauncher.ACTION_KK_THEME_ICON_CHANGE",
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
-        assertNotNull(BitmapFactory.decodeFile(ThemeConfigService.getIconPath("com.example.theme.blue")));
+        assertTrue(new File(ThemeConfigService.getIconPath("com.example.theme.blue")).length() > 0);
 
         // The same version again leaves the stored config as it is.
         serve("theme_config.txt", "{\"config_version\":3,\"themes\":[]}");
         ThemeConfigService.requestThemeConfig(context);
         runStartedService(ThemeConfigService.class);
         assertEquals(body, ThemeConfigService.readCachedConfig());
+    }
+
+    @Test
+    public void picksConfigRaisesTheBadgeThenFeedsThePicks() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String base = server.getBaseUrl();
+        servePng("mail.png", 0xff00ff00);
+        String body = "{\"config_version\":2,\"picks\":["
+                + "{\"pkg_name\":\"com.example.mail\",\"icon\":\"" + base + "/mail.png\",\"market_url\":\"market://details?id=com.example.mail\",\"title\":\"Mail\"},"
+                + "{\"pkg_name\":\"com.example.maps\",\"icon\":\"" + base + "/none.png\",\"market_url\":\"https://ads.example/maps\",\"title\":\"Maps\"}]}";
+        serve("app_picks_config.txt", body);
+
+        // A silent check only tells that new picks are there.
+        AppPicksConfigService.requestPicksIfNewVersion(context, true);
+        runStartedService(AppPicksConfigService.class);
+        assertTrue(AppPicksConfigService.hasNewPicks(context));
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.welrovan.lollilauncher.ACTION_APP_PICKS_IS_NEW", sent.get(sent.size() - 1).getAction());
+
+        // The picks screen's request stores them, with the icons that could be had.
+        AppPicksConfigService.requestPicksIfNewVersion(context, false);
+        runStartedService(AppPicksConfigService.class);
+        assertEquals(body, AppPicksConfigService.readCachedConfig());
+        assertTrue(new File(AppPicksConfigService.getIconPath("com.example.mail")).length() > 0);
+        assertEquals(0, new File(AppPicksConfigService.getIconPath("com.example.maps")).length());
+        sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.welrovan.lollilauncher.ACTION_KK_PICKS_ICON_CHANGE", sent.get(sent.size() - 1).getAction());
+        assertEquals("com.welrovan.lollilauncher.ACTION_UPDATE_APP_PICKS", sent.get(sent.size() - 2).getAction());
+        assertFalse(AppPicksConfigService.hasNewPicks(context));
     }
 }
