@@ -30,8 +30,8 @@ final class ImageLoadCallback implements com.b.a.j {
             savewallpapertask.setPath(owner.activity.wallpaperData.url);
             String aASV[] = new String[1];
             aASV[0] = path;
-            savewallpapertask.execute(aASV);
             savewallpapertask.setPage(state);
+            savewallpapertask.execute(aASV);
         } else {
             state.loaded = true;
             owner.activity.setWaitingVisible(false);

@@ -90,12 +90,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     /**
      * Appends one entry per package that is not already listed. The first occurrence wins, so the
      * query order in loadThemes decides where a package that answers several intents is placed. A
-     * position is count plus the index within this query. With 3 entries listed and a query of 3
-     * packages whose second is already present, the two new entries get positions 3 and 5 but sit
-     * at list indexes 3 and 4.
+     * position is the entry's index in the list, which ApplyThemeRunnable looks entries up by.
      */
     private void addThemesFromPackages(PackageManager pm, List packages) {
-        int count = themes.size();
         for (int i = 0; i < packages.size(); i++) {
             ResolveInfo package_info = (ResolveInfo) packages.get(i);
 
@@ -104,7 +101,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             themeInfo.title = package_info.activityInfo.loadLabel(pm)
                     .toString();
             themeInfo.isCurrent = isCurrentTheme(themeInfo.packageName);
-            themeInfo.position = count + i;
+            themeInfo.position = themes.size();
 
             boolean packageExist = false;
             for (Iterator iterator = themes.iterator(); iterator.hasNext();) {
