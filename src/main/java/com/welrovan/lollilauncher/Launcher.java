@@ -92,4 +92,29 @@ public class Launcher extends Activity implements View.OnClickListener {
     public static void onAppLaunched(Context context) {
         lastAppLaunch = SystemClock.uptimeMillis();
     }
+
+    /** Set when settings change the swipe style, so the launcher takes the new style up. */
+    static boolean styleChanged;
+
+    static void markStyleChanged() {
+        styleChanged = true;
+    }
+
+    public static void getActionNotificationForGestureSidebarUp() {
+        markStyleChanged();
+    }
+
+    /** Opens the launcher's settings: the menu key, the menu button and the menu's settings item. */
+    void openLauncherSettings() {
+        LauncherSetting.openSettings(this);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
+            new MenuButtonClickListener(this).onClick(null);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
 }

@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
-import android.provider.Settings;
-import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
@@ -30,6 +35,8 @@ public class LauncherSetting extends PreferenceActivity {
     static final String PRO_KEY_PACKAGE = "com.welrovan.lollilauncher.prokey";
     static final String PRO_KEY = "com.welrovan.lollilauncher.PREMIUN_KEY";
 
+    static final String ACTION_TOGGLE_CHANGED = "com.welrovan.lollilauncher.ACTION_TOGGLE_CHANGED";
+
     Preference brightnessPreference, dimPreference, scalePreference, seekPercentPreference, sizePreference,
             handleHeightPreference, handleSizePreference, firstScalePreference, secondScalePreference,
             thirdScalePreference, folderGridPreference, hotseatGridPreference, landscapeGridPreference,
@@ -39,17 +46,150 @@ public class LauncherSetting extends PreferenceActivity {
             drawerCompactPref, notificationServicePreference, notificationToolbarPref, togglePref, togglePreference,
             unreadNotificationPreference;
     FontListPreference fontListPref;
+    /** The grid sizes the grid dialogs change. */
+    final Grid deviceProfile = new Grid();
+    final Grid drawerGrid = new Grid();
+    private SettingsRefreshReceiver refreshReceiver;
+
+    static final class Grid {
+        int workspaceRows, workspaceColumns, hotseatRows, landscapeRows, landscapeColumns, folderRows, folderColumns;
+        float hotseatColumns;
+        int drawerRows, drawerColumns, drawerLandRows, drawerLandColumns;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bindPreferences();
+        refreshReceiver = new SettingsRefreshReceiver(this);
+        registerReceiver(refreshReceiver, new IntentFilter(ACTION_TOGGLE_CHANGED));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(refreshReceiver);
+        super.onDestroy();
+    }
+
+    /** Loads the screen from the XML, shows the stored values and hangs each listener on its preference. */
+    private void bindPreferences() {
         addPreferencesFromResource(R.xml.settings_launcher);
+        deviceProfile.workspaceRows = SettingsPrefs.getWorkspaceRows(this);
+        deviceProfile.workspaceColumns = SettingsPrefs.getWorkspaceColumns(this);
+        deviceProfile.hotseatRows = 1;
+        deviceProfile.hotseatColumns = SettingsPrefs.getHotseatIconCount(this);
+        workspaceGridPreference = layoutPref = find("pref_workspace_grid", new LayoutClickListener(this), null);
+        workspaceGridPreference.setSummary(deviceProfile.workspaceRows + " x " + deviceProfile.workspaceColumns);
+        hotseatGridPreference = layoutRowPref = find("pref_hotseat_grid", new LayoutRowClickListener(this), null);
+        hotseatGridPreference.setSummary(deviceProfile.hotseatRows + " x " + (int) deviceProfile.hotseatColumns);
+        firstScalePreference = find("pref_icon_scale", new IconSizeClickListener(this), null);
+        secondScalePreference = find("pref_label_scale", null, null);
+        thirdScalePreference = find("pref_dock_scale", null, null);
+        scalePreference = find("pref_desktop_icon_scale", null, null);
+        seekPercentPreference = find("pref_icon_saturation", null, null);
+        sizePreference = find("pref_padding_scale", null, null);
+        dimPreference = find("pref_dim_amount", null, null);
+        brightnessPreference = find("pref_brightness", null, null);
+        handleHeightPreference = find("pref_handle_height", null, null);
+        handleSizePreference = find("pref_handle_size", null, null);
+        ListPreference margin = (ListPreference) findPreference("pref_desktop_horizontal_margin");
+        margin.setOnPreferenceChangeListener(new DesktopMarginChangeListener(this, margin));
+        margin.setSummary(margin.getEntry());
+        margin = (ListPreference) findPreference("pref_desktop_vertical_margin");
+        margin.setOnPreferenceChangeListener(new DesktopMarginSummaryListener(this, margin));
+        margin.setSummary(margin.getEntry());
+        find("pref_max_columns", null, new MaxColumnChangeListener(this));
+        find("pref_guesture_swipe_style", null, new GestureSwipeChangeListener(this));
+        swipeDownPreference = (CheckBoxPreference) find("pref_guesture_swipe_down_enable",
+                new MutualUncheckReturnClickListener(this), null);
+        conflictingSwipePreference = (CheckBoxPreference) find("pref_guesture_swipe_down_sidebar",
+                new MutualUncheckClickListener(this), null);
+        togglePref = togglePreference = (CheckBoxPreference) find("pref_toggle", null, new ToggleChangeListener(this));
+        confirmTogglePreference = (CheckBoxPreference) find("pref_confirm_toggle", new UncheckYClickListener(this), null);
+        CheckBoxPreference lockDesktop = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
+        lockDesktop.setOnPreferenceClickListener(new CheckedDisableClickListener(this, lockDesktop));
+        notificationToolbarPref = (CheckBoxPreference) find("pref_notification_toolbar", null,
+                new NotificationToolbarChangeListener(this));
+        fontListPref = (FontListPreference) findPreference("pref_theme_font");
+        find("pref_theme_scan_font", new FontScanClickListener(this), null);
+        find("pref_more_reset", new ResetActionClickListener(this), null);
+    }
+
+    private Preference find(String key, Preference.OnPreferenceClickListener click,
+            Preference.OnPreferenceChangeListener change) {
+        Preference preference = findPreference(key);
+        if (click != null) preference.setOnPreferenceClickListener(click);
+        if (change != null) preference.setOnPreferenceChangeListener(change);
+        return preference;
+    }
+
+    /** The seek-bar preferences open their dialog on a click. */
+    @Override
+    public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
+        if (preference == secondScalePreference || preference == thirdScalePreference) {
+            showScaleDialog(this, preference);
+        } else if (preference == scalePreference) {
+            SeekBar bar = seekDialog(preference, 100, SettingsPrefs.getDesktopIconScale(this) * 100, false);
+            dialog.setPositiveButton(android.R.string.ok, new ScaleSeekBarDialogListener(this, this, bar)).show();
+        } else if (preference == seekPercentPreference) {
+            SeekBar bar = seekDialog(preference, 100, SettingsPrefs.getIconSaturation(this) * 100, false);
+            dialog.setPositiveButton(android.R.string.ok, new SeekDialogOkListener(this, this, bar)).show();
+        } else if (preference == sizePreference) {
+            SeekBar bar = seekDialog(preference, 100, SettingsPrefs.getPaddingScale(this) * 100, false);
+            dialog.setPositiveButton(android.R.string.ok, new SizeDialogOkListener(this, this, bar)).show();
+        } else if (preference == dimPreference) {
+            SeekBar bar = seekDialog(preference, 100, 0, false);
+            dialog.setPositiveButton(android.R.string.ok, new DimDialogOkListener(this, this, bar)).show();
+        } else if (preference == brightnessPreference) {
+            SeekBar bar = seekDialog(preference, 255, 255, false);
+            bar.setOnSeekBarChangeListener(new ScreenBrightnessSeekListener(this, label));
+            dialog.setPositiveButton(android.R.string.ok, new BrightnessDialogOkListener(this, this, bar)).show();
+        } else if (preference == handleHeightPreference) {
+            SeekBar bar = seekDialog(preference, 100, 50, true);
+            bar.setOnSeekBarChangeListener(new HandleHeightSeekListener(this, label));
+            dialog.setPositiveButton(android.R.string.ok, new HandleHeightDialogOkListener(this, this, bar)).show();
+        } else if (preference == handleSizePreference) {
+            SeekBar bar = seekDialog(preference, 100, 50, true);
+            bar.setOnSeekBarChangeListener(new HandleSizeSeekListener(this, label));
+            dialog.setPositiveButton(android.R.string.ok, new HandleSizeDialogOkListener(this, this, bar)).show();
+        }
+        return super.onPreferenceTreeClick(screen, preference);
+    }
+
+    private AlertDialog.Builder dialog;
+    private TextView label;
+
+    /** A dialog with a label and a seek bar; offset bars show progress + 50 (50% to 150%). */
+    private SeekBar seekDialog(Preference preference, int max, float progress, boolean offset) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        label = new TextView(this);
+        SeekBar bar = new SeekBar(this);
+        bar.setMax(max);
+        bar.setOnSeekBarChangeListener(offset ? new OffsetSeekBarListener(this, label)
+                : new PercentSeekBarListener(this, label));
+        bar.setProgress((int) (offset ? progress - 50 : progress));
+        label.setText((offset ? bar.getProgress() + 50 : bar.getProgress()) + "%");
+        layout.addView(label);
+        layout.addView(bar);
+        dialog = new AlertDialog.Builder(this).setTitle(preference.getTitle()).setView(layout)
+                .setNegativeButton(android.R.string.cancel, null);
+        return bar;
+    }
+
+    static void showScaleDialog(LauncherSetting setting, Preference preference) {
+        float scale = preference == setting.firstScalePreference ? SettingsPrefs.getIconScale(setting)
+                : preference == setting.secondScalePreference ? SettingsPrefs.getLabelScale(setting)
+                : SettingsPrefs.getDockScale(setting);
+        SeekBar bar = setting.seekDialog(preference, 100, scale * 100, true);
+        setting.dialog.setPositiveButton(android.R.string.ok,
+                new PreferenceValueDialogOkListener(setting, preference, setting, bar)).show();
     }
 
     /** Shows the stored values again, e.g. after a reset. */
     void reloadSettings(Context context) {
         setPreferenceScreen(null);
-        addPreferencesFromResource(R.xml.settings_launcher);
+        bindPreferences();
     }
 
     public static void openSettings(Context context) {
@@ -243,21 +383,24 @@ public class LauncherSetting extends PreferenceActivity {
 
     public static void enableOption(Context context) {
         SettingsPrefs.setSwitchState(context, true);
+        context.sendBroadcast(new Intent(ACTION_TOGGLE_CHANGED));
     }
 
     public static void disableOption(Context context) {
         SettingsPrefs.setSwitchState(context, false);
+        context.sendBroadcast(new Intent(ACTION_TOGGLE_CHANGED));
     }
 
     public static void onToggleChanged(LauncherSetting setting) {
     }
 
+    /** Switches the toggle and tells the open settings screens. */
     public static void turnOnToggle(LauncherSetting setting) {
-        PreferenceManager.getDefaultSharedPreferences(setting).edit().putBoolean("pref_toggle", true).commit();
+        enableOption(setting);
     }
 
     public static void turnOffToggle(LauncherSetting setting) {
-        PreferenceManager.getDefaultSharedPreferences(setting).edit().putBoolean("pref_toggle", false).commit();
+        disableOption(setting);
     }
 
     /** Asks before a confirm toggle is turned off. */
@@ -358,10 +501,38 @@ public class LauncherSetting extends PreferenceActivity {
     public static void startLockPatternSetup(Activity activity) {
     }
 
+    /** Two pickers, rows and columns; the grid's own listener saves them and shows "R x C". */
     public static void showLayoutDialog(LauncherSetting setting, Context context, Preference preference) {
+        NumberPicker rows = new NumberPicker(context);
+        NumberPicker columns = new NumberPicker(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.addView(rows);
+        layout.addView(columns);
+        DialogInterface.OnClickListener ok;
+        Grid grid = setting.deviceProfile;
+        if (preference == setting.hotseatGridPreference) {
+            rows.setMinValue(1);
+            rows.setMaxValue(1);
+            columns.setMinValue(3);
+            columns.setMaxValue(9);
+            rows.setValue(grid.hotseatRows);
+            columns.setValue((int) grid.hotseatColumns);
+            ok = new HotseatGridDialogListener(setting, rows, columns, setting);
+        } else {
+            rows.setMinValue(2);
+            rows.setMaxValue(12);
+            columns.setMinValue(2);
+            columns.setMaxValue(12);
+            rows.setValue(grid.workspaceRows);
+            columns.setValue(grid.workspaceColumns);
+            ok = new WorkspaceGridDialogListener(setting, rows, columns, setting);
+        }
+        new AlertDialog.Builder(context).setTitle(preference.getTitle()).setView(layout)
+                .setPositiveButton(android.R.string.ok, ok).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     public static void showIconSizeDialog(LauncherSetting setting, Context context) {
+        showScaleDialog(setting, setting.firstScalePreference);
     }
 
     public static void showLockScreenDialog(LauncherSetting setting, Context context) {

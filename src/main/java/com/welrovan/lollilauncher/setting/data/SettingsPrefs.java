@@ -288,9 +288,9 @@ public class SettingsPrefs {
         put(context, "pref_desktop_lock_desktop", locked);
     }
 
-    /** The option that locking the desktop switches off (adding and moving items). */
+    /** The settings' one switch (the toggle); locking the desktop switches it off. */
     public static void setDesktopOptionEnabled(Context context, boolean enabled) {
-        put(context, "pref_desktop_edit_enable", enabled);
+        put(context, "pref_toggle", enabled);
     }
 
     public static void setSwitchState(Context context, boolean enabled) {

@@ -1,0 +1,139 @@
+package com.welrovan.lollilauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingTest {
+
+    static LauncherSetting open() {
+        return Robolectric.buildActivity(LauncherSetting.class).setup().get();
+    }
+
+    static void click(LauncherSetting setting, String key) {
+        Preference preference = setting.findPreference(key);
+        preference.performClick(setting.getPreferenceScreen());
+    }
+
+    static AlertDialog okDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) views(((ViewGroup) root).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    @Test
+    public void menuKeyOnTheLauncherOpensSettings() {
+        Launcher launcher = LauncherTest.start();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void desktopGridIsSavedShownAndLaidOutByTheLauncher() {
+        LauncherSetting setting = open();
+        click(setting, "pref_workspace_grid");
+        AlertDialog dialog = okDialog();
+        List<NumberPicker> pickers = views(dialog.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        pickers.get(0).setValue(6);
+        pickers.get(1).setValue(5);
+        ok(dialog);
+
+        assertEquals(6, SettingsPrefs.getWorkspaceRows(setting));
+        assertEquals(5, SettingsPrefs.getWorkspaceColumns(setting));
+        assertEquals("6 x 5", setting.findPreference("pref_workspace_grid").getSummary());
+        LauncherTest.start();
+        assertEquals(5, Launcher.workspace.getPage(0).getCountX());
+    }
+
+    @Test
+    public void iconSizeIsSavedWithItsOffsetAndShownAsPercent() {
+        LauncherSetting setting = open();
+        click(setting, "pref_icon_scale");
+        AlertDialog dialog = okDialog();
+        views(dialog.getWindow().getDecorView(), SeekBar.class, new ArrayList<>()).get(0).setProgress(70);
+        ok(dialog);
+
+        assertEquals(1.2f, SettingsPrefs.getIconScale(setting), 0.001f);
+        assertEquals("120%", setting.findPreference("pref_icon_scale").getSummary());
+    }
+
+    @Test
+    public void toggleIsSavedAndShownOnTheOtherOpenScreenAndLockingTheDesktopTurnsItOff() {
+        LauncherSetting setting = open();
+        LauncherSetting other = open();
+        click(setting, "pref_toggle");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SettingsPrefs.isToggleOn(setting));
+        assertTrue(((CheckBoxPreference) other.findPreference("pref_toggle")).isChecked());
+
+        click(setting, "pref_desktop_lock_desktop");
+        assertTrue(SettingsPrefs.isDesktopLocked(setting));
+        assertFalse(SettingsPrefs.isToggleOn(setting));
+    }
+
+    @Test
+    public void resetReturnsEverySettingToItsDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.setWorkspaceRows(context, 7);
+        SettingsPrefs.putString(context, "pref_guesture_swipe_up", "13");
+        LauncherSetting setting = open();
+        click(setting, "pref_more_reset");
+        ok(okDialog());
+
+        assertEquals(4, SettingsPrefs.getWorkspaceRows(context));
+        assertEquals(0, SettingsPrefs.getSwipeUpAction(context));
+        assertEquals("4 x 4", setting.findPreference("pref_workspace_grid").getSummary());
+    }
+
+    @Test
+    public void aListValueStoredAsTextIsReadAsANumberAndNonsenseFallsBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.setSortStyle(context, 3);
+        assertEquals(3, SettingsPrefs.getAppsSortingMode(context));
+        SettingsPrefs.setFolderBackgroundStyle(context, "5");
+        assertEquals(5, SettingsPrefs.getFolderBackgroundStyle(context));
+        SettingsPrefs.putString(context, "pref_guesture_pinch_in", "none");
+        assertEquals(0, SettingsPrefs.getPinchInAction(context));
+    }
+}
