@@ -20,11 +20,11 @@ final class SidebarEverywhereToggleListener implements Preference.OnPreferenceCh
         // This only acts when the value actually changes, so re-sending the current value neither
         // notifies nor re-applies the setting.
         if (((Boolean) obj).booleanValue()) {
-            if (!this.activity.sidebarEverywherePref.isChecked()) {
+            if (!this.activity.dragHandleEnablePref.isChecked()) {
                 LauncherSetting.notifyPreferenceClicked(preference);
                 LauncherSetting.setSidebarEverywhereEnabled(this.activity, true);
             }
-        } else if (this.activity.sidebarEverywherePref.isChecked()) {
+        } else if (this.activity.dragHandleEnablePref.isChecked()) {
             LauncherSetting.notifyPreferenceClicked(preference);
             LauncherSetting.setSidebarEverywhereEnabled(this.activity, false);
         }

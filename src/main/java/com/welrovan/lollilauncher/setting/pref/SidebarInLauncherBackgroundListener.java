@@ -27,9 +27,9 @@ final class SidebarInLauncherBackgroundListener implements Preference.OnPreferen
             // Only the exact value "not full screen" selects that colour. Every other value gets
             // the full-screen colour.
             if (TextUtils.equals(value, "not full screen")) {
-                this.activity.sidebarPreview.update(this.activity.getResources().getColor(R.color.sidebar_background_color_not_full_screen));
+                SettingsPrefs.setSidebarBackgroundColor(this.activity, this.activity.getResources().getColor(R.color.sidebar_background_color_not_full_screen));
             } else {
-                this.activity.sidebarPreview.update(this.activity.getResources().getColor(R.color.sidebar_background_color_full_screen));
+                SettingsPrefs.setSidebarBackgroundColor(this.activity, this.activity.getResources().getColor(R.color.sidebar_background_color_full_screen));
             }
         }
         // Returning true lets the new mode be stored.
