@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
+import com.welrovan.lollilauncher.util.AppUtils;
 
 /**
  * The launcher's main settings screen, and the helpers that its listeners and the other
@@ -364,19 +365,9 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Without the pro key, a pro-only preference offers the key instead. */
     public static void onProPreferenceClick(String key, Context context) {
-        if (!isProKeyInstalled(context)) {
-            showProDialog(context);
+        if (!AppUtils.isKeyPackageInstalled(context, PRO_KEY_PACKAGE, PRO_KEY)) {
+            AppUtils.showProDialog(context);
         }
-    }
-
-    public static boolean isProKeyInstalled(Context context) {
-        return context.getPackageManager().checkPermission(PRO_KEY, PRO_KEY_PACKAGE) == 0;
-    }
-
-    static void showProDialog(Context context) {
-        new AlertDialog.Builder(context).setTitle(R.string.pref_pro_feature_summary)
-                .setMessage(R.string.pref_pro_key_message)
-                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     // Options and toggles
