@@ -36,7 +36,7 @@ public class LauncherSetting extends PreferenceActivity {
     static final String PRO_KEY_PACKAGE = "com.welrovan.lollilauncher.prokey";
     static final String PRO_KEY = "com.welrovan.lollilauncher.PREMIUN_KEY";
 
-    static final String ACTION_TOGGLE_CHANGED = "com.welrovan.lollilauncher.ACTION_TOGGLE_CHANGED";
+    public static final String ACTION_TOGGLE_CHANGED = "com.welrovan.lollilauncher.ACTION_TOGGLE_CHANGED";
 
     Preference brightnessPreference, dimPreference, scalePreference, seekPercentPreference, sizePreference,
             handleHeightPreference, handleSizePreference, firstScalePreference, secondScalePreference,

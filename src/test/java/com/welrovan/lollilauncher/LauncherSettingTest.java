@@ -136,4 +136,21 @@ public class LauncherSettingTest {
         SettingsPrefs.putString(context, "pref_guesture_pinch_in", "none");
         assertEquals(0, SettingsPrefs.getPinchInAction(context));
     }
+
+    @Test
+    public void footerRateOpensTheStorePageAndShareOffersTheApp() {
+        LauncherSetting setting = open();
+        Preference footer = setting.findPreference("pref_foot_menu");
+        View row = footer.getView(null, setting.getListView());
+        row.findViewById(R.id.rate_layout).performClick();
+        android.app.Dialog rate = ShadowAlertDialog.getLatestDialog();
+        rate.findViewById(R.id.button_dialog_rate_5_stars).performClick();
+        Intent store = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals("market://details?id=com.welrovan.lollilauncher", store.getDataString());
+
+        row.findViewById(R.id.share_layout).performClick();
+        Intent share = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        rate.dismiss();
+    }
 }
