@@ -21,8 +21,8 @@ final class SidebarEverywhereOpacityListener implements Preference.OnPreferenceC
         SettingsPrefs.setSidebarTransparency(this.activity, transparency);
         // Any nonzero transparency unchecks the no-transparency box. Zero leaves the box as it is,
         // and the step is skipped when that preference is absent.
-        if (!(transparency == 0 || this.activity.noTransparencyPref == null)) {
-            this.activity.noTransparencyPref.setChecked(false);
+        if (!(transparency == 0 || this.activity.handleTransparentPref == null)) {
+            this.activity.handleTransparentPref.setChecked(false);
         }
         return true;
     }
