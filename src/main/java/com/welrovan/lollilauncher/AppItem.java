@@ -21,4 +21,14 @@ public class AppItem extends ItemInfo {
         title = info.loadLabel(pm);
         setIcon(iconCache.getIcon(componentName, info));
     }
+
+    /** A desktop item that starts this app, e.g. for a drop from the drawer. */
+    ItemInfo makeShortcut() {
+        ItemInfo item = new ItemInfo();
+        item.itemType = ITEM_TYPE_APPLICATION;
+        item.intent = makeLaunchIntent(componentName);
+        item.title = title;
+        item.setIcon(getIcon(null));
+        return item;
+    }
 }

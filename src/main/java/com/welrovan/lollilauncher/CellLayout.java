@@ -45,15 +45,8 @@ public class CellLayout extends ViewGroup {
 
     /** Puts a view at its cells; false when they lie outside the grid or are taken. */
     public boolean addViewToCellLayout(View child, LayoutParams lp) {
-        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.cellHSpan > countX || lp.cellY + lp.cellVSpan > countY) {
+        if (!isAreaFree(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan)) {
             return false;
-        }
-        for (int x = lp.cellX; x < lp.cellX + lp.cellHSpan; x++) {
-            for (int y = lp.cellY; y < lp.cellY + lp.cellVSpan; y++) {
-                if (getChildAt(x, y) != null) {
-                    return false;
-                }
-            }
         }
         container.addView(child, lp);
         return true;
@@ -70,6 +63,100 @@ public class CellLayout extends ViewGroup {
             }
         }
         return null;
+    }
+
+    int getWidthGap() {
+        return 0;
+    }
+
+    int getHeightGap() {
+        return 0;
+    }
+
+    View getChildrenLayout() {
+        return container;
+    }
+
+    /** The cells are taken by the item views themselves, so a view needs no separate marking. */
+    void markCellsForView(View view) {
+    }
+
+    /**
+     * Whether a view may take a new area (free but for the view itself); on commit it moves
+     * there and its item is saved with its new cells.
+     */
+    boolean createAreaForResize(int cellX, int cellY, int spanX, int spanY, View view, int[] direction, boolean commit) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > countX || cellY + spanY > countY) {
+            return false;
+        }
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                View other = getChildAt(x, y);
+                if (other != null && other != view) {
+                    return false;
+                }
+            }
+        }
+        if (commit) {
+            LayoutParams lp = (LayoutParams) view.getLayoutParams();
+            lp.cellX = cellX;
+            lp.cellY = cellY;
+            lp.useTmpCoords = false;
+            ItemInfo item = (ItemInfo) view.getTag();
+            item.cellX = cellX;
+            item.cellY = cellY;
+            item.spanX = spanX;
+            item.spanY = spanY;
+            LauncherModel.updateItemInDatabase(getContext(), item);
+        }
+        return true;
+    }
+
+    int getCellWidth() {
+        return container.getWidth() / countX;
+    }
+
+    int getCellHeight() {
+        return container.getHeight() / countY;
+    }
+
+    /** Width and height in pixels of an area of spanX by spanY cells. */
+    int[] getSizeForSpan(int spanX, int spanY, boolean unused) {
+        return new int[] { spanX * getCellWidth(), spanY * getCellHeight() };
+    }
+
+    boolean isAreaFree(int cellX, int cellY, int spanX, int spanY) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > countX || cellY + spanY > countY) {
+            return false;
+        }
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (getChildAt(x, y) != null) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The top-left cell of the first free area of spanX by spanY cells, row by row, or null. */
+    int[] findCellForSpan(int spanX, int spanY) {
+        for (int y = 0; y + spanY <= countY; y++) {
+            for (int x = 0; x + spanX <= countX; x++) {
+                if (isAreaFree(x, y, spanX, spanY)) {
+                    return new int[] { x, y };
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The cell under a point of this layout, kept within the grid. */
+    void pointToCell(int x, int y, int[] cell) {
+        int w = Math.max(1, container.getWidth() / countX);
+        int h = Math.max(1, container.getHeight() / countY);
+        cell[0] = Math.max(0, Math.min(countX - 1, (x - getPaddingLeft()) / w));
+        cell[1] = Math.max(0, Math.min(countY - 1, (y - getPaddingTop()) / h));
     }
 
     @Override
@@ -100,6 +187,9 @@ public class CellLayout extends ViewGroup {
         public int cellY;
         public int cellHSpan;
         public int cellVSpan;
+        public int tmpCellX;
+        public int tmpCellY;
+        public boolean useTmpCoords;
 
         public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
             super(MATCH_PARENT, MATCH_PARENT);

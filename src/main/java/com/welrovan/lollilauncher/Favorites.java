@@ -27,6 +27,7 @@ public final class Favorites {
     public static final String ICON_PACKAGE = "iconPackage";
     public static final String ICON_RESOURCE = "iconResource";
     public static final String ICON = "icon";
+    public static final String APPWIDGET_ID = "appWidgetId";
 
     private Favorites() {
     }

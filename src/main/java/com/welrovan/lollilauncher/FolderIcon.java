@@ -34,7 +34,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
     FolderRingAnimator dragTarget = null;
     static boolean sSaved = true;
     public static boolean sPreviewEnabled = false;
-    private AppInfo info;
+    private FolderInfo info;
     private BubbleTextView nameView;
     private FolderPreview previewStyle;
     private LongPressHelper longPressHelper;
@@ -84,7 +84,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
      * @param info
      * @return
      */
-    public static float getPreviewScale(Context context, AppInfo info) {
+    public static float getPreviewScale(Context context, FolderInfo info) {
         float scale = 1.0f;
         int type = (int) info.container;
         scale = getPreviewScale(context, type);
@@ -92,7 +92,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         return scale;
     }
 
-    static FolderIcon inflateFolderIcon(int layoutId, Launcher launcher, ViewGroup group, AppInfo folderInfo) {
+    static FolderIcon inflateFolderIcon(int layoutId, Launcher launcher, ViewGroup group, FolderInfo folderInfo) {
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(layoutId, group, false);
 
         icon.setClipToPadding(false);
@@ -114,14 +114,14 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         param.width = (int) (grid.rightOffset * scale);
         param.height = (int) (grid.rightOffset * scale);
 
-        AppInfo folderInfo2 = folderInfo;
+        FolderInfo folderInfo2 = folderInfo;
         long folderId = folderInfo2.id;
         // A folder counts as styled unless the unstyled-id set contains ":<id>;". For example, id
         // 12 matches ":12;", and the delimiters keep id 1 from matching inside it.
-        folderInfo2.styled = !SettingsPrefs.getUnstyledFolderIds(launcher).contains(":" + folderId + ";");
+        folderInfo2.styled = !SettingsPrefs.getCoverFolderIds(launcher).contains(":" + folderId + ";");
 
-        folderInfo2.savedStyle = AppInfo.loadSavedStyle(launcher, folderInfo2.id);
-        folderInfo2.savedLayout = AppInfo.loadSavedLayout(launcher, folderInfo2.id);
+        folderInfo2.savedStyle = FolderInfo.loadSavedStyle(launcher, folderInfo2.id);
+        folderInfo2.savedLayout = FolderInfo.loadSavedLayout(launcher, folderInfo2.id);
 
         icon.setTag(folderInfo2);
         icon.setOnClickListener(launcher);
@@ -174,7 +174,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
                         newStyle = new DefaultFolderPreview(this);
                         break;
                     case 1:
-                        newStyle = new FolderPreviewDrawer(this);
+                        newStyle = new FolderPreviewDrawer(this, (byte) 0);
                         break;
                     case 2:
                         newStyle = new FolderPreviewStyle2(this);
@@ -240,8 +240,8 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
      * before adding, so with 3 items it animates to slot 3.
      */
     public void onDrop(DragObject dragObject) {
-        ItemInfo item = dragObject.dragInfo instanceof AppEntry
-                ? ((AppEntry) dragObject.dragInfo).makeShortcut()
+        ItemInfo item = dragObject.dragInfo instanceof AppItem
+                ? ((AppItem) dragObject.dragInfo).makeShortcut()
                 : (ItemInfo) dragObject.dragInfo;
         folder.notifyDrop();
         animateItemIntoFolder(item, dragObject.dragView, null, 1.0f, info.contents.size(),
@@ -296,7 +296,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         }
     }
 
-    private void updatePreview(AppInfo info, boolean animate) {
+    private void updatePreview(FolderInfo info, boolean animate) {
 
         Drawable drawable;
         int padding = 10;
@@ -417,7 +417,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
      * Accepts only item types 0 and 1, and only when the folder is not full, the item is not this
      * folder's own info, the folder is closed, and this folder's itemType is not -4.
      */
-    private boolean canAcceptDrop(BitmapBytesUtils dragInfo) {
+    private boolean canAcceptDrop(ItemInfo dragInfo) {
         final int itemType = dragInfo.itemType;
         return (itemType == 0
                 || itemType == 1) &&
@@ -429,8 +429,8 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
 
     public boolean acceptDrop(Object dragInfo) {
 
-        // dragInfo must be a BitmapBytesUtils; other objects throw ClassCastException.
-        final BitmapBytesUtils item = (BitmapBytesUtils) dragInfo;
+        // dragInfo must be a ItemInfo; other objects throw ClassCastException.
+        final ItemInfo item = (ItemInfo) dragInfo;
         return !folder.isDestroyed() && canAcceptDrop(item);
     }
 
@@ -440,7 +440,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
 
     public void onDragOver(Object dragInfo) {
         if (!folder.isDestroyed()) {
-            final BitmapBytesUtils item = (BitmapBytesUtils) dragInfo;
+            final ItemInfo item = (ItemInfo) dragInfo;
             boolean acceptable = canAcceptDrop(item);
 
             if (acceptable) {
@@ -470,8 +470,32 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         }
     }
 
-    public void refreshPreview(AppInfo info) {
+    public void refreshPreview(FolderInfo info) {
         updatePreview(info, false);
+    }
+
+    /** Redraws the preview after the folder's cover was made or cleared. */
+    public void refreshPreview() {
+        applyCover(info);
+        refreshPreview(info);
+        invalidate();
+    }
+
+    /** A folder with a cover (its id in the cover ids) is unstyled: it shows its first item's icon. */
+    void applyCover(FolderInfo info) {
+        info.styled = !SettingsPrefs.getCoverFolderIds(launcher).contains(":" + info.id + ";");
+        clearPreviewStyle();
+    }
+
+    /** The release animation has ended. */
+    static void access$1300(FolderIcon icon) {
+        icon.settled = true;
+        icon.clearAnimation();
+    }
+
+    /** The rings' shared drawables are loaded. */
+    static void access$1500() {
+        sSaved = false;
     }
 
     public boolean isNameVisible() {
@@ -546,7 +570,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         }
     }
 
-    AppInfo getInfo() {
+    FolderInfo getInfo() {
         return info;
     }
 
@@ -613,7 +637,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
      * @param info
      * @return
      */
-    static FolderIcon createFolderIcon(Launcher launcher, ViewGroup group, AppInfo info) {
+    static FolderIcon createFolderIcon(Launcher launcher, ViewGroup group, FolderInfo info) {
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(R.layout.folder_icon, group, false);
         icon.setClipToPadding(false);
         icon.nameView = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);
@@ -664,7 +688,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
      * @param info
      * @return
      */
-    static FolderIcon createSuperFolderIcon(Launcher launcher, ViewGroup group, AppInfo info) {
+    static FolderIcon createSuperFolderIcon(Launcher launcher, ViewGroup group, FolderInfo info) {
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(R.layout.super_folder_icon, group, false);
         icon.setClipToPadding(false);
         icon.nameView = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);

@@ -22,6 +22,9 @@ public abstract class FolderPreview {
 
     public abstract int getPreviewCount();
 
+    /** The preview style setting's value that this preview draws. */
+    public abstract int getStyle();
+
     public abstract void animateDrawableTo(Drawable drawable, int viewWidth,
             AnimatorListenerAdapter listener);
 

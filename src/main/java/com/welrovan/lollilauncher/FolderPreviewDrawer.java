@@ -141,6 +141,11 @@ final class FolderPreviewDrawer extends FolderPreview {
     }
 
     
+    @Override
+    public final int getStyle() {
+        return 1;
+    }
+
     // 获取要预览的顶部项目的数量
     @Override
     public final int getPreviewCount() {

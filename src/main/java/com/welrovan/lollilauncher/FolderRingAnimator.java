@@ -42,7 +42,7 @@ public final class FolderRingAnimator {
                 throw new RuntimeException("FolderRingAnimator loading drawables on non-UI "
                         + "thread " + Thread.currentThread());
             }
-            ringSize = LauncherAppState.getInstance().getGridManager().getProfile().folderIconSize;
+            ringSize = IconManager.getInstance().getGrid().getDeviceProfile().folderIconSize;
             ringPadding = resources.getDimensionPixelSize(R.dimen.folder_preview_padding);
             ringDrawable = resources.getDrawable(R.drawable.portal_ring_outer_holo);
             FolderIcon.access$1500();

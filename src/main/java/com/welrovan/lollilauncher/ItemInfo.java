@@ -11,6 +11,7 @@ public class ItemInfo {
 
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_SHORTCUT = 1;
+    public static final int ITEM_TYPE_APPWIDGET = 4;
 
     public long id = -1;
     public int itemType;
@@ -22,6 +23,8 @@ public class ItemInfo {
     public int spanY = 1;
     public CharSequence title;
     public Intent intent;
+    /** The system widget a widget item (itemType 4) shows. */
+    public int appWidgetId = -1;
     private Bitmap icon;
 
     public ItemInfo() {

@@ -1,20 +1,32 @@
 package com.welrovan.lollilauncher;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Map;
+
 /**
  * The home screen: the desktop pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
 
     /** How long a tapped control shows its pressed state before its action runs. */
     static long clickDelay = 150;
@@ -30,13 +42,27 @@ public class Launcher extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragController = new DragController(this);
+        dragLayer.dragController = dragController;
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID) {
+            @Override
+            protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+                return new WidgetInfo(context);
+            }
+        };
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         model = IconManager.getInstance().getModel();
         iconCache = model.iconCache;
         model.loadAllApps();
         model.loadWorkspace();
+        allApps = model.allAppsList.data;
+        dragController.setDropTarget(workspace);
         bindWorkspace();
+        appWidgetHost.startListening();
+        setupMenu();
+        workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
     }
 
     /** Lays out the pages and the hotseat, then puts an icon at each item's cells. */
@@ -56,11 +82,34 @@ public class Launcher extends Activity implements View.OnClickListener {
             } else {
                 continue;
             }
-            BubbleTextView view = new BubbleTextView(this);
-            view.applyFromShortcutInfo(item, iconCache);
-            view.setOnClickListener(this);
-            layout.addViewToCellLayout(view, lp);
+            View view = createItemView(item, layout.getCellContainer());
+            if (view != null) {
+                layout.addViewToCellLayout(view, lp);
+            }
         }
+    }
+
+    /** The view of a desktop or hotseat item: an icon, a folder icon, or a system widget. */
+    View createItemView(ItemInfo item, ViewGroup parent) {
+        View view;
+        if (item instanceof FolderInfo) {
+            return null;
+        } else if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            if (provider == null) {
+                return null;
+            }
+            view = appWidgetHost.createView(this, item.appWidgetId, provider);
+            view.setTag(item);
+            boundWidgetIds.add(item.appWidgetId);
+        } else {
+            BubbleTextView icon = new BubbleTextView(this);
+            icon.applyFromShortcutInfo(item, iconCache);
+            icon.setOnClickListener(this);
+            view = icon;
+        }
+        view.setOnLongClickListener(this);
+        return view;
     }
 
     @Override
@@ -91,5 +140,330 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Called once an app has been started; a tap on an icon within clickDelay after it is ignored. */
     public static void onAppLaunched(Context context) {
         lastAppLaunch = SystemClock.uptimeMillis();
+    }
+
+    static final int APPWIDGET_HOST_ID = 1024;
+
+    /** The folders by id; the model's map under the name the broadcasts use. */
+    static final Map<Long, FolderInfo> folderInfos = LauncherModel.folders;
+
+    DragLayer dragLayer;
+    View folderAnimView;
+    boolean customIconSize;
+    ArrayList allApps;
+    AppWidgetHost appWidgetHost;
+    final ArrayList<Integer> boundWidgetIds = new ArrayList<Integer>();
+    private DragController dragController;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appWidgetHost.stopListening();
+    }
+
+    DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    DragController getDragController() {
+        return dragController;
+    }
+
+    Workspace getWorkspace() {
+        return workspace;
+    }
+
+    AppWidgetHost getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    /** A long press on a desktop or hotseat item picks it up. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging()) {
+            return false;
+        }
+        dragController.startDrag(v);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (state == 3) {
+            exitEditMode();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    static final int REQUEST_PICK_FOLDER_APP = 12;
+    private FolderInfo pendingFolder;
+
+    /** The system picker: the chosen app goes into the folder. */
+    void startFolderAppSelection(FolderInfo folder) {
+        pendingFolder = folder;
+        Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY).putExtra(Intent.EXTRA_INTENT,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        startActivityForResult(pick, REQUEST_PICK_FOLDER_APP);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_FOLDER_APP && resultCode == RESULT_OK && data != null
+                && data.getComponent() != null && pendingFolder != null) {
+            ItemInfo item = new ItemInfo();
+            item.intent = ItemInfo.makeLaunchIntent(data.getComponent());
+            for (AppItem app : model.allAppsList.data) {
+                if (app.componentName.equals(data.getComponent())) {
+                    item = app.makeShortcut();
+                }
+            }
+            pendingFolder.add(item);
+            pendingFolder = null;
+        } else if (requestCode == REQUEST_BIND_APPWIDGET && data != null) {
+            int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            if (resultCode == RESULT_OK) {
+                completeAddAppWidget(id, null);
+            } else {
+                appWidgetHost.deleteAppWidgetId(id);
+            }
+        }
+    }
+
+    static final int REQUEST_BIND_APPWIDGET = 11;
+    /** 1 the desktop, 3 edit mode. */
+    int state = 1;
+    ItemInfo pendingAddInfo = new ItemInfo();
+    AppWidgetProviderInfo pendingWidgetInfo;
+    int[] pendingWidgetCell;
+    EditModeTabHost editModeView;
+
+    /** The page shown now, as the provider's screen id. */
+    long getCurrentScreen() {
+        int page = workspace.getCurrentPageIndex();
+        return page < model.workspaceScreens.size() ? model.workspaceScreens.get(page) : page;
+    }
+
+    CellLayout getPageForScreen(long screen) {
+        int page = model.workspaceScreens.indexOf(screen);
+        if (page < 0 && model.workspaceScreens.isEmpty() && screen >= 0 && screen < workspace.getPageCount()) {
+            page = (int) screen;
+        }
+        return workspace.getPage(page < 0 ? workspace.getCurrentPageIndex() : page);
+    }
+
+    /** The cells of the current page. */
+    static CellLayout getLayoutConfig() {
+        return workspace.getPage(workspace.getCurrentPageIndex());
+    }
+
+    /** The cells a widget of this size in pixels takes, within the grid. */
+    static int[] getSpanForWidget(int width, int height) {
+        CellLayout page = getLayoutConfig();
+        int cellWidth = Math.max(1, page.getCellWidth());
+        int cellHeight = Math.max(1, page.getCellHeight());
+        return new int[] { Math.max(1, Math.min(page.getCountX(), (width + cellWidth - 1) / cellWidth)),
+                Math.max(1, Math.min(page.getCountY(), (height + cellHeight - 1) / cellHeight)) };
+    }
+
+    static int[] getMinSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+        return getSpanForWidget(info.minResizeWidth, info.minResizeHeight);
+    }
+
+    void prepareToAddWidget() {
+        pendingAddInfo = new ItemInfo();
+        pendingWidgetInfo = null;
+        pendingWidgetCell = null;
+    }
+
+    /**
+     * Adds a system widget at a cell of a page, or at the first free area of that page when no cell
+     * is given. A provider the launcher may not bind yet asks the user first.
+     */
+    void addAppWidget(ProviderEntry provider, long container, long screen, int[] cell, int[] span) {
+        pendingAddInfo.container = container;
+        pendingAddInfo.screen = screen;
+        pendingAddInfo.cellX = cell == null ? -1 : cell[0];
+        pendingAddInfo.cellY = cell == null ? -1 : cell[1];
+        pendingAddInfo.spanX = span[0];
+        pendingAddInfo.spanY = span[1];
+        pendingWidgetInfo = provider.info;
+        if (provider.hostView != null) {
+            completeAddAppWidget(provider.hostView.getAppWidgetId(), provider.hostView);
+            return;
+        }
+        int id = appWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(id, provider.componentName)) {
+            completeAddAppWidget(id, null);
+        } else {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider.componentName), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    /** Saves the pending widget with its bound id and shows it; with no room it is given up. */
+    void completeAddAppWidget(int appWidgetId, AppWidgetHostView view) {
+        ItemInfo item = pendingAddInfo;
+        CellLayout page = getPageForScreen(item.screen);
+        int[] cell = item.cellX >= 0 ? new int[] { item.cellX, item.cellY } : page.findCellForSpan(item.spanX, item.spanY);
+        if (view != null) {
+            dragLayer.removeView(view);
+        }
+        if (cell == null || !page.isAreaFree(cell[0], cell[1], item.spanX, item.spanY)) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        item.itemType = ItemInfo.ITEM_TYPE_APPWIDGET;
+        item.appWidgetId = appWidgetId;
+        LauncherModel.addItemToDatabase(this, item, item.container, item.screen, cell[0], cell[1]);
+        model.workspaceItems.add(item);
+        if (view == null) {
+            view = (AppWidgetHostView) createItemView(item, page.getCellContainer());
+        } else {
+            view.setVisibility(View.VISIBLE);
+            view.setTag(item);
+            view.setOnLongClickListener(this);
+            boundWidgetIds.add(appWidgetId);
+        }
+        page.addViewToCellLayout(view, new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
+        prepareToAddWidget();
+    }
+
+    /** Takes an item off the desktop for good: its row, a folder's items, a widget's id. */
+    void removeItem(View view, ItemInfo item) {
+        ((ViewGroup) view.getParent()).removeView(view);
+        model.workspaceItems.remove(item);
+        LauncherModel.deleteItemFromDatabase(this, item);
+        if (item instanceof FolderInfo) {
+            for (ItemInfo child : ((FolderInfo) item).contents) {
+                LauncherModel.deleteItemFromDatabase(this, child);
+            }
+            LauncherModel.folders.remove(item.id);
+        }
+        if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+            boundWidgetIds.remove(Integer.valueOf(item.appWidgetId));
+            new WidgetDeleteThread(this, "deleteAppWidgetId", item.appWidgetId).start();
+        }
+    }
+
+    /** Shows the widget tray over the desktop. */
+    void openEditMode() {
+        closeMenu();
+        if (editModeView == null) {
+            editModeView = (EditModeTabHost) getLayoutInflater().inflate(R.layout.edit_mode, dragLayer, false);
+            dragLayer.addView(editModeView);
+        }
+        editModeView.setVisibility(View.VISIBLE);
+        editModeView.setCurrentTabByTag(EditModeTabHost.TAB_WIDGETS);
+        editModeView.content.setContentType(EditModeTabHost.TAB_WIDGETS);
+        state = 3;
+    }
+
+    void exitEditMode() {
+        if (editModeView != null) {
+            editModeView.setVisibility(View.GONE);
+        }
+        state = 1;
+    }
+
+    static boolean searchLaunched;
+    AlertDialog searchNoticeDialog;
+    View menuTopView;
+    View menuBottomView;
+    boolean menuShowing;
+
+    /** The search button: the one-time notice, then the search activity. */
+    void openSearch() {
+        searchLaunched = false;
+        new GoogleSearchOpener(this).onDone();
+    }
+
+    void onSearchNoticeAccepted() {
+        searchNoticeDialog = null;
+    }
+
+    /** Closes the menu while the search notice shows. */
+    static void access$2200(Launcher launcher) {
+        launcher.closeMenu();
+    }
+
+    void openWallpaperPicker() {
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.wallpaper_button)));
+    }
+
+    /** The menu key shows the menu and its buttons, or closes it. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (menuShowing) {
+                closeMenu();
+            } else {
+                openMenu();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    void openMenu() {
+        menuTopView.setVisibility(View.VISIBLE);
+        menuBottomView.setVisibility(View.VISIBLE);
+        menuTopView.post(new ClearTopAnimRunnable(this));
+        menuBottomView.post(new ClearBottomAnimRunnable(this));
+    }
+
+    void closeMenu() {
+        menuTopView.setVisibility(View.GONE);
+        menuBottomView.setVisibility(View.GONE);
+        menuShowing = false;
+    }
+
+    /** The menu's buttons, each posting its action after clickDelay. */
+    private void setupMenu() {
+        menuTopView = findViewById(R.id.menu_top);
+        menuBottomView = findViewById(R.id.menu_bottom);
+        ButtonTouchListener touch = new ButtonTouchListener(this);
+        findViewById(R.id.add_button).setOnClickListener(new AddButtonClickListener(this));
+        findViewById(R.id.search_button).setOnClickListener(new SearchButtonClickListener(this));
+        findViewById(R.id.wallpaper_button).setOnClickListener(new WallpaperButtonClickListener(this));
+        findViewById(R.id.menu_close_button).setOnClickListener(new MenuCloseClickListener(this));
+        findViewById(R.id.settings_button).setOnClickListener(new MenuButtonClickListener(this));
+        for (int id : new int[] { R.id.add_button, R.id.wallpaper_button, R.id.search_button, R.id.settings_button }) {
+            findViewById(id).setOnTouchListener(touch);
+        }
+    }
+
+    /** Press feedback of a menu button. */
+    static void onMenuButtonTouch(Launcher launcher, View v, android.view.MotionEvent event) {
+        int action = event.getActionMasked();
+        v.setAlpha(action == android.view.MotionEvent.ACTION_DOWN ? 0.6f : 1f);
+    }
+
+    void openLauncherSettings() {
+        LauncherSetting.openSettings(this);
+    }
+
+    final Handler statsHandler = new Handler();
+    final Runnable statsRunnable = new DailyStatsRunnable(this);
+    private long statsTime;
+
+    /** Runs once the desktop has been drawn: the daily counters start their rounds. */
+    final Runnable firstDrawRunnable = new Runnable() {
+        @Override
+        public void run() {
+            statsHandler.post(statsRunnable);
+        }
+    };
+
+    /** Adds the minutes since the last round to the day's launcher time. */
+    void updateCalendar(Calendar calendar) {
+        long now = calendar.getTimeInMillis();
+        if (statsTime > 0) {
+            SettingsPrefs.setDailyDuration(this, SettingsPrefs.getDailyDuration(this) + (int) ((now - statsTime) / 60000));
+        }
+        statsTime = now;
     }
 }

@@ -1,6 +1,7 @@
 package com.welrovan.lollilauncher;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -28,8 +30,12 @@ public class LauncherModel {
     private final Context context;
     public final IconCache iconCache;
     public final AllAppsList allAppsList = new AllAppsList();
-    final ArrayList<ItemInfo> workspaceItems = new ArrayList<ItemInfo>();
+    /** The desktop and hotseat items (folders among them); the model's list under the name the stats use. */
+    static final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
+    final ArrayList<ItemInfo> workspaceItems = items;
     final ArrayList<Long> workspaceScreens = new ArrayList<Long>();
+    /** The folders of the desktop and the hotseat by id. */
+    static final HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
 
     LauncherModel(Context context, IconCache iconCache) {
         this.context = context;
@@ -70,15 +76,22 @@ public class LauncherModel {
             while (c.moveToNext()) {
                 int itemType = c.getInt(c.getColumnIndexOrThrow(Favorites.ITEM_TYPE));
                 String intentUri = c.getString(c.getColumnIndexOrThrow(Favorites.INTENT));
-                if ((itemType != ItemInfo.ITEM_TYPE_APPLICATION && itemType != ItemInfo.ITEM_TYPE_SHORTCUT)
+                ItemInfo item;
+                if (itemType == FolderInfo.ITEM_TYPE_FOLDER) {
+                    item = new FolderInfo();
+                } else if (itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+                    item = new ItemInfo();
+                    item.appWidgetId = c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID));
+                } else if ((itemType != ItemInfo.ITEM_TYPE_APPLICATION && itemType != ItemInfo.ITEM_TYPE_SHORTCUT)
                         || intentUri == null) {
                     continue;
-                }
-                ItemInfo item = new ItemInfo();
-                try {
-                    item.intent = Intent.parseUri(intentUri, 0);
-                } catch (URISyntaxException e) {
-                    continue;
+                } else {
+                    item = new ItemInfo();
+                    try {
+                        item.intent = Intent.parseUri(intentUri, 0);
+                    } catch (URISyntaxException e) {
+                        continue;
+                    }
                 }
                 item.id = c.getLong(c.getColumnIndexOrThrow(Favorites._ID));
                 item.itemType = itemType;
@@ -93,7 +106,7 @@ public class LauncherModel {
                 if (icon != null && c.getInt(c.getColumnIndexOrThrow(Favorites.ICON_TYPE)) == 1) {
                     item.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
                 }
-                if (item.title == null) {
+                if (item.title == null && item.intent != null) {
                     item.title = labelOf(item.intent);
                 }
                 if (item.container == Favorites.CONTAINER_DESKTOP && !workspaceScreens.contains(item.screen)
@@ -107,6 +120,71 @@ public class LauncherModel {
         }
         Collections.sort(unranked);
         workspaceScreens.addAll(unranked);
+        folders.clear();
+        for (ItemInfo item : workspaceItems) {
+            if (item instanceof FolderInfo) {
+                folders.put(item.id, (FolderInfo) item);
+            }
+        }
+        for (int i = workspaceItems.size() - 1; i >= 0; i--) {
+            ItemInfo item = workspaceItems.get(i);
+            FolderInfo folder = folders.get(item.container);
+            if (folder != null) {
+                workspaceItems.remove(i);
+                folder.contents.add(0, item);
+            }
+        }
+    }
+
+    static FolderInfo getFolderById(long id) {
+        return folders.get(id);
+    }
+
+    /** Saves a new item at a place: a page's cell, a hotseat cell, or a folder's cell. */
+    static void addItemToDatabase(Context context, ItemInfo item, long container, long screen, int cellX, int cellY) {
+        item.container = container;
+        item.screen = screen;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        Uri uri = context.getContentResolver().insert(Favorites.CONTENT_URI, values(item));
+        item.id = Long.parseLong(uri.getLastPathSegment());
+    }
+
+    static void addOrMoveItemInDatabase(Context context, ItemInfo item, long container, long screen, int cellX, int cellY) {
+        if (item.id < 0) {
+            addItemToDatabase(context, item, container, screen, cellX, cellY);
+        } else {
+            item.container = container;
+            item.screen = screen;
+            item.cellX = cellX;
+            item.cellY = cellY;
+            updateItemInDatabase(context, item);
+        }
+    }
+
+    static void updateItemInDatabase(Context context, ItemInfo item) {
+        context.getContentResolver().update(Favorites.CONTENT_URI, values(item), Favorites._ID + "=?",
+                new String[] { String.valueOf(item.id) });
+    }
+
+    static void deleteItemFromDatabase(Context context, ItemInfo item) {
+        context.getContentResolver().delete(Favorites.CONTENT_URI, Favorites._ID + "=?",
+                new String[] { String.valueOf(item.id) });
+    }
+
+    private static ContentValues values(ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put(Favorites.ITEM_TYPE, item.itemType);
+        values.put(Favorites.CONTAINER, item.container);
+        values.put(Favorites.SCREEN, item.screen);
+        values.put(Favorites.CELLX, item.cellX);
+        values.put(Favorites.CELLY, item.cellY);
+        values.put(Favorites.SPANX, item.spanX);
+        values.put(Favorites.SPANY, item.spanY);
+        values.put(Favorites.TITLE, item.title == null ? null : item.title.toString());
+        values.put(Favorites.INTENT, item.intent == null ? null : item.intent.toUri(0));
+        values.put(Favorites.APPWIDGET_ID, item.appWidgetId);
+        return values;
     }
 
     private CharSequence labelOf(Intent intent) {

@@ -91,7 +91,7 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
                     + " spanY INTEGER, itemType INTEGER, iconType INTEGER, iconPackage TEXT,"
-                    + " iconResource TEXT, icon BLOB)");
+                    + " iconResource TEXT, icon BLOB, appWidgetId INTEGER NOT NULL DEFAULT -1)");
             db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
         }
 

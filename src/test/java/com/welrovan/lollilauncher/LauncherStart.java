@@ -38,7 +38,11 @@ public class LauncherStart {
         for (int i = 0; i < layout.getCellContainer().getChildCount(); i++) {
             View v = layout.getCellContainer().getChildAt(i);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
-            System.out.println("  cell " + lp.cellX + "," + lp.cellY + ": " + ((BubbleTextView) v).getText());
+            ItemInfo item = (ItemInfo) v.getTag();
+            String what = item instanceof FolderInfo ? "folder " + item.title + " (" + ((FolderInfo) item).contents.size() + " items)"
+                    : item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET ? "widget " + item.appWidgetId + " (" + item.spanX + "x" + item.spanY + ")"
+                    : String.valueOf(item.title);
+            System.out.println("  cell " + lp.cellX + "," + lp.cellY + ": " + what);
         }
     }
 }

@@ -817,4 +817,12 @@ public class SettingsPrefs {
     public static void setResetPending(Context context, boolean pending) {
         put(context, "pref_reset_pending", pending);
     }
+
+    public static int getFolderRows(Context context) {
+        return parse(context, "pref_folder_rows", 3);
+    }
+
+    public static int getFolderColumns(Context context) {
+        return parse(context, "pref_folder_columns", 4);
+    }
 }

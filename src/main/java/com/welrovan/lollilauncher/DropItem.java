@@ -1,0 +1,11 @@
+package com.welrovan.lollilauncher;
+
+/**
+ * A place that takes dragged items.
+ */
+interface DropItem {
+
+    boolean acceptDrop(DragObject d);
+
+    void onDrop(DragObject d);
+}

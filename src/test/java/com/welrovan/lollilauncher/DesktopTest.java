@@ -1,0 +1,254 @@
+package com.welrovan.lollilauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DesktopTest {
+
+    static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Notes");
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        new LauncherTest().setUp();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    static long addRow(Context context, int itemType, long container, int cellX, int cellY, int spanX, String title, int widgetId) {
+        ContentValues values = new ContentValues();
+        values.put("itemType", itemType);
+        values.put("container", container);
+        values.put("screen", 0);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", spanX);
+        values.put("spanY", 1);
+        values.put("title", title);
+        values.put("appWidgetId", widgetId);
+        Uri uri = context.getContentResolver().insert(Favorites.CONTENT_URI, values);
+        return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    @Test
+    public void widgetRowsShowAtTheirCells() {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        Shadows.shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(7, provider);
+        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 0, 2, 2, null, 7);
+        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 0, 3, 1, null, 8); // never bound: left out
+        LauncherTest.start();
+
+        CellLayout page = Launcher.workspace.getPage(0);
+        View widget = page.getChildAt(1, 2);
+        assertTrue(widget instanceof AppWidgetHostView);
+        assertSame(widget, page.getChildAt(0, 2));
+        assertEquals(7, ((AppWidgetHostView) widget).getAppWidgetId());
+        assertNull(page.getChildAt(0, 3));
+        assertEquals(1, page.getCellContainer().getChildCount());
+    }
+
+    /** Long-presses a view, drags its image onto another view and lets go. */
+    static void drag(Launcher launcher, View from, View to) {
+        float[] p = centreOf(launcher, to);
+        drag(launcher, from, p[0], p[1]);
+    }
+
+    static float[] centreOf(Launcher launcher, View v) {
+        int[] xy = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(v, xy);
+        return new float[] { xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f };
+    }
+
+    static void drag(Launcher launcher, View from, float x, float y) {
+        from.performLongClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void anIconDroppedOnAFreeCellMovesThere() {
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
+        Launcher launcher = LauncherTest.start();
+        CellLayout page = Launcher.workspace.getPage(0);
+        View mail = page.getChildAt(0, 0);
+        View free = new View(context);
+        page.addViewToCellLayout(free, new CellLayout.LayoutParams(3, 1, 1, 1));
+        launcher.getWindow().getDecorView().requestLayout();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        float[] p = centreOf(launcher, free);
+        page.getCellContainer().removeView(free);
+        drag(launcher, mail, p[0], p[1]);
+        assertSame(mail, page.getChildAt(3, 1));
+        assertEquals(View.VISIBLE, mail.getVisibility());
+        Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "cellX", "cellY" },
+                null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(3, c.getInt(0));
+        assertEquals(1, c.getInt(1));
+        c.close();
+    }
+
+    static AppWidgetProviderInfo provider(String cls, int minWidth) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.widgets", cls);
+        info.minWidth = minWidth;
+        info.minHeight = 1;
+        info.providerInfo = new android.content.pm.ActivityInfo();
+        info.providerInfo.nonLocalizedLabel = cls;
+        return info;
+    }
+
+    @Test
+    public void editModeAddsAWidgetAtAFreeAreaAndTheRemoveBarTakesItAway() {
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(context));
+        widgets.addInstalledProvider(provider("Clock", 1));
+        widgets.addInstalledProvider(provider("Weather", 1));
+        widgets.setAllowedToBindAppWidgets(true);
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
+        Launcher launcher = LauncherTest.start();
+        launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
+        launcher.findViewById(R.id.add_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        assertEquals(View.VISIBLE, launcher.editModeView.getVisibility());
+        assertEquals(View.GONE, launcher.menuBottomView.getVisibility());
+
+        CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0);
+        tray.getChildAt(0, 0).performClick();
+        CellLayout page = Launcher.workspace.getPage(0);
+        AppWidgetHostView clock = (AppWidgetHostView) page.getChildAt(1, 0);
+        assertEquals("Clock", AppWidgetManager.getInstance(context).getAppWidgetInfo(clock.getAppWidgetId()).provider.getClassName());
+        Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "cellX", "appWidgetId" },
+                "itemType=4", null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(0));
+        assertEquals(clock.getAppWidgetId(), c.getInt(1));
+        c.close();
+
+        widgets.setAllowedToBindAppWidgets(false);
+        tray.getChildAt(1, 0).performClick();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, Shadows.shadowOf(launcher).getNextStartedActivity().getAction());
+        assertNull(page.getChildAt(2, 0));
+
+        launcher.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        drag(launcher, clock, 10, 5);
+        assertNull(page.getChildAt(1, 0));
+        c = context.getContentResolver().query(Favorites.CONTENT_URI, null, "itemType=4", null, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void searchShowsItsNoticeOnceThenOpensSearch() {
+        Launcher launcher = LauncherTest.start();
+        launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
+        launcher.findViewById(R.id.search_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        assertTrue(launcher.searchNoticeDialog.isShowing());
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
+
+        launcher.searchNoticeDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Launcher.searchLaunched);
+        launcher.openSearch();
+        assertNull(launcher.searchNoticeDialog);
+        assertTrue(Launcher.searchLaunched);
+    }
+
+    @Test
+    public void aWidgetDroppedInPlaceGetsAFrameWhoseRightHandleWidensIt() {
+        AppWidgetProviderInfo info = provider("Clock", 1);
+        Shadows.shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(5, info);
+        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 0, 1, 1, null, 5);
+        Launcher launcher = LauncherTest.start();
+        CellLayout page = Launcher.workspace.getPage(0);
+        View widget = page.getChildAt(0, 1);
+        float[] p = centreOf(launcher, widget);
+        drag(launcher, widget, p[0], p[1]);
+        WidgetResizeFrame frame = null;
+        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
+            if (launcher.getDragLayer().getChildAt(i) instanceof WidgetResizeFrame) {
+                frame = (WidgetResizeFrame) launcher.getDragLayer().getChildAt(i);
+            }
+        }
+        float x = frame.getRight() - 4;
+        float y = (frame.getTop() + frame.getBottom()) / 2f;
+        float cell = page.getCellWidth();
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + cell * 1.8f, y, 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + cell * 1.8f, y, 0));
+
+        assertSame(widget, page.getChildAt(2, 1));
+        assertEquals(3, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
+        Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "spanX" }, "itemType=4", null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(3, c.getInt(0));
+        c.close();
+    }
+
+    @Test
+    public void menuButtonsRunTheirActionsAfterTheClickDelay() {
+        Launcher launcher = LauncherTest.start();
+        launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.menuShowing);
+        launcher.findViewById(R.id.settings_button).performClick();
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        assertEquals(LauncherSetting.class.getName(),
+                Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.findViewById(R.id.wallpaper_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        android.content.Intent chooser = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SET_WALLPAPER,
+                ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getAction());
+        launcher.findViewById(R.id.menu_close_button).performClick();
+        assertEquals(View.GONE, launcher.menuTopView.getVisibility());
+    }
+
+    @Test
+    public void afterTheFirstDrawANewDayResetsTheDailyCounters() {
+        com.welrovan.lollilauncher.setting.data.SettingsPrefs.setLastStatsDay(context,
+                java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) % 365 + 1);
+        com.welrovan.lollilauncher.setting.data.SettingsPrefs.setDailyOpenCount(context, 9);
+        Launcher launcher = LauncherTest.start();
+        launcher.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(9, com.welrovan.lollilauncher.setting.data.SettingsPrefs.getDailyOpenCount(context));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, com.welrovan.lollilauncher.setting.data.SettingsPrefs.getDailyOpenCount(context));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR),
+                com.welrovan.lollilauncher.setting.data.SettingsPrefs.getLastStatsDay(context));
+    }
+}
