@@ -31,4 +31,10 @@ public class AppItem extends ItemInfo {
         item.setIcon(getIcon(null));
         return item;
     }
+
+    /** A built-in gesture action's number, for the rows of the gesture chooser. */
+    public int action;
+
+    public AppItem() {
+    }
 }

@@ -22,6 +22,9 @@ import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * The home screen: the desktop pages and the hotseat, filled from the model.
@@ -465,5 +468,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             SettingsPrefs.setDailyDuration(this, SettingsPrefs.getDailyDuration(this) + (int) ((now - statsTime) / 60000));
         }
         statsTime = now;
+    }
+
+    /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
+    public static void filterApps(Context context, ArrayList apps) {
+        List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
+        for (Iterator it = apps.iterator(); it.hasNext(); ) {
+            if (hidden.contains(((AppItem) it.next()).componentName.getPackageName())) {
+                it.remove();
+            }
+        }
     }
 }

@@ -92,4 +92,10 @@ public class Workspace extends PagedView implements DropItem {
             return;
         }
     }
+
+    /** Which gestures have an action bound, so that their detectors need to run. */
+    public static boolean hasSwipeGesture, hasPinchGesture, hasDoubleTapGesture, hasTwoFingerSwipeGesture, hasRotateGesture;
+
+    /** The desktop item whose swipe-up or swipe-down action the gesture chooser edits. */
+    public static ItemInfo gestureTarget;
 }
