@@ -15,11 +15,11 @@ final class SidebarInlauncherAndEverywhereTransparencyListener implements Prefer
     public final boolean onPreferenceClick(Preference preference) {
         // A checked no-transparency box stores 0. Unchecking always stores 30, not the earlier
         // slider value.
-        int i = this.activity.noTransparencyPref.isChecked() ? 0 : 30;
+        int i = this.activity.handleTransparentPref.isChecked() ? 0 : 30;
         SettingsPrefs.setSidebarTransparency(this.activity, i);
         // The preview is optional and is updated only when it exists.
-        if (this.activity.transparencyPreview != null) {
-            this.activity.transparencyPreview.update(i);
+        if (this.activity.handleOpacityPref != null) {
+            this.activity.handleOpacityPref.setProgress(i);
         }
         return false;
     }
