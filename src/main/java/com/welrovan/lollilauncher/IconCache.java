@@ -11,6 +11,10 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.theme.filter.ColorThemeSelector;
+import com.welrovan.lollilauncher.theme.filter.base.BitmapFilter;
+
 import java.util.HashMap;
 
 /**
@@ -65,6 +69,13 @@ public class IconCache {
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, iconSize, iconSize);
         drawable.draw(canvas);
+        // The colour theme, when it is the current theme, passes each icon through its filter.
+        if ("com.welrovan.lollilauncher.colortheme".equals(SettingsPrefs.getCurrentTheme(context))) {
+            BitmapFilter filter = new ColorThemeSelector(context).getFilter();
+            if (filter != null) {
+                bitmap = filter.apply(bitmap);
+            }
+        }
         return bitmap;
     }
 }

@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
+import com.welrovan.lollilauncher.IconCache;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -83,5 +91,23 @@ public class ColorThemeTest {
         activity.findViewById(R.id.button_ok).performClick();
         assertFalse(lastBroadcast().getBooleanExtra("EXTRA_PREF_CHANGE", true));
         assertEquals(context.getPackageName(), SettingsPrefs.getCurrentTheme(context));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theColourThemeFiltersTheLauncherIcons() {
+        ResolveInfo red = new ResolveInfo() {
+            @Override
+            public Drawable loadIcon(PackageManager pm) {
+                return new ColorDrawable(Color.RED);
+            }
+        };
+        ComponentName app = new ComponentName("com.example.mail", "com.example.mail.Inbox");
+        assertEquals(Color.RED, new IconCache(context).getIcon(app, red).getPixel(4, 4));
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_color_theme_filter", "3").commit();
+        SettingsPrefs.setIconThemePackage(context, "com.welrovan.lollilauncher.colortheme");
+        int tinted = new IconCache(context).getIcon(app, red).getPixel(4, 4);
+        assertTrue(Color.red(tinted) < 255 || Color.green(tinted) > 0 || Color.blue(tinted) > 0);
     }
 }
