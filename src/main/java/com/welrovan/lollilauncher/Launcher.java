@@ -491,17 +491,4 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         markStyleChanged();
     }
 
-    /** Opens the launcher's settings: the menu key, the menu button and the menu's settings item. */
-    void openLauncherSettings() {
-        LauncherSetting.openSettings(this);
-    }
-
-    @Override
-    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
-            new MenuButtonClickListener(this).onClick(null);
-            return true;
-        }
-        return super.onKeyUp(keyCode, event);
-    }
 }

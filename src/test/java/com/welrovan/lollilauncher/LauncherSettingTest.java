@@ -61,9 +61,10 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void menuKeyOnTheLauncherOpensSettings() {
+    public void menusSettingsButtonOpensSettings() {
         Launcher launcher = LauncherTest.start();
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.settings_button).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
