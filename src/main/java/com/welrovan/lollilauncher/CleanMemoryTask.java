@@ -27,7 +27,7 @@ final class CleanMemoryTask extends AsyncTask {
     }
 
     private Integer loadMemoryInfo() {
-        MemoryCleaner.init(this.service.getApplicationContext());
+        MemoryCleaner.cleanMemory(this.service.getApplicationContext());
         totalMemory = MemoryCleaner.getTotalMemory();
         // Total minus available, so remainMemory is the amount in use, not the amount free.
         remainMemory = totalMemory - MemoryCleaner.getAvailableMemory(this.context);

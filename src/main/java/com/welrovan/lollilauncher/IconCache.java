@@ -67,4 +67,10 @@ public class IconCache {
         drawable.draw(canvas);
         return bitmap;
     }
+
+    /** The icon of a resolved activity, as the sidebar's app rows show it. */
+    public Drawable getIcon(ResolveInfo info) {
+        return new BitmapDrawable(context.getResources(),
+                getIcon(new ComponentName(info.activityInfo.packageName, info.activityInfo.name), info));
+    }
 }

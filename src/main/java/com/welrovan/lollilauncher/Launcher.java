@@ -92,4 +92,10 @@ public class Launcher extends Activity implements View.OnClickListener {
     public static void onAppLaunched(Context context) {
         lastAppLaunch = SystemClock.uptimeMillis();
     }
+
+    /** The sidebar's theme button opens the theme store. */
+    public static void openSidebarTheme(Context context) {
+        context.startActivity(new Intent().setClassName(context,
+                "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 }

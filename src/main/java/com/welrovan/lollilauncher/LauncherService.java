@@ -48,7 +48,7 @@ public class LauncherService extends Service {
     static boolean debugEnabled = false;
     private SharedPreferences prefs;
     private SharedPreferences.OnSharedPreferenceChangeListener prefListener;
-    boolean handleVisible = true;
+    public boolean handleVisible = true;
     SidebarConfig sidebarConfig;
     SidebarOverlay sidebarOverlay;
     private LauncherService$RecentsReceiver recentsReceiver;
@@ -92,7 +92,7 @@ public class LauncherService extends Service {
     /**
      * Parses a semicolon-separated list into toolbar items. Each entry is either one of the fixed
      * item keys or a flattened ComponentName. Position decides the view slot, and only the first
-     * five positions get view ids. The slot lists are cleared first so that rebuilding does not
+     * five positions, which have view ids, are read. The slot lists are cleared first so that rebuilding does not
      * keep ids from an earlier layout.
      */
     private void buildToolbarItems(String items, ArrayList result){
@@ -117,7 +117,7 @@ public class LauncherService extends Service {
         LauncherModel model = IconManager.getInstance().getModel();
 
         PackageManager packageManager = getApplicationContext().getPackageManager();
-        for (int i = 0; i < arrays.length; i++) {
+        for (int i = 0; i < arrays.length && i < 5; i++) {
                 int parentId = 0;
                 int imageId = 0;
                 int textId = 0;
@@ -171,7 +171,7 @@ public class LauncherService extends Service {
                         intent.setComponent(name);
                         ResolveInfo info = packageManager.resolveActivity(intent, 0);
                         AppItem app = new AppItem(packageManager, info, model.iconCache, null);
-                        item = new ToolbarItem(LauncherService.this, app.icon, app.title.toString(), 10, arrays[i], parentId, imageId, textId);
+                        item = new ToolbarItem(LauncherService.this, app.getIcon(model.iconCache), app.title.toString(), 10, arrays[i], parentId, imageId, textId);
 
                     } catch (Exception e) {
 
@@ -195,7 +195,7 @@ public class LauncherService extends Service {
      */
     private void bindToolbarItems(ArrayList array){
         Context context = getApplicationContext();
-        Intent moreIntent = new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 1);
+        Intent moreIntent = new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", 1);
         remoteViews.setOnClickPendingIntent(R.id.tools_notify_parent5,PendingIntent.getService(getApplicationContext(), 1, moreIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         for(int i = 0; i < array.size(); i++){
@@ -203,11 +203,11 @@ public class LauncherService extends Service {
             remoteViews.setImageViewBitmap(item.imageId, item.icon);
             remoteViews.setTextViewText(item.textId, item.title);
             if(item.operation != 10){
-                remoteViews.setOnClickPendingIntent(item.parentId, PendingIntent.getService(context, item.parentId, new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.operation), PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(item.parentId, PendingIntent.getService(context, item.parentId, new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", item.operation), PendingIntent.FLAG_UPDATE_CURRENT));
             }else{
                 // App shortcuts also carry the flattened component so that operation 10 knows what
                 // to launch.
-                remoteViews.setOnClickPendingIntent(item.parentId,PendingIntent.getService(getApplicationContext(), item.parentId, new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.operation).putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(item.parentId,PendingIntent.getService(getApplicationContext(), item.parentId, new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", item.operation).putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT));
             }
         }
     }
@@ -441,7 +441,7 @@ public class LauncherService extends Service {
                     break;
                 case 0:
                     collapseStatusBar(getApplicationContext());
-                    new BoostTask(this).execute(new Integer[0]);
+                    new CleanMemoryTask(this).execute(new Integer[0]);
                     break;
                 case 1:
                     collapseStatusBar(getApplicationContext());
@@ -506,6 +506,7 @@ public class LauncherService extends Service {
                         filter.addAction("com.welrovan.lollilauncher.toucher.ACTION_HANDLE_SHOW");
                         filter.addAction("com.welrovan.lollilauncher.toucher.ACTION_TOGGLE_OVERLAY");
                         filter.addAction(Intent.ACTION_SHUTDOWN);
+                        filter.addAction(Intent.ACTION_SCREEN_OFF);
                         registerReceiver(recentsReceiver, filter);
                         prefs = PreferenceManager.getDefaultSharedPreferences(this);
                         applyPreferences(this, prefs, null);

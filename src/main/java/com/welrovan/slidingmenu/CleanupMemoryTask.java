@@ -19,6 +19,7 @@ final class CleanupMemoryTask extends AsyncTask {
     long freeMemory = 0L;
     int progressRemaining;
     int progressDisplayed;
+    long savedRemainMemory;
 
     CleanupMemoryTask(CleanupToolView view) {
         super();
@@ -87,6 +88,7 @@ final class CleanupMemoryTask extends AsyncTask {
             this.view.remainMemorySize = prefs.getLong("RemainMemorySize", 0L);
         }
 
+        this.savedRemainMemory = this.view.remainMemorySize;
         this.view.cleaning = true;
         // -1 means the new level is not known yet; the runnable stops at zero until onPostExecute
         // sets it.

@@ -34,7 +34,7 @@ final class CleanupProgressRunnable implements Runnable {
                 float currentMb = (float)(this.task.freeMemory >> 20);
                 // Both sizes are cut to whole megabytes before subtracting; a result of zero or
                 // less shows the nothing-to-release toast.
-                int releasedMb = (int)((this.task.view.remainMemorySize >> 20) - currentMb);
+                int releasedMb = (int)((this.task.savedRemainMemory >> 20) - currentMb);
                 if(releasedMb <= 0) {
                     Toast.makeText(this.task.view.context, R.string.cleaner_widget_toast_have_nothing_to_release, Toast.LENGTH_SHORT).show();
                 } else {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.welrovan.lollilauncher.ChoseAppsActivity;
 import com.welrovan.lollilauncher.R;
-import com.welrovan.lollilauncher.IconProvider;
+import com.welrovan.lollilauncher.IconCache;
 import com.welrovan.lollilauncher.IconManager;
 import com.welrovan.lollilauncher.util.AppUtils;
 
@@ -31,7 +31,7 @@ import java.util.Map;
  * becomes the add button. Slot 10 is only ever used as that button.
  */
 public final class FavoriteAppsChildView extends LinearLayout implements View.OnClickListener {
-    IconProvider iconProvider;
+    IconCache iconProvider;
     private LinearLayout secondRow;
     private ImageView appIcon1;
     private ImageView appIcon2;
@@ -105,7 +105,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
         this.appLayout2.setOnClickListener(this);
         this.appLayout1.setOnClickListener(this);
         // The provider may still be null here; loadAppIcon asks for it again when needed.
-        this.iconProvider = IconManager.getInstance().getIconProvider();
+        this.iconProvider = IconManager.getInstance().getIconCache();
         this.updateAppSlots();
     }
 
@@ -119,7 +119,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
             drawable = null;
         } else {
             if(this.iconProvider == null) {
-                this.iconProvider = IconManager.getInstance().getIconProvider();
+                this.iconProvider = IconManager.getInstance().getIconCache();
             }
 
             drawable = iconProvider.getIcon(resolveInfo);

@@ -23,7 +23,7 @@ final class KKtoolsAdapter extends BaseAdapter
 
 	final KKtoolsContainerView container;
 
-	private KKtoolsAdapter(KKtoolsContainerView container)
+	KKtoolsAdapter(KKtoolsContainerView container)
 	{
 		super();
 		this.container = container;

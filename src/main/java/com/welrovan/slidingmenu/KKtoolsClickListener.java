@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Sends the tool-select action as a broadcast, then lets the container react through
- * onToolSelected.
+ * Sends the tool-select action as a broadcast, then closes the menu through the
+ * container.
  */
 final class KKtoolsClickListener implements View.OnClickListener {
     final KKtoolsContainerView view;
@@ -17,6 +17,6 @@ final class KKtoolsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         this.view.context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_KKTOOL_SELECT"));
-        this.view.onToolSelected();
+        this.view.sendUpdateMessage();
     }
 }

@@ -97,7 +97,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
 		gridView.setVerticalScrollBarEnabled(false);
 		Typeface tf = FontScanner.getTypeface(context);
 		if (tf != null) {
-			int s = FontScanner.getTypefaceStyle(context);
+			int s = FontScanner.getFontStyle(context);
 			title.setTypeface(tf, s);
 		}
 

@@ -17,6 +17,6 @@ final class KKtoolsReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        KKtoolsContainerView.sendUpdateMessage(this.view);
+        this.view.sendUpdateMessage();
     }
 }

@@ -184,7 +184,7 @@ public final class PopularAppsContainerView extends BaseContainer
 		// The shortcut is stored as "package;activity", e.g. "a.b;a.b.Main" launches activity
 		// a.b.Main in package a.b.
 		String shortCuts[] = shortCut.split(";");
-		if (shortCuts == null || shortCuts.length == 0)
+		if (shortCuts == null || shortCuts.length < 2)
 			return;
 		AppUtils.launchApp(context, shortCuts[0], shortCuts[1]);
 		sendRefresh();
@@ -194,7 +194,7 @@ public final class PopularAppsContainerView extends BaseContainer
 		ChoseNotificationAppActivity.start(context, shortcut, pref, 68);
 	}
 
-	private void setLightSelected(boolean isSelected) {
+	void setLightSelected(boolean isSelected) {
 		// Looks the image up again if the field is still null.
 		if (lightImage == null && rootView != null)
 			lightImage = (ImageView) rootView

@@ -106,7 +106,7 @@ public final class QuickSwitchContainerView extends LinearLayout
 		//自定义字体
 		Typeface tf = FontScanner.getTypeface(this.context);
 		if (tf!= null) {
-			int mstyle = FontScanner.getTypefaceStyle(this.context);
+			int mstyle = FontScanner.getFontStyle(this.context);
 			wifiText.setTypeface(tf,mstyle);
 			dataText.setTypeface(tf,mstyle);
 			ringerText.setTypeface(tf,mstyle);

@@ -65,7 +65,7 @@ public class RecentAppsContainerView extends BaseContainer {
 		Typeface tf = FontScanner.getTypeface(context);
 		if (tf != null) {
 			TextView titleText = (TextView) findViewById(R.id.text_title);
-			int s = FontScanner.getTypefaceStyle(context);
+			int s = FontScanner.getFontStyle(context);
 			titleText.setTypeface(tf, s);
 		}
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welrovan.lollilauncher.IconManager;
-import com.welrovan.lollilauncher.IconProvider;
+import com.welrovan.lollilauncher.IconCache;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.util.AppUtils;
 
@@ -56,7 +56,7 @@ public final class RecentAppsLayout extends LinearLayout implements View.OnClick
 
 	private View rootView;
 
-    IconProvider iconProvider;
+    IconCache iconProvider;
 
 	public RecentAppsLayout(Context context, ArrayList arrayList, Handler mHandler) {
 		super(context);
@@ -89,7 +89,7 @@ public final class RecentAppsLayout extends LinearLayout implements View.OnClick
 		appLayout1.setOnClickListener(this);
 
 
-        iconProvider = IconManager.getInstance().getIconProvider();
+        iconProvider = IconManager.getInstance().getIconCache();
 		refreshIcons();
 	}
 
@@ -105,7 +105,7 @@ public final class RecentAppsLayout extends LinearLayout implements View.OnClick
             return null;
 
         if (iconProvider == null)
-            iconProvider = IconManager.getInstance().getIconProvider();
+            iconProvider = IconManager.getInstance().getIconCache();
 
         Drawable icon = iconProvider.getIcon(resolveInfo);
 

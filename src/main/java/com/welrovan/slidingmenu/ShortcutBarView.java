@@ -72,7 +72,7 @@ public final class ShortcutBarView extends LinearLayout implements View.OnClickL
 
 		Typeface tf = FontScanner.getTypeface(this.context);
 		if (tf != null) {
-			int s = FontScanner.getTypefaceStyle(this.context);
+			int s = FontScanner.getFontStyle(this.context);
 			bluetoothText.setTypeface(tf, s);
 			autoRotateText.setTypeface(tf, s);
 		}

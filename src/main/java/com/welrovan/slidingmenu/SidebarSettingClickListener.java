@@ -22,7 +22,7 @@ final class SidebarSettingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Dismiss runs first, so the panel closes even when the launch below fails.
-        SidebarSettingsContainerView.dismiss(this.container);
+        SidebarSettingsContainerView.closeMenu(this.container);
 
         try {
             Intent intent = new Intent("com.welrovan.lollilauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity");

@@ -20,7 +20,7 @@ final class SidebarThemeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SidebarSettingsContainerView.dismiss(this.container);
+        SidebarSettingsContainerView.closeMenu(this.container);
         Launcher.openSidebarTheme((Context)this.container.context);
         // Event parameters are built but not reported anywhere.
         HashMap params = new HashMap();

@@ -62,11 +62,10 @@ public final class SlidingMenuAdapter extends BaseAdapter
         if(container.getParent() != null) {
             ((ViewGroup)container.getParent()).removeAllViews();
         }
+        ((ViewGroup)view).removeAllViews();
         ((ViewGroup)view).addView(container);
     } catch(Exception e){
     }
-    // 刷新
-    this.fragment.refreshList();
     return view;
   }
 }

@@ -16,12 +16,17 @@ final class SlidingMenuHandler extends Handler
 
   
   /**
-   * Every message code falls to the default case and then to the base Handler.
+   * 4097: a row has done its job (started an app, a tool, a setting), so the menu closes.
    */
   public final void handleMessage(Message message)
   {
     switch(message.what)
     {
+      case 4097:
+        if(this.fragment.getActivity() instanceof BaseActivity) {
+          ((BaseActivity)this.fragment.getActivity()).getSlidingMenu().showContent();
+        }
+        break;
       default: break;
     }
     super.handleMessage(message);

@@ -67,7 +67,7 @@ public class RingtoneSeekBar extends FrameLayout {
 		title.setText(R.string.kk_switch_seekbar_ringtone);
 		Typeface face = FontScanner.getTypeface(getContext());
 		if (face != null) {
-			title.setTypeface(face, FontScanner.getTypefaceStyle(getContext()));
+			title.setTypeface(face, FontScanner.getFontStyle(getContext()));
 		}
 		title.setTextColor(getContext().getResources().getColor(android.R.color.white));
 		seekBar = (SeekBar) findViewById(R.id.seekbar);

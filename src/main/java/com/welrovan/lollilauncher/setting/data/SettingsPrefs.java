@@ -651,7 +651,7 @@ public class SettingsPrefs {
     }
 
     public static String getKKToolsItems(Context context) {
-        return getString(context, "pref_kk_tools_items", "");
+        return getString(context, "pref_kk_tools_items", "101;102;103;104;105;106");
     }
 
     public static String getKKtoolsItems(Context context) {
@@ -665,7 +665,7 @@ public class SettingsPrefs {
     // ---- notifications, toggle
 
     public static String getToolbarItems(Context context) {
-        return getString(context, "pref_notification_toolbar_items", "");
+        return getString(context, "pref_notification_toolbar_items", "boost;wifi;mobile_data;torch;all_apps");
     }
 
     public static int getMissedCallCount(Context context) {
@@ -816,5 +816,18 @@ public class SettingsPrefs {
 
     public static void setResetPending(Context context, boolean pending) {
         put(context, "pref_reset_pending", pending);
+    }
+
+    public static String getCalculatorShortcut(Context context) {
+        return getSidebarApp(context, "pref_sidebar_calculator");
+    }
+
+    /** The sidebar's favourite apps, "pkg/cls;pkg/cls;". */
+    public static String getSidebarFavoriteApps(Context context) {
+        return getString(context, "pref_sidebar_favorite_apps", "");
+    }
+
+    public static void setSidebarFavoriteApps(Context context, String apps) {
+        put(context, "pref_sidebar_favorite_apps", apps);
     }
 }
