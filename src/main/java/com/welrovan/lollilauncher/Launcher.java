@@ -491,4 +491,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         markStyleChanged();
     }
 
+    /** The sidebar's theme button opens the theme store. */
+    public static void openSidebarTheme(Context context) {
+        context.startActivity(new Intent().setClassName(context,
+                "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 }
