@@ -53,8 +53,6 @@ final class ToolbarClickListener implements View.OnClickListener {
 			intent.putExtra(Intent.EXTRA_SUBJECT, "share");
 			intent.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(ImageStorage.saveShareImage(this.show.canvas.getBitmap()))));
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.show.startActivity(intent);
 			this.show.startActivityForResult(intent, 2);
 			break;
 		case R.id.save:

@@ -92,4 +92,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     public static void onAppLaunched(Context context) {
         lastAppLaunch = SystemClock.uptimeMillis();
     }
+
+    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
+    public void takeScreenShot() {
+        getWindow().getDecorView().post(new ScreenshotTask(this));
+    }
 }

@@ -37,19 +37,18 @@ final class ScreenshotTask implements Runnable {
 					.getBitmap();
 			// Wallpaper scroll offset per workspace page
 			float cellWidth = (bgmap.getWidth() - bmp.getWidth())
-					/ (Launcher.workspace.getTotalPages() - 1);
+					/ Math.max(1, Launcher.workspace.getPageCount() - 1);
 			height = bmp.getHeight() > bgmap.getHeight() ? bgmap.getHeight() - top : bmp
 					.getHeight();
-			bgmap = Bitmap.createBitmap(bgmap, (int) (cellWidth * launcher.getCurrentWorkspacePage()),
+			bgmap = Bitmap.createBitmap(bgmap, (int) (cellWidth * Launcher.workspace.getCurrentPageIndex()),
 					top, bmp.getWidth(), height);
 			bmp = mergeTwoBitmap(bgmap, bmp);
-			ImageStorage imageStorage = new ImageStorage();
-			imageStorage.saveBitmap(bmp, TimeUtil.getTimeStamp());
+			ImageStorage.saveToSystemDir(bmp, TimeUtil.formatNow());
 			launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
 
 		} catch (Exception e) {
-			ScreenShotService.isShooting = false;
-			ScreenShotService.isRunning = false;
+			ScreenShotService.isCapturing = false;
+			ScreenShotService.isOwnAppForeground = false;
 			e.printStackTrace();
 		}
 		// Screenshot finished, dismiss the progress bar

@@ -10,7 +10,7 @@ public final class TimeUtil {
 
 	public static String formatNow() {
 		//定义时间显示模式对象，可以修改时间显示风格
-		SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 
 		//获取当前时间
 		long curTime = System.currentTimeMillis();

@@ -1,0 +1,5 @@
+package com.welrovan.kkscreenshot.view;
+
+public interface ColorPickListener {
+	void onColorPicked(int color);
+}

@@ -1,0 +1,5 @@
+package com.welrovan.kkscreenshot.view;
+
+public interface StrokeWidthListener {
+	void onStrokeWidthChanged(int strokeWidth);
+}
