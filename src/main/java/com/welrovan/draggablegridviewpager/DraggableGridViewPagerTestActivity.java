@@ -59,7 +59,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
         model = iconManager.getModel();
         // Works on a shallow copy, so filtering, sorting and drags leave the model's own list
         // order as it was.
-        items = (ArrayList) model.allApps.data.clone();
+        items = (ArrayList) model.allAppsList.data.clone();
         Launcher.filterAppList(this, items);
         Launcher.pruneAppList(items);
 
@@ -146,6 +146,14 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                     }
                 }
                 pendingInserts.clear();
+            }
+        }
+        // Moves renumber by screen index, so stored orders with gaps are brought to the indices.
+        for (int i = 0; i < itemsSize; i++) {
+            ItemRecord record = (ItemRecord) recordsByKey.get(((AppItem) items.get(i)).componentName.flattenToString());
+            if (record != null && record.order != i) {
+                record.order = i;
+                pendingUpdates.add(record);
             }
         }
     }

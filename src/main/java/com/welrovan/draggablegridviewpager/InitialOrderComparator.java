@@ -19,14 +19,16 @@ final class InitialOrderComparator implements Comparator {
     }
 
     /**
-     * An app without a record compares as equal (0), and so does any exception. When app1 has no
-     * record, app2 is not looked at in that call.
+     * An app without a record sorts after the apps with one, and equal to the others without; any
+     * exception compares as equal (0).
      */
     private int compareRecords(AppItem app1, AppItem app2) {
         int comparison = 0;
         try {
             ItemRecord record1 = (ItemRecord) activity.recordsByKey.get(app1.componentName.flattenToString());
             ItemRecord record2 = (ItemRecord) activity.recordsByKey.get(app2.componentName.flattenToString());
+            // Apps without a record go after those with one, in the order they had.
+            int unrecorded = (record1 == null ? 1 : 0) - (record2 == null ? 1 : 0);
             if (record1 == null) {
                 record1 = new ItemRecord();
                 record1.title = app1.title.toString();
@@ -46,8 +48,9 @@ final class InitialOrderComparator implements Comparator {
                 if (!found) {
                     activity.pendingInserts.add(record1);
                 }
-                comparison = 0;
-            } else if (record2 == null) {
+                comparison = unrecorded;
+            }
+            if (record2 == null) {
                 record2 = new ItemRecord();
                 record2.title = app2.title.toString();
                 record2.key = app2.componentName.flattenToString();
@@ -64,13 +67,9 @@ final class InitialOrderComparator implements Comparator {
                 if (!found) {
                     activity.pendingInserts.add(record2);
                 }
-                comparison = 0;
-            } else {
-                if (record1.order > record2.order) {
-                    comparison = 1;
-                } else {
-                    comparison = -1;
-                }
+                comparison = unrecorded;
+            } else if (unrecorded == 0) {
+                comparison = Integer.compare(record1.order, record2.order);
             }
         } catch (Exception e) {
 

@@ -46,15 +46,9 @@ public final class SavedOrderComparator implements Comparator {
         ItemRecord record1 = (ItemRecord) recordsByKey.get(item1.componentName.flattenToString());
         ItemRecord record2 = (ItemRecord) recordsByKey.get(item2.componentName.flattenToString());
         // An app with no stored record sorts after an app that has one.
-        if (record1 == null) {
-            return 1;
+        if (record1 == null || record2 == null) {
+            return (record1 == null ? 1 : 0) - (record2 == null ? 1 : 0);
         }
-        if (record2 == null) {
-            return -1;
-        }
-        if (record1.order > record2.order) {
-            return 1;
-        }
-        return -1;
+        return Integer.compare(record1.order, record2.order);
     }
 }

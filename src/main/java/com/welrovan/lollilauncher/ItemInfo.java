@@ -22,7 +22,7 @@ public class ItemInfo {
     public int spanY = 1;
     public CharSequence title;
     public Intent intent;
-    private Bitmap icon;
+    public Bitmap icon;
 
     public ItemInfo() {
     }

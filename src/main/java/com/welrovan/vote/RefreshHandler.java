@@ -13,10 +13,10 @@ final class RefreshHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only message code 20 reloads the vote; any other code is ignored.
+        // Message code 20 (the vote is loaded) shows its options; any other code is ignored.
         switch (msg.what) {
             case 20:
-                activity.loadVote();
+                VoteActivity.access$1700(activity);
                 break;
         }
     }

@@ -45,7 +45,8 @@ public class VoteActivity extends Activity {
     private int version;
 
     ListView list;
-    List items, tempItems;
+    List<SingleChoiceItem> items;
+    List<Integer> tempItems;
     SingleChoiceAdapter adapter;
     LayoutInflater inflater;
     EditText reasonInput;
@@ -154,8 +155,8 @@ public class VoteActivity extends Activity {
         okButton = (Button) findViewById(R.id.ok);
         cancelButton = (Button) findViewById(R.id.cancel);
 
-        items = new ArrayList();
-        tempItems = new ArrayList();
+        items = new ArrayList<SingleChoiceItem>();
+        tempItems = new ArrayList<Integer>();
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         reasonInput = new EditText(this);
         reasonInput.setLines(2);

@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public final class VoteTab {
 	private String voteTitle;
-	List options = new ArrayList();
-	List selected = new ArrayList();
+	List<MultiChoiceItem> options = new ArrayList<MultiChoiceItem>();
+	List<Integer> selected = new ArrayList<Integer>();
 	int selectNum;
 	boolean singleChoice;
 	Context context;
