@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
+import com.welrovan.blurfilter.TeachingView;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 /**
@@ -37,6 +38,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         model.loadAllApps();
         model.loadWorkspace();
         bindWorkspace();
+        if (LauncherSetting.isGuideEnabled(this)) {
+            showTeachingView();
+        }
     }
 
     /** Lays out the pages and the hotseat, then puts an icon at each item's cells. */
@@ -96,5 +100,34 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
     public void takeScreenShot() {
         getWindow().getDecorView().post(new ScreenshotTask(this));
+    }
+
+    /** Set while the first-run guide runs. */
+    public static boolean isGuideRunning;
+    /** A panel the guide shows and hides once, when one is set. */
+    public static GuidePanel guidePanel;
+    private boolean guideMenuOpen;
+
+    public interface GuidePanel {
+        void show(boolean animate);
+
+        void hide(boolean animate);
+    }
+
+    /** Shows the first-run guide over the desktop. */
+    public void showTeachingView() {
+        if (!isGuideRunning) {
+            new TeachingView(this).show();
+        }
+    }
+
+    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
+    public void performGuideAction() {
+        if (guideMenuOpen) {
+            closeOptionsMenu();
+        } else {
+            openOptionsMenu();
+        }
+        guideMenuOpen = !guideMenuOpen;
     }
 }

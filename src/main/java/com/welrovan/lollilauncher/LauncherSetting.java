@@ -384,4 +384,9 @@ public class LauncherSetting extends PreferenceActivity {
 
     public static void showDrawerFolderDialog(LauncherSetting setting, Context context) {
     }
+
+    /** The first-run guide shows until it has run once or was skipped. */
+    public static boolean isGuideEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_show_guide", true);
+    }
 }
