@@ -1,16 +1,28 @@
 package com.welrovan.lollilauncher.util;
 
 import java.io.Closeable;
+import java.io.InputStream;
+import java.io.OutputStream;
 
-public final class StreamUtil {
+/**
+ * Closes streams, ignoring null and any error on close.
+ */
+public class StreamUtil {
 
-    /** Closes the stream, if any, ignoring a failure to close. */
-    public static void closeQuietly(Closeable stream) {
-        if (stream != null) {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
             try {
-                stream.close();
-            } catch (Exception ignored) {
+                closeable.close();
+            } catch (Exception e) {
             }
         }
+    }
+
+    public static void closeInput(InputStream in) {
+        closeQuietly(in);
+    }
+
+    public static void closeOutput(OutputStream out) {
+        closeQuietly(out);
     }
 }
