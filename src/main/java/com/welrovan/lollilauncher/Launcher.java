@@ -12,6 +12,11 @@ import android.widget.Toast;
 import com.welrovan.blurfilter.TeachingView;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
 /**
  * The home screen: the desktop pages and the hotseat, filled from the model.
  */
@@ -129,5 +134,24 @@ public class Launcher extends Activity implements View.OnClickListener {
             openOptionsMenu();
         }
         guideMenuOpen = !guideMenuOpen;
+    }
+
+    /** Leaves out the apps the user hid (SettingsPrefs.getHiddenApps, ";"-joined packages). */
+    public static void filterAppList(Context context, ArrayList<AppItem> apps) {
+        List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
+        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
+            if (hidden.contains(it.next().componentName.getPackageName())) {
+                it.remove();
+            }
+        }
+    }
+
+    /** Leaves out the launcher's own entries. */
+    public static void pruneAppList(ArrayList<AppItem> apps) {
+        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
+            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
+                it.remove();
+            }
+        }
     }
 }

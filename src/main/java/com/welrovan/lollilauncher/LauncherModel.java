@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.welrovan.draggablegridviewpager.SavedOrderComparator;
+
 import java.net.URISyntaxException;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -133,8 +135,12 @@ public class LauncherModel {
         return getAppNameComparator();
     }
 
-    /** The drawer's order for a sort mode of the sorting setting: 0 by name. */
+    /** The drawer's order for a sort mode of the sorting setting: 0 by name, 3 the custom order. */
+    @SuppressWarnings("unchecked")
     static Comparator<AppItem> getAppComparator(Context context, int sortMode) {
+        if (sortMode == 3) {
+            return new SavedOrderComparator(context);
+        }
         return getAppNameComparator();
     }
 }
