@@ -60,7 +60,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
         // Works on a shallow copy, so filtering, sorting and drags leave the model's own list
         // order as it was.
         items = (ArrayList) model.allAppsList.data.clone();
-        Launcher.filterAppList(this, items);
+        Launcher.filterApps(this, items);
         Launcher.pruneAppList(items);
 
         pendingInserts = new ArrayList();

@@ -136,20 +136,20 @@ public class Launcher extends Activity implements View.OnClickListener {
         guideMenuOpen = !guideMenuOpen;
     }
 
-    /** Leaves out the apps the user hid (SettingsPrefs.getHiddenApps, ";"-joined packages). */
-    public static void filterAppList(Context context, ArrayList<AppItem> apps) {
-        List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
+    /** Leaves out the launcher's own entries. */
+    public static void pruneAppList(ArrayList<AppItem> apps) {
         for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
-            if (hidden.contains(it.next().componentName.getPackageName())) {
+            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
                 it.remove();
             }
         }
     }
 
-    /** Leaves out the launcher's own entries. */
-    public static void pruneAppList(ArrayList<AppItem> apps) {
-        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
-            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
+    /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
+    public static void filterApps(Context context, ArrayList apps) {
+        List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
+        for (Iterator it = apps.iterator(); it.hasNext(); ) {
+            if (hidden.contains(((AppItem) it.next()).componentName.getPackageName())) {
                 it.remove();
             }
         }

@@ -117,7 +117,7 @@ public class AppOrderEditorTest {
 		drag(editor.findViewById(R.id.draggable_grid_view_pager), 3, 0);
 		editor.findViewById(R.id.done).performClick();
 		ArrayList<AppItem> drawer = new ArrayList<AppItem>(IconManager.getInstance().getModel().allAppsList.data);
-		Launcher.filterAppList(context, drawer);
+		Launcher.filterApps(context, drawer);
 		Collections.sort(drawer, new SavedOrderComparator(context));
 		List<String> order = new ArrayList<String>();
 		for (AppItem app : drawer) {
