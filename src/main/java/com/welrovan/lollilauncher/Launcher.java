@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.welrovan.blurfilter.TeachingView;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import java.util.ArrayList;
@@ -66,6 +67,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost.startListening();
         setupMenu();
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+        if (LauncherSetting.isGuideEnabled(this)) {
+            showTeachingView();
+        }
     }
 
     /** Lays out the pages and the hotseat, then puts an icon at each item's cells. */
@@ -468,6 +472,47 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             SettingsPrefs.setDailyDuration(this, SettingsPrefs.getDailyDuration(this) + (int) ((now - statsTime) / 60000));
         }
         statsTime = now;
+    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
+    public void takeScreenShot() {
+        getWindow().getDecorView().post(new ScreenshotTask(this));
+    }
+
+    /** Set while the first-run guide runs. */
+    public static boolean isGuideRunning;
+    /** A panel the guide shows and hides once, when one is set. */
+    public static GuidePanel guidePanel;
+    private boolean guideMenuOpen;
+
+    public interface GuidePanel {
+        void show(boolean animate);
+
+        void hide(boolean animate);
+    }
+
+    /** Shows the first-run guide over the desktop. */
+    public void showTeachingView() {
+        if (!isGuideRunning) {
+            new TeachingView(this).show();
+        }
+    }
+
+    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
+    public void performGuideAction() {
+        if (guideMenuOpen) {
+            closeOptionsMenu();
+        } else {
+            openOptionsMenu();
+        }
+        guideMenuOpen = !guideMenuOpen;
+    }
+
+    /** Leaves out the launcher's own entries. */
+    public static void pruneAppList(ArrayList<AppItem> apps) {
+        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
+            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
+                it.remove();
+            }
+        }
     }
 
     /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
