@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.Preference;
+import android.widget.RadioGroup;
 import android.widget.GridView;
 
+import com.welrovan.lollilauncher.LauncherSetting;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.theme.store.config.AppPicksConfigService;
 import com.welrovan.lollilauncher.theme.store.config.ThemeConfigService;
@@ -30,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,5 +164,45 @@ public class ThemeStoreTest {
         assertEquals("com.welrovan.lollilauncher.ACTION_KK_PICKS_ICON_CHANGE", sent.get(sent.size() - 1).getAction());
         assertEquals("com.welrovan.lollilauncher.ACTION_UPDATE_APP_PICKS", sent.get(sent.size() - 2).getAction());
         assertFalse(AppPicksConfigService.hasNewPicks(context));
+    }
+
+    /** Opens the store from the settings screen's theme-store entry, as a user does. */
+    static KKStoreTabHostActivity openStore() {
+        LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        Preference entry = settings.findPreference("pref_theme_store");
+        entry.getOnPreferenceClickListener().onPreferenceClick(entry);
+        Intent started = Shadows.shadowOf(settings).getNextStartedActivity();
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, started).setup().get();
+        // The tabs are set up when the setup task comes back to the main thread.
+        for (int i = 0; i < 100 && store.getTabHost().getCurrentTabTag() == null; i++) {
+            SystemClock.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return store;
+    }
+
+    /** Starts the activity of one of the store's tabs from the tab's own intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openTab(KKStoreTabHostActivity store, String tag) throws Exception {
+        Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(Shadows.shadowOf(store.getTabHost()).getSpecByTag(tag))).getContentAsIntent();
+        Class<T> type = (Class<T>) Class.forName(content.getComponent().getClassName());
+        return Robolectric.buildActivity(type, content).setup().get();
+    }
+
+    @Test
+    public void theStoreOpensFromSettingsWithItsFourTabs() throws Exception {
+        KKStoreTabHostActivity store = openStore();
+        assertEquals("THEME", store.getTabHost().getCurrentTabTag());
+        assertEquals(store.getString(R.string.play_theme_tab_title), store.getActionBar().getTitle());
+
+        ((RadioGroup) store.findViewById(R.id.radio_group)).check(R.id.wallpaper_tab);
+        assertEquals("WALLPAPER", store.getTabHost().getCurrentTabTag());
+        assertEquals(store.getString(R.string.play_wallpaper_tab_title), store.getActionBar().getTitle());
+
+        assertTrue(openTab(store, "THEME") instanceof ThemeTabActivity);
+        assertTrue(openTab(store, "LOCKER") instanceof LockerThemeTabActivity);
+        assertTrue(openTab(store, "WALLPAPER") instanceof WallpaperTabActivity);
+        assertEquals(101, ((ShadowTabHost.ShadowTabSpec) Shadow.extract(Shadows.shadowOf(store.getTabHost()).getSpecByTag("APPS"))).getContentAsIntent()
+                .getIntExtra("extra_switch_create", 0));
     }
 }
