@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.preference.Preference;
 import android.widget.ListView;
 
 import com.welrovan.lollilauncher.gesture.AppChooserActivity;
+import com.welrovan.lollilauncher.setting.pref.GestureAndButtonsPrefActivity;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import org.junit.Test;
@@ -22,10 +22,10 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
 
-    static AppChooserActivity openChooser(Activity settings, String key) {
-        Preference preference = new Preference(settings);
-        preference.setKey(key);
-        LauncherSetting.openGestureActionPicker(settings, preference);
+    /** Taps the gesture's row in the gesture settings screen. */
+    static AppChooserActivity openChooser(GestureAndButtonsPrefActivity settings, String key) {
+        Preference preference = settings.findPreference(key);
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
         Intent started = Shadows.shadowOf(settings).getNextStartedActivity();
         return Robolectric.buildActivity(AppChooserActivity.class, started).setup().get();
     }
@@ -39,7 +39,7 @@ public class GestureTest {
     public void chooserSavesAnActionOrAnAppForTheGesture() {
         new LauncherTest().setUp();
         IconManager.getInstance().getModel().loadAllApps();
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        GestureAndButtonsPrefActivity settings = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class).setup().get();
 
         AppChooserActivity up = openChooser(settings, "pref_guesture_swipe_up");
         tap(up, R.id.kk_shortcuts_list, 2); // row 0 is "None", then cover widget, then the app drawer

@@ -15,6 +15,6 @@ final class GestureAndButtonsDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The button index is ignored, so every button wired to this listener applies the same
         // code fixed at construction.
-        GestureAndButtonsPrefActivity.applyGestureCode(this.activity, this.activity, this.code);
+        GestureAndButtonsPrefActivity.requestDeviceAdmin(this.activity, this.activity, this.code);
     }
 }

@@ -17,7 +17,7 @@ final class GestureAndButtonsFirstToggleListener implements Preference.OnPrefere
         // A checked homeButtonOffPref gets code 3101 and is then cleared. Otherwise device admin
         // is released only when desktopDoubleTapOffPref is also unchecked.
         if (this.activity.homeButtonOffPref.isChecked()) {
-            GestureAndButtonsPrefActivity.setGestureCode(this.activity, 3101);
+            GestureAndButtonsPrefActivity.showHomeButtonNoticeDialog(this.activity, 3101);
             this.activity.homeButtonOffPref.setChecked(false);
         } else if (!this.activity.desktopDoubleTapOffPref.isChecked()) {
             this.activity.deactivateDeviceAdmin(this.activity);

@@ -201,7 +201,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
 	static void showHomeButtonNoticeDialog(GestureAndButtonsPrefActivity activity, int reqCode) {
 		new AlertDialog.Builder(activity).setTitle(R.string.notice)
 				.setMessage(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg)
-				.setPositiveButton(R.string.got_it, new DeviceAdminNoticeClickListener(activity, reqCode)).show();
+				.setPositiveButton(R.string.got_it, new GestureAndButtonsDialogClickListener(activity, reqCode)).show();
 	}
 
 	/**

@@ -11,7 +11,7 @@ final class GestureAndButtonsResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GestureAndButtonsPrefActivity.resetGestures(this.activity);
+        GestureAndButtonsPrefActivity.allowAdminRequest(this.activity);
         // The pending flag clears only after the reset returns, so a reset that throws leaves it
         // set.
         SettingsPrefs.setGestureResetPending(this.activity, Boolean.valueOf(false));

@@ -17,7 +17,7 @@ final class GestureAndButtonsSecondToggleListener implements Preference.OnPrefer
         // A checked desktopDoubleTapOffPref gets code 3102 and is then cleared. Otherwise device
         // admin is released only when homeButtonOffPref is also unchecked.
         if (this.activity.desktopDoubleTapOffPref.isChecked()) {
-            GestureAndButtonsPrefActivity.setGestureCode(this.activity, 3102);
+            GestureAndButtonsPrefActivity.showHomeButtonNoticeDialog(this.activity, 3102);
             this.activity.desktopDoubleTapOffPref.setChecked(false);
         } else if (!this.activity.homeButtonOffPref.isChecked()) {
             this.activity.deactivateDeviceAdmin(this.activity);
