@@ -22,6 +22,16 @@ public class AppItem extends ItemInfo {
         setIcon(iconCache.getIcon(componentName, info));
     }
 
+    /** A desktop item that starts this app, e.g. for a drop from the drawer. */
+    ItemInfo makeShortcut() {
+        ItemInfo item = new ItemInfo();
+        item.itemType = ITEM_TYPE_APPLICATION;
+        item.intent = makeLaunchIntent(componentName);
+        item.title = title;
+        item.setIcon(getIcon(null));
+        return item;
+    }
+
     /** A built-in gesture action's number, for the rows of the gesture chooser. */
     public int action;
 

@@ -196,7 +196,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
 
 	/**
 	 * Shows a notice whose positive button passes the activity and reqCode to
-	 * DeviceAdminNoticeClickListener.
+	 * GestureAndButtonsDialogClickListener.
 	 */
 	static void showHomeButtonNoticeDialog(GestureAndButtonsPrefActivity activity, int reqCode) {
 		new AlertDialog.Builder(activity).setTitle(R.string.notice)

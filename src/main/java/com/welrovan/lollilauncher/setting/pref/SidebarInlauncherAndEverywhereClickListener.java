@@ -3,7 +3,7 @@ package com.welrovan.lollilauncher.setting.pref;
 import android.preference.Preference;
 
 import com.welrovan.lollilauncher.LauncherSetting;
-import com.welrovan.sidebar.ui.SidebarPanel;
+import com.welrovan.sidebar.ui.SidebarWindow;
 
 /**
  * Opens a sidebar panel preview from the combined in-launcher and everywhere settings screen.
@@ -18,9 +18,9 @@ final class SidebarInlauncherAndEverywhereClickListener implements Preference.On
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.notifyPreferenceClicked(preference);
-        // Each click builds a fresh SidebarPanel and replaces the one the activity held.
-        this.activity.sidebarPanel = new SidebarPanel(this.activity);
-        this.activity.sidebarPanel.show();
+        // Each click builds a fresh SidebarWindow and replaces the one the activity held.
+        this.activity.sidebarWindow = new SidebarWindow(this.activity);
+        this.activity.sidebarWindow.show();
         // Returning false leaves the framework's default click handling in place.
         return false;
     }
