@@ -83,6 +83,12 @@ public class LauncherSetting extends PreferenceActivity {
         workspaceGridPreference.setSummary(deviceProfile.workspaceRows + " x " + deviceProfile.workspaceColumns);
         hotseatGridPreference = layoutRowPref = find("pref_hotseat_grid", new LayoutRowClickListener(this), null);
         hotseatGridPreference.setSummary(deviceProfile.hotseatRows + " x " + (int) deviceProfile.hotseatColumns);
+        deviceProfile.landscapeRows = SettingsPrefs.getInt(this, "pref_landscape_rows");
+        deviceProfile.landscapeColumns = SettingsPrefs.getInt(this, "pref_landscape_columns");
+        deviceProfile.folderRows = SettingsPrefs.getInt(this, "pref_folder_rows");
+        deviceProfile.folderColumns = SettingsPrefs.getInt(this, "pref_folder_columns");
+        landscapeGridPreference = find("pref_landscape_grid", null, null);
+        folderGridPreference = find("pref_folder_grid", null, null);
         firstScalePreference = find("pref_icon_scale", new IconSizeClickListener(this), null);
         secondScalePreference = find("pref_label_scale", null, null);
         thirdScalePreference = find("pref_dock_scale", null, null);
@@ -109,6 +115,24 @@ public class LauncherSetting extends PreferenceActivity {
         confirmTogglePreference = (CheckBoxPreference) find("pref_confirm_toggle", new UncheckYClickListener(this), null);
         CheckBoxPreference lockDesktop = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
         lockDesktop.setOnPreferenceClickListener(new CheckedDisableClickListener(this, lockDesktop));
+        find("pref_drawer_size", null, new DrawerGridChangeListener(this));
+        drawerGridPref = findPreference("pref_drawer_grid");
+        drawerLandGridPref = findPreference("pref_drawer_land_grid");
+        drawerRatioPref = findPreference("pref_drawer_ratio");
+        drawerLandRatioPref = findPreference("pref_drawer_land_ratio");
+        drawerCompactPref = (CheckBoxPreference) findPreference("pref_drawer_compact");
+        horizontalOnlyPref = findPreference("pref_drawer_horizontal_only");
+        Preference orientation = find("pref_drawer_slide_orientation", null, new ScrollDirectionChangeListener(this));
+        orientation.getOnPreferenceChangeListener().onPreferenceChange(orientation,
+                SettingsPrefs.getDrawerSlideOrientation(this));
+        find("pref_pro_key", new ProKeyPreferenceClickListener(this), null);
+        find("pref_clear_cache", new CacheClickListener(this), null);
+        find("pref_screen_desktop", new ScreenOpenClickListener(this, (PreferenceScreen) findPreference("pref_screen_desktop")), null);
+        find("pref_screen_drawer", new ScreenOpenClickListener2(this, (PreferenceScreen) findPreference("pref_screen_drawer")), null);
+        find("pref_screen_gesture", new ScreenOpenClickListener3(this, (PreferenceScreen) findPreference("pref_screen_gesture")), null);
+        find("pref_screen_sidebar", new ScreenOpenClickListener4(this, (PreferenceScreen) findPreference("pref_screen_sidebar")), null);
+        find("pref_screen_theme", new ScreenOpenClickListener5(this, (PreferenceScreen) findPreference("pref_screen_theme")), null);
+        find("pref_screen_more", new ScreenOpenClickListener6(this, (PreferenceScreen) findPreference("pref_screen_more")), null);
         notificationToolbarPref = (CheckBoxPreference) find("pref_notification_toolbar", null,
                 new NotificationToolbarChangeListener(this));
         fontListPref = (FontListPreference) findPreference("pref_theme_font");
@@ -127,7 +151,9 @@ public class LauncherSetting extends PreferenceActivity {
     /** The seek-bar preferences open their dialog on a click. */
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
-        if (preference == secondScalePreference || preference == thirdScalePreference) {
+        if (preference == landscapeGridPreference || preference == folderGridPreference) {
+            showLayoutDialog(this, this, preference);
+        } else if (preference == secondScalePreference || preference == thirdScalePreference) {
             showScaleDialog(this, preference);
         } else if (preference == scalePreference) {
             SeekBar bar = seekDialog(preference, 100, SettingsPrefs.getDesktopIconScale(this) * 100, false);
@@ -509,17 +535,27 @@ public class LauncherSetting extends PreferenceActivity {
             rows.setValue(grid.hotseatRows);
             columns.setValue((int) grid.hotseatColumns);
             ok = new HotseatGridDialogListener(setting, rows, columns, setting);
+        } else if (preference == setting.landscapeGridPreference) {
+            range(rows, columns, grid.landscapeRows, grid.landscapeColumns);
+            ok = new LandscapeGridDialogListener(setting, rows, columns, setting);
+        } else if (preference == setting.folderGridPreference) {
+            range(rows, columns, grid.folderRows, grid.folderColumns);
+            ok = new FolderGridDialogListener(setting, rows, columns, setting);
         } else {
-            rows.setMinValue(2);
-            rows.setMaxValue(12);
-            columns.setMinValue(2);
-            columns.setMaxValue(12);
-            rows.setValue(grid.workspaceRows);
-            columns.setValue(grid.workspaceColumns);
+            range(rows, columns, grid.workspaceRows, grid.workspaceColumns);
             ok = new WorkspaceGridDialogListener(setting, rows, columns, setting);
         }
         new AlertDialog.Builder(context).setTitle(preference.getTitle()).setView(layout)
                 .setPositiveButton(android.R.string.ok, ok).setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    private static void range(NumberPicker rows, NumberPicker columns, int row, int column) {
+        rows.setMinValue(2);
+        rows.setMaxValue(12);
+        columns.setMinValue(2);
+        columns.setMaxValue(12);
+        rows.setValue(row);
+        columns.setValue(column);
     }
 
     public static void showIconSizeDialog(LauncherSetting setting, Context context) {

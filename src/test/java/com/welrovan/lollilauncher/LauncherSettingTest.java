@@ -47,6 +47,12 @@ public class LauncherSettingTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
+    /** What a list preference does with a chosen entry: asks its listener, then stores it. */
+    static void choose(android.preference.PreferenceActivity activity, String key, String value) {
+        android.preference.ListPreference list = (android.preference.ListPreference) activity.findPreference(key);
+        if (list.getOnPreferenceChangeListener().onPreferenceChange(list, value)) list.setValue(value);
+    }
+
     static void ok(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -152,5 +158,23 @@ public class LauncherSettingTest {
         Intent share = Shadows.shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         rate.dismiss();
+    }
+
+    @Test
+    public void smallDrawerIconsAddAColumnScaleTheDrawerAndTurnCompactOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.putInt(context, "pref_drawer_grid_row_sizepref_default_size", 5);
+        SettingsPrefs.putInt(context, "pref_drawer_grid_cloumn_sizepref_default_size", 4);
+        SettingsPrefs.putInt(context, "pref_drawer_landscape_grid_row_sizepref_default_size", 3);
+        SettingsPrefs.putInt(context, "pref_drawer_landscape_grid_cloumn_sizepref_default_size", 6);
+        LauncherSetting setting = open();
+        choose(setting, "pref_drawer_size", "0");
+
+        assertEquals("0", SettingsPrefs.getPrefString(context, "pref_drawer_size"));
+        assertEquals("80%", setting.findPreference("pref_drawer_ratio").getSummary());
+        assertEquals("5 x 5", setting.findPreference("pref_drawer_grid").getSummary());
+        assertEquals("3 x 7", setting.findPreference("pref_drawer_land_grid").getSummary());
+        assertTrue(((CheckBoxPreference) setting.findPreference("pref_drawer_compact")).isChecked());
+        assertEquals(5, setting.drawerGrid.drawerColumns);
     }
 }
