@@ -21,9 +21,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welrovan.lollilauncher.gesture.AppChooserActivity;
+import com.welrovan.lollilauncher.importer.LauncherInfo;
+import com.welrovan.lollilauncher.importer.LauncherListView;
+import com.welrovan.lollilauncher.locker.ChooseLockPattern;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
 import com.welrovan.lollilauncher.util.AppUtils;
+
+import java.util.List;
 
 /**
  * The launcher's main settings screen, and the helpers that its listeners and the other
@@ -500,15 +506,18 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public static void openGestureActionPicker(Activity activity, Preference preference) {
-        activity.startActivity(new Intent().setClassName(activity, "com.welrovan.lollilauncher.gesture.AppChooserActivity")
-                .putExtra("key", preference.getKey()));
+        AppChooserActivity.startWithKey(activity, preference.getKey());
     }
 
     /** Picks the app that a sidebar button opens; the choice is stored under the button's key. */
     public static void pickSidebarApp(LauncherSetting setting, String current, String key) {
     }
 
+    /** The known launchers on this device, as a list to pick the one to import from. */
     public static void importDesktop(Context context, boolean confirm) {
+        List launchers = LauncherInfo.listLaunchers(context);
+        new AlertDialog.Builder(context, R.style.HoloLightAlertDialog).setView(new LauncherListView(context,
+                launchers, new ImportLauncherItemClickListener(confirm, launchers, context))).show();
     }
 
     public static void startPatternSetup(LauncherSetting setting) {
@@ -516,6 +525,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public static void startLockPatternSetup(Activity activity) {
+        ChooseLockPattern.start(activity, 1100);
     }
 
     /** Two pickers, rows and columns; the grid's own listener saves them and shows "R x C". */
@@ -581,5 +591,10 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public static void showDrawerFolderDialog(LauncherSetting setting, Context context) {
+    }
+
+    /** The first-run guide shows until it has run once or was skipped. */
+    public static boolean isGuideEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_show_guide", true);
     }
 }
