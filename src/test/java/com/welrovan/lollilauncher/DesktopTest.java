@@ -251,4 +251,14 @@ public class DesktopTest {
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR),
                 com.welrovan.lollilauncher.setting.data.SettingsPrefs.getLastStatsDay(context));
     }
+
+    @Test
+    public void theMenuClockShowsTheTimeAndTicksEachMinute() {
+        android.provider.Settings.System.putString(context.getContentResolver(), android.provider.Settings.System.TIME_12_24, "24");
+        Launcher launcher = LauncherTest.start();
+        DigitalClock clock = (DigitalClock) launcher.findViewById(R.id.menu_clock);
+        assertEquals(android.text.format.DateFormat.format("kk:mm", System.currentTimeMillis()).toString(), clock.getText().toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals(android.text.format.DateFormat.format("kk:mm", System.currentTimeMillis()).toString(), clock.getText().toString());
+    }
 }
