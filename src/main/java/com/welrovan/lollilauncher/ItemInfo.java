@@ -25,7 +25,7 @@ public class ItemInfo {
     public Intent intent;
     /** The system widget a widget item (itemType 4) shows. */
     public int appWidgetId = -1;
-    private Bitmap icon;
+    public Bitmap icon;
 
     public ItemInfo() {
     }

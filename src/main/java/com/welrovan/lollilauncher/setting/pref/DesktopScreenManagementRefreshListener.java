@@ -11,9 +11,9 @@ final class DesktopScreenManagementRefreshListener implements Preference.OnPrefe
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        DesktopScreenManagementPrefActivity.notifyPreferenceClicked(preference);
+        DesktopScreenManagementPrefActivity.trackPreference(preference);
         // Screens are rebuilt on every click, and true marks the click as handled.
-        DesktopScreenManagementPrefActivity.refreshScreens(this.activity);
+        DesktopScreenManagementPrefActivity.showHowToAddDesktopDialog(this.activity);
         return true;
     }
 }
