@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
@@ -14,10 +19,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.widget.RadioGroup;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welrovan.lollilauncher.LauncherSetting;
 import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.theme.ColorThemeConfigActivity;
 import com.welrovan.lollilauncher.theme.store.config.AppPicksConfigService;
 import com.welrovan.lollilauncher.theme.store.config.ThemeConfigService;
 import com.welrovan.lollilauncher.theme.store.model.WallpaperInfo;
@@ -35,11 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -204,5 +217,102 @@ public class ThemeStoreTest {
         assertTrue(openTab(store, "WALLPAPER") instanceof WallpaperTabActivity);
         assertEquals(101, ((ShadowTabHost.ShadowTabSpec) Shadow.extract(Shadows.shadowOf(store.getTabHost()).getSpecByTag("APPS"))).getContentAsIntent()
                 .getIntExtra("extra_switch_create", 0));
+    }
+
+    /** Installs a theme app whose activity answers the given theme action. */
+    static void installTheme(String pkg, String label, String action) {
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(info);
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".Theme";
+        activity.applicationInfo = info.applicationInfo;
+        activity.nonLocalizedLabel = label;
+        activity.exported = true;
+        pm.addOrUpdateActivity(activity);
+        pm.addIntentFilterForActivity(new ComponentName(pkg, activity.name), new IntentFilter(action));
+    }
+
+    /** The first view of the given type in the tree under view. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a grid entry and then the action row with the given label in the dialog it opens. */
+    static void chooseAction(GridView grid, int position, String label) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        ListView actions = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int row = 0; row < actions.getAdapter().getCount(); row++) {
+            View item = actions.getAdapter().getView(row, null, actions);
+            if (label.equals(item.getTag())) {
+                actions.performItemClick(item, row, row);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return;
+            }
+        }
+        throw new AssertionError("no action " + label);
+    }
+
+    @Test
+    public void themesOnlineAndInstalledApplyShareRateUninstall() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        installTheme("com.example.theme.ocean", "Ocean", "com.welrovan.lollilauncher.themes");
+        serve("theme_config.txt", "{\"config_version\":1,\"themes\":["
+                + "{\"package_name\":\"com.example.theme.forest\",\"theme_name_en\":\"Forest\",\"new_hot_tag\":2},"
+                + "{\"package_name\":\"com.example.theme.ocean\",\"theme_name_en\":\"Ocean\"},"
+                + "{\"package_name\":\"com.example.theme.future\",\"theme_name_en\":\"Future\",\"min_version\":999999}]}");
+        ThemeConfigService.requestThemeConfig(context);
+        runStartedService(ThemeConfigService.class);
+
+        ThemeTabActivity page = openTab(openStore(), "THEME");
+        // Online: only what can be installed here and is not installed yet.
+        GridView online = find(find(page.getWindow().getDecorView(), ThemeOnlineView.class), GridView.class);
+        assertEquals(1, online.getAdapter().getCount());
+        View forest = online.getAdapter().getView(0, null, online);
+        assertEquals("Forest", ((TextView) forest.findViewById(R.id.theme_name)).getText().toString());
+        assertEquals(View.VISIBLE, forest.findViewById(R.id.hot_icon).getVisibility());
+        online.performItemClick(forest, 0, 0);
+        assertTrue(Shadows.shadowOf(page).getNextStartedActivity().getDataString().endsWith("details?id=com.example.theme.forest"));
+
+        // Installed: the three built-in themes, then the theme apps.
+        GridView installed = find(page.installedTab, GridView.class);
+        assertEquals(4, installed.getAdapter().getCount());
+        chooseAction(installed, 3, context.getString(R.string.theme_apply));
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent apply = sent.get(sent.size() - 1);
+        assertEquals("com.welrovan.lollilauncher.ACTION_APPLY_THEME", apply.getAction());
+        assertEquals("com.example.theme.ocean", apply.getStringExtra("EXTRA_THEME_PKG"));
+        assertEquals("Ocean", apply.getStringExtra("EXTRA_THEME_NAME"));
+        assertEquals(View.VISIBLE, installed.getAdapter().getView(3, null, installed).findViewById(R.id.apply_icon).getVisibility());
+
+        chooseAction(installed, 3, context.getString(R.string.theme_share));
+        assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(page).getNextStartedActivity().getAction());
+        chooseAction(installed, 3, context.getString(R.string.theme_rate));
+        assertTrue(Shadows.shadowOf(page).getNextStartedActivity().getDataString().endsWith("details?id=com.example.theme.ocean"));
+        chooseAction(installed, 3, context.getString(R.string.theme_uninstall));
+        Intent uninstall = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.theme.ocean", uninstall.getDataString());
+
+        // The colour theme entry opens its settings.
+        installed.performItemClick(installed.getAdapter().getView(0, null, installed), 0, 0);
+        assertEquals(ColorThemeConfigActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
