@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -29,6 +30,7 @@ import com.welrovan.lollilauncher.LauncherSetting;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.theme.ColorThemeConfigActivity;
 import com.welrovan.lollilauncher.theme.store.config.AppPicksConfigService;
+import com.welrovan.lollilauncher.theme.store.config.LockerThemeConfigService;
 import com.welrovan.lollilauncher.theme.store.config.ThemeConfigService;
 import com.welrovan.lollilauncher.theme.store.model.WallpaperInfo;
 import com.welrovan.lollilauncher.util.HttpUtils;
@@ -314,5 +316,43 @@ public class ThemeStoreTest {
         installed.performItemClick(installed.getAdapter().getView(0, null, installed), 0, 0);
         assertEquals(ColorThemeConfigActivity.class.getName(),
                 Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockersOnlineAndInstalledApplyOnceTheLockerIsThere() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        installTheme("com.welrovan.locker.theme.neon", "Neon", "com.welrovan.locker.theme.action");
+        serve("locker_theme_config.txt", "{\"config_version\":1,\"themes\":["
+                + "{\"package_name\":\"com.welrovan.locker.theme.neon\",\"theme_name_en\":\"Neon\"},"
+                + "{\"package_name\":\"com.welrovan.locker.theme.paper\",\"theme_name_en\":\"Paper\",\"new_hot_tag\":1}]}");
+        LockerThemeConfigService.requestThemeConfig(context);
+        runStartedService(LockerThemeConfigService.class);
+
+        LockerThemeTabActivity page = openTab(openStore(), "LOCKER");
+        GridView online = find(find(page.getWindow().getDecorView(), LockerOnlineView.class), GridView.class);
+        for (int i = 0; i < 100 && online.getAdapter() == null; i++) {
+            SystemClock.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, online.getAdapter().getCount());
+        View paper = online.getAdapter().getView(0, null, online);
+        assertEquals("Paper", ((TextView) paper.findViewById(R.id.theme_name)).getText().toString());
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.new_icon).getVisibility());
+
+        GridView installed = find(find(page.getWindow().getDecorView(), LockerInstalledView.class), GridView.class);
+        assertEquals(1, installed.getAdapter().getCount());
+        // Without the locker app, applying offers to install it.
+        chooseAction(installed, 0, context.getString(R.string.theme_apply));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Shadows.shadowOf(page).getNextStartedActivity().getDataString().endsWith("details?id=com.welrovan.locker"));
+
+        installTheme("com.welrovan.locker", "Locker", "com.welrovan.locker.MAIN");
+        chooseAction(installed, 0, context.getString(R.string.theme_apply));
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent apply = sent.get(sent.size() - 1);
+        assertEquals("com.welrovan.locker.action_change_theme", apply.getAction());
+        assertEquals("com.welrovan.locker.theme.neon", apply.getStringExtra("package_name"));
+        assertEquals(View.VISIBLE, installed.getAdapter().getView(0, null, installed).findViewById(R.id.apply_icon).getVisibility());
     }
 }
