@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -16,8 +17,8 @@ import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.Preference;
 import android.widget.RadioGroup;
 import android.view.View;
@@ -109,12 +110,12 @@ public class ThemeStoreTest {
                 + "{\"url\":\"" + base + "/sea.png\",\"thumbnail\":\"" + base + "/sea_thumb.png\",\"description\":\"Sea\"},"
                 + "{\"url\":\"" + base + "/sun.png\",\"thumbnail\":\"" + base + "/sun_thumb.png\",\"description\":\"Sun\"}]}");
 
-        Robolectric.buildActivity(WallpaperTabActivity.class).setup();
+        openTab(openStore(), "WALLPAPER");
         runStartedService(com.welrovan.lollilauncher.theme.store.config.WpaperConfigService.class);
 
         // The list fetched by the last visit shows on the next one.
-        Activity store = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
-        GridView grid = (GridView) store.findViewById(R.id.viewpage).findViewById(R.id.photo_grid);
+        Activity store = openTab(openStore(), "WALLPAPER");
+        GridView grid = find(find(store.getWindow().getDecorView(), WallpaperOnLineView.class), GridView.class);
         assertEquals(2, grid.getAdapter().getCount());
         WallpaperInfo sea = (WallpaperInfo) grid.getAdapter().getItem(0);
         assertEquals("Sea", sea.description);
@@ -182,7 +183,7 @@ public class ThemeStoreTest {
     }
 
     /** Opens the store from the settings screen's theme-store entry, as a user does. */
-    static KKStoreTabHostActivity openStore() {
+    static KKStoreTabHostActivity openStore() throws InterruptedException {
         LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class).setup().get();
         Preference entry = settings.findPreference("pref_theme_store");
         entry.getOnPreferenceClickListener().onPreferenceClick(entry);
@@ -190,7 +191,7 @@ public class ThemeStoreTest {
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, started).setup().get();
         // The tabs are set up when the setup task comes back to the main thread.
         for (int i = 0; i < 100 && store.getTabHost().getCurrentTabTag() == null; i++) {
-            SystemClock.sleep(20);
+            Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         return store;
@@ -331,7 +332,7 @@ public class ThemeStoreTest {
         LockerThemeTabActivity page = openTab(openStore(), "LOCKER");
         GridView online = find(find(page.getWindow().getDecorView(), LockerOnlineView.class), GridView.class);
         for (int i = 0; i < 100 && online.getAdapter() == null; i++) {
-            SystemClock.sleep(20);
+            Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, online.getAdapter().getCount());
@@ -354,5 +355,56 @@ public class ThemeStoreTest {
         assertEquals("com.welrovan.locker.action_change_theme", apply.getAction());
         assertEquals("com.welrovan.locker.theme.neon", apply.getStringExtra("package_name"));
         assertEquals(View.VISIBLE, installed.getAdapter().getView(0, null, installed).findViewById(R.id.apply_icon).getVisibility());
+    }
+
+    static void waitUntilFinishing(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedImageIsCroppedSetAndKeptAmongTheLocalWallpapers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File beach = new File(context.getCacheDir(), "beach.png");
+        Bitmap image = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        image.eraseColor(0xffff8800);
+        FileOutputStream out = new FileOutputStream(beach);
+        image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        WallpaperTabActivity page = openTab(openStore(), "WALLPAPER");
+        GridView local = find(find(page.getWindow().getDecorView(), WallpaperLocalView.class), GridView.class);
+        assertEquals(1, local.getAdapter().getCount());
+        local.performItemClick(local.getAdapter().getView(0, null, local), 0, 0);
+        Intent picker = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("android.intent.action.OPEN_DOCUMENT", picker.getAction());
+
+        Shadows.shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(beach)));
+        Intent crop = Shadows.shadowOf(page).getNextStartedActivity();
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.wallpaperset).performClick();
+        waitUntilFinishing(cropper);
+        assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals("finish", Shadows.shadowOf(cropper).getResultIntent().getStringExtra("order"));
+
+        // Kept: the local tab now shows it, the viewer sets it, a long press deletes it.
+        page = openTab(openStore(), "WALLPAPER");
+        local = find(find(page.getWindow().getDecorView(), WallpaperLocalView.class), GridView.class);
+        assertEquals(2, local.getAdapter().getCount());
+        View kept = local.getAdapter().getView(1, null, local);
+        local.performItemClick(kept, 1, 1);
+        Intent view = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("beach", view.getStringExtra("fileName"));
+        WallpaperViewPagerActivity viewer = Robolectric.buildActivity(WallpaperViewPagerActivity.class, view).setup().get();
+        viewer.findViewById(R.id.wallpaperset).performClick();
+        waitUntilFinishing(viewer);
+
+        local.getOnItemLongClickListener().onItemLongClick(local, kept, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, local.getAdapter().getCount());
     }
 }
