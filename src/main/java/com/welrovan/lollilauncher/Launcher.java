@@ -1,12 +1,14 @@
 package com.welrovan.lollilauncher;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,9 +21,12 @@ import android.widget.Toast;
 
 import com.welrovan.blurfilter.TeachingView;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.util.StatusBarUtils;
+import com.welrovan.lollilauncher.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -45,6 +50,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         dragController = new DragController(this);
@@ -542,5 +548,103 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public static void openSidebarTheme(Context context) {
         context.startActivity(new Intent().setClassName(context,
                 "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    // ---- gesture actions (util.StatusBarUtils)
+
+    /** The launcher that runs, for the gesture actions that reach it statically. */
+    public static Launcher instance;
+    /** The system UI flags a gesture action asks for; applied when the gesture finishes. */
+    public int uiFlags;
+    private final boolean[] desktopLockDialogShown = new boolean[1];
+    long pendingShortcutId = -1;
+
+    /** Double tap on a locked desktop: the padlock dialog. */
+    public void lockDesktop() {
+        UiUtils.showDesktopLockDialog(this, desktopLockDialogShown);
+    }
+
+    /** Whether the component's activity is at the top of the running task. */
+    public static boolean isComponentRunning(Context context, ComponentName component) {
+        if (component == null) {
+            return false;
+        }
+        List<ActivityManager.RunningTaskInfo> tasks =
+                ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+        return !tasks.isEmpty() && component.equals(tasks.get(0).topActivity);
+    }
+
+    public void collapseOverlays() {
+        closeMenu();
+        exitEditMode();
+    }
+
+    public void finishGesture() {
+        getWindow().getDecorView().setSystemUiVisibility(uiFlags);
+    }
+
+    public void setPendingShortcutId(long id) {
+        pendingShortcutId = id;
+    }
+
+    /** The "toggle notification bar" action: hides or shows the status bar. */
+    public void setAppDrawerVisible(boolean statusBarHidden) {
+        StatusBarUtils.setFullscreen(this, statusBarHidden);
+        finishGesture();
+    }
+
+    public void setMenuVisible(boolean visible) {
+        if (visible) {
+            openMenu();
+        } else {
+            closeMenu();
+        }
+    }
+
+    public void showSearchBar() {
+        openSearch();
+    }
+
+    /** Opens or closes edit mode's widget tray. */
+    public void toggleWidgets() {
+        if (state == 3) {
+            exitEditMode();
+        } else {
+            openEditMode();
+        }
+    }
+
+    /** Takes the component's icons off the desktop. */
+    public void removeAppComponent(ComponentName component) {
+        for (int p = 0; p < workspace.getPageCount(); p++) {
+            ViewGroup cells = workspace.getPage(p).getCellContainer();
+            for (int i = cells.getChildCount() - 1; i >= 0; i--) {
+                Object tag = cells.getChildAt(i).getTag();
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).intent != null
+                        && component.equals(((ItemInfo) tag).intent.getComponent())) {
+                    removeItem(cells.getChildAt(i), (ItemInfo) tag);
+                }
+            }
+        }
+    }
+
+    /**
+     * The app drawer in its smallest form, until the drawer view joins the launcher: the apps by
+     * name; a tap starts one.
+     */
+    public void showAllApps(boolean animated, AppsMode mode, boolean resetPage) {
+        final ArrayList<AppItem> apps = new ArrayList<AppItem>(allApps);
+        filterApps(this, apps);
+        Collections.sort(apps, LauncherModel.getAppNameComparator());
+        CharSequence[] labels = new CharSequence[apps.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = apps.get(i).title;
+        }
+        new AlertDialog.Builder(this).setItems(labels, new android.content.DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(android.content.DialogInterface dialog, int which) {
+                startActivitySafely(apps.get(which).intent);
+            }
+        }).show();
     }
 }

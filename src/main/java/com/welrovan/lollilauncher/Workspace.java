@@ -3,7 +3,20 @@ package com.welrovan.lollilauncher;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.welrovan.lollilauncher.gesture.DefaultRotationListener;
+import com.welrovan.lollilauncher.gesture.FlingListener;
+import com.welrovan.lollilauncher.gesture.RotationGestureDetector;
+import com.welrovan.lollilauncher.gesture.TwoFingerSwipeDetector;
+import com.welrovan.lollilauncher.gesture.TwoFingerSwipeListener;
+import com.welrovan.lollilauncher.gesture.VelocityFlingDetector;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.util.StatusBarUtils;
 
 /**
  * The desktop: one CellLayout page per workspace screen.
@@ -16,6 +29,9 @@ public class Workspace extends PagedView implements DropItem {
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof Launcher) {
+            setupGestures((Launcher) context);
+        }
     }
 
     /** Empties the desktop and gives it one page per screen of a countX by countY grid. */
@@ -98,4 +114,142 @@ public class Workspace extends PagedView implements DropItem {
 
     /** The desktop item whose swipe-up or swipe-down action the gesture chooser edits. */
     public static ItemInfo gestureTarget;
+
+    public int getCurrentPage() {
+        return getCurrentPageIndex();
+    }
+
+    /** The page the launcher opens on. */
+    public int getDefaultPage() {
+        return 0;
+    }
+
+    /** The first free cell of the page as cellY * countX + cellX, or -1 when it is full. */
+    public long findEmptyCell(CellLayout layout) {
+        for (int y = 0; y < layout.getCountY(); y++) {
+            for (int x = 0; x < layout.getCountX(); x++) {
+                if (layout.getChildAt(x, y) == null) {
+                    return y * layout.getCountX() + x;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private VelocityFlingDetector flingDetector;
+    private TwoFingerSwipeDetector twoFingerSwipeDetector;
+    private RotationGestureDetector rotationDetector;
+    private ScaleGestureDetector pinchDetector;
+    private GestureDetector doubleTapDetector;
+    private boolean multiTouch;
+
+    /**
+     * Reads which gestures have an action and makes the detectors that hand them to
+     * StatusBarUtils.performGesture: swipe up 3 / down 4, pinch in 5 / out 6, double tap 7, two
+     * fingers up 10 / down 11, rotate counter-clockwise 12 / clockwise 13.
+     */
+    void setupGestures(final Launcher launcher) {
+        hasSwipeGesture = SettingsPrefs.getSwipeUpAction(launcher) != 0 || SettingsPrefs.getSwipeDownAction(launcher) != 0;
+        hasPinchGesture = SettingsPrefs.getPinchInAction(launcher) != 0 || SettingsPrefs.getPinchOutAction(launcher) != 0;
+        hasDoubleTapGesture = SettingsPrefs.getDoubleTapAction(launcher) != 0;
+        hasTwoFingerSwipeGesture = SettingsPrefs.getTwoFingersUpAction(launcher) != 0
+                || SettingsPrefs.getTwoFingersDownAction(launcher) != 0;
+        hasRotateGesture = SettingsPrefs.getTwoFingersRotateCcwAction(launcher) != 0
+                || SettingsPrefs.getTwoFingersRotateCwAction(launcher) != 0;
+        final int slop = ViewConfiguration.get(launcher).getScaledTouchSlop();
+        flingDetector = new VelocityFlingDetector();
+        flingDetector.setListener(new FlingListener() {
+            @Override
+            public void onFling(int action) {
+                if ((action == 3 || action == 4) && hasSwipeGesture) {
+                    StatusBarUtils.performGesture(action, launcher);
+                }
+            }
+        });
+        twoFingerSwipeDetector = new TwoFingerSwipeDetector(launcher, new TwoFingerSwipeListener() {
+            @Override
+            public boolean canUpdateStart() {
+                return false;
+            }
+
+            @Override
+            public boolean onTwoFingerStart(TwoFingerSwipeDetector detector) {
+                return hasTwoFingerSwipeGesture;
+            }
+
+            @Override
+            public void onTwoFingerEnd(TwoFingerSwipeDetector detector) {
+                float dy = detector.getCurrentCenterY() - detector.getStartCenterY();
+                if (Math.abs(dy) > slop * 4) {
+                    StatusBarUtils.performGesture(dy < 0 ? 10 : 11, launcher);
+                }
+            }
+        });
+        rotationDetector = new RotationGestureDetector(launcher, new DefaultRotationListener() {
+            @Override
+            public boolean onRotateStart(RotationGestureDetector detector) {
+                return hasRotateGesture;
+            }
+
+            @Override
+            public void onRotateEnd(RotationGestureDetector detector) {
+                float turn = detector.getSecondSpanAngle() - detector.getFirstSpanAngle();
+                turn = (turn + 540) % 360 - 180;
+                if (Math.abs(turn) > 30) {
+                    StatusBarUtils.performGesture(turn < 0 ? 12 : 13, launcher);
+                }
+            }
+        });
+        pinchDetector = new ScaleGestureDetector(launcher, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            private float scale;
+
+            @Override
+            public boolean onScaleBegin(ScaleGestureDetector detector) {
+                scale = 1;
+                return hasPinchGesture;
+            }
+
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                scale *= detector.getScaleFactor();
+                return true;
+            }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector detector) {
+                if (scale < 0.7f || scale > 1.4f) {
+                    StatusBarUtils.performGesture(scale < 1 ? 5 : 6, launcher);
+                }
+            }
+        });
+        doubleTapDetector = new GestureDetector(launcher, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (hasDoubleTapGesture || SettingsPrefs.isDesktopLocked(launcher)) {
+                    StatusBarUtils.performGesture(7, launcher);
+                }
+                return true;
+            }
+        });
+    }
+
+    /** Every touch of the desktop also goes to the gesture detectors. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (flingDetector != null) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                multiTouch = false;
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+                multiTouch = true;
+            }
+            if (!multiTouch) {
+                flingDetector.onTouchEvent(ev);
+            }
+            twoFingerSwipeDetector.handleEvent(ev);
+            rotationDetector.handleEvent(ev);
+            pinchDetector.onTouchEvent(ev);
+            doubleTapDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 }

@@ -2,9 +2,15 @@ package com.welrovan.lollilauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.preference.Preference;
 import android.widget.ListView;
 
@@ -16,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Binding gestures to actions in the chooser, and running them on the desktop. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +67,50 @@ public class GestureTest {
         assertTrue(Workspace.hasSwipeGesture); // swipe down still has an action
         tap(openChooser(settings, "pref_guesture_swipe_down"), R.id.kk_shortcuts_list, 0);
         assertFalse(Workspace.hasSwipeGesture);
+    }
+
+    static void fling(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, toY, 0));
+    }
+
+    @Test
+    public void desktopGesturesRunTheirActions() {
+        new LauncherTest().setUp();
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.putString(context, "pref_guesture_swipe_up", "3");
+        SettingsPrefs.putString(context, "pref_guesture_swipe_down", "6");
+        SettingsPrefs.putString(context, "pref_guesture_swipe_down_string", "com.example.maps;com.example.maps.Map;Map;");
+        Launcher launcher = LauncherTest.start();
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+
+        fling(Launcher.workspace, 600, 200);
+        assertEquals(LauncherSetting.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        fling(Launcher.workspace, 200, 600);
+        assertEquals(LauncherTest.MAPS, shadow.getNextStartedActivity().getComponent());
+
+        SettingsPrefs.putString(context, "pref_guesture_swipe_down_string", "com.example.maps");
+        fling(Launcher.workspace, 200, 600); // an app value without its class starts nothing
+        assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void doubleTapOnALockedDesktopShowsThePadlockWhichLocksIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.setDesktopLocked(context, true);
+        Launcher launcher = LauncherTest.start();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            Launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_DOWN, 200, 300, 0));
+            Launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i + 30, MotionEvent.ACTION_UP, 200, 300, 0));
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        SettingsPrefs.setDesktopLocked(context, false);
+        dialog.findViewById(R.id.padlock).performLongClick();
+        assertTrue(SettingsPrefs.isDesktopLocked(context));
+        assertFalse(dialog.isShowing());
     }
 }

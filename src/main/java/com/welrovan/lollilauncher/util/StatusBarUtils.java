@@ -211,7 +211,7 @@ public final class StatusBarUtils {
                 break;
 
             case 4:
-                launcher.showAppDrawer(true, AppsMode.Applications, true);
+                launcher.showAllApps(true, AppsMode.Applications, true);
                 break;
 
             case 5:
