@@ -24,6 +24,7 @@ import com.welrovan.lollilauncher.db.ItemDatabase;
 import com.welrovan.lollilauncher.db.ItemRecord;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppOrderEditorTest {
+
+	@Before
+	public void emptyOrderStore() {
+		// The store is one per process, so it outlives a test here.
+		ItemDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("items", null, null);
+	}
 
 	static void install(String pkg, String label) {
 		Context context = RuntimeEnvironment.getApplication();
@@ -124,5 +131,30 @@ public class AppOrderEditorTest {
 			order.add(app.title.toString());
 		}
 		assertEquals(List.of("Notes", "Mail", "Maps", "Clock"), order);
+	}
+
+	@Test
+	public void savedAppsComeFirstInTheirOrderAndNewOnesAfter() {
+		Context context = RuntimeEnvironment.getApplication();
+		List<String> expected = new ArrayList<String>();
+		for (int i = 0; i < 40; i++) {
+			String pkg = String.format("com.example.app%02d", i);
+			install(pkg, pkg.substring(12));
+			if (i % 2 == 1) {
+				// Every odd app has a saved place, in reverse order.
+				ItemRecord record = new ItemRecord();
+				record.title = pkg.substring(12);
+				record.key = pkg + "/" + pkg + ".Main";
+				record.order = 40 - i;
+				ItemDatabase.getInstance(context).insert(record);
+				expected.add(0, record.title);
+			}
+		}
+		for (int i = 0; i < 40; i += 2) {
+			expected.add(String.format("app%02d", i));
+		}
+		DraggableGridViewPagerTestActivity editor = openEditor(Robolectric.setupActivity(Launcher.class));
+		assertEquals(expected, titles(editor));
+		assertEquals(40, ItemDatabase.getInstance(context).loadAll().size());
 	}
 }
