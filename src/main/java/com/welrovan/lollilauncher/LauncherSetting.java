@@ -143,6 +143,7 @@ public class LauncherSetting extends PreferenceActivity {
                 new NotificationToolbarChangeListener(this));
         fontListPref = (FontListPreference) findPreference("pref_theme_font");
         find("pref_theme_scan_font", new FontScanClickListener(this), null);
+        find("pref_theme_live_wallpaper", new WallpaperClickListener(this), null);
         find("pref_more_reset", new ResetActionClickListener(this), null);
     }
 

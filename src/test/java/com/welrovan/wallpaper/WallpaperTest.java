@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
+import android.preference.Preference;
 import android.service.wallpaper.WallpaperService;
 import android.widget.GridView;
 
+import com.welrovan.lollilauncher.LauncherSetting;
 import com.welrovan.lollilauncher.R;
 
 import org.junit.Test;
@@ -27,7 +29,14 @@ public class WallpaperTest {
 
 	@Test
 	public void pickerOffersFourWallpapersAndOpensTheWallpaperApp() {
-		KKLiveWallpaper activity = Robolectric.setupActivity(KKLiveWallpaper.class);
+		// Without the separate wallpaper app, the settings item opens the bundled picker.
+		LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+		Preference item = setting.findPreference("pref_theme_live_wallpaper");
+		item.getOnPreferenceClickListener().onPreferenceClick(item);
+		Intent picker = shadowOf(setting).getNextStartedActivity();
+		assertEquals(KKLiveWallpaper.class.getName(), picker.getComponent().getClassName());
+
+		KKLiveWallpaper activity = Robolectric.buildActivity(KKLiveWallpaper.class, picker).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.kk_wallpaper_grid);
 		assertEquals(4, grid.getAdapter().getCount());
 		grid.performItemClick(null, 2, 2);
