@@ -474,49 +474,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         statsTime = now;
     }
 
-    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
-    public void takeScreenShot() {
-        getWindow().getDecorView().post(new ScreenshotTask(this));
-    }
-
-    /** Set while the first-run guide runs. */
-    public static boolean isGuideRunning;
-    /** A panel the guide shows and hides once, when one is set. */
-    public static GuidePanel guidePanel;
-    private boolean guideMenuOpen;
-
-    public interface GuidePanel {
-        void show(boolean animate);
-
-        void hide(boolean animate);
-    }
-
-    /** Shows the first-run guide over the desktop. */
-    public void showTeachingView() {
-        if (!isGuideRunning) {
-            new TeachingView(this).show();
-        }
-    }
-
-    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
-    public void performGuideAction() {
-        if (guideMenuOpen) {
-            closeOptionsMenu();
-        } else {
-            openOptionsMenu();
-        }
-        guideMenuOpen = !guideMenuOpen;
-    }
-
-    /** Leaves out the launcher's own entries. */
-    public static void pruneAppList(ArrayList<AppItem> apps) {
-        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
-            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
-                it.remove();
-            }
-        }
-    }
-
     /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
     public static void filterApps(Context context, ArrayList apps) {
         List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
@@ -542,5 +499,46 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public static void openSidebarTheme(Context context) {
         context.startActivity(new Intent().setClassName(context,
                 "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
+    public void takeScreenShot() {
+        getWindow().getDecorView().post(new ScreenshotTask(this));
+    }
+
+    /** Set while the first-run guide runs. */
+    public static boolean isGuideRunning;
+    /** A panel the guide shows and hides once, when one is set. */
+    public static GuidePanel guidePanel;
+
+    public interface GuidePanel {
+        void show(boolean animate);
+
+        void hide(boolean animate);
+    }
+
+    /** Shows the first-run guide over the desktop. */
+    public void showTeachingView() {
+        if (!isGuideRunning) {
+            new TeachingView(this).show();
+        }
+    }
+
+    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
+    public void performGuideAction() {
+        if (menuTopView.getVisibility() == View.VISIBLE) {
+            closeMenu();
+        } else {
+            openMenu();
+        }
+    }
+
+    /** Leaves out the launcher's own entries. */
+    public static void pruneAppList(ArrayList<AppItem> apps) {
+        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
+            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
+                it.remove();
+            }
+        }
     }
 }
