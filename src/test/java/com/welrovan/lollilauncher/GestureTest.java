@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.preference.Preference;
 import android.widget.ListView;
 
 import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.setting.pref.GestureAndButtonsPrefActivity;
+import com.welrovan.lollilauncher.util.StatusBarUtils;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Binding gestures to actions in the chooser, and running them on the desktop. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,23 @@ public class GestureTest {
         dialog.findViewById(R.id.padlock).performLongClick();
         assertTrue(SettingsPrefs.isDesktopLocked(context));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void statusBarActionsReachTheSystem() {
+        Launcher launcher = LauncherTest.start();
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+        StatusBarUtils.performGestureAction(9, launcher, 2, null, null, null);
+        assertEquals(new ComponentName("com.android.settings", "com.android.settings.Settings"),
+                shadow.getNextStartedActivity().getComponent());
+
+        StatusBarUtils.performGestureAction(9, launcher, 10, null, null, null);
+        assertTrue(SettingsPrefs.isStatusBarHidden(launcher));
+        assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        StatusBarUtils.performGestureAction(9, launcher, 10, null, null, null);
+        assertFalse((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        StatusBarUtils.performGestureAction(9, launcher, 11, null, null, null); // no search app here
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 }
