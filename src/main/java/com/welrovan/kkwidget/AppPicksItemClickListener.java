@@ -24,7 +24,7 @@ final class AppPicksItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		LauncherSetting.reportEventWithValue("clickOutsideItem",
 				holder.adInfo.packageName,
-				holder.widget.context);
+				holder.widget.hostContext);
 		
 		// A null or empty adUrl takes the second branch, which always opens
 		// AdAppRecommendActivity. A non-empty adUrl opens it only when the click mode is "manual".
@@ -32,34 +32,34 @@ final class AppPicksItemClickListener implements View.OnClickListener {
 		
 		if (url != null && !"".equals(url)) {
 
-			if (AdManager.getClickMode(holder.widget.context).equals("manual")) {
-				AdAppRecommendActivity.start(holder.widget.context, holder.adInfo);
+			if (AdManager.getClickMode(holder.widget.hostContext).equals("manual")) {
+				AdAppRecommendActivity.start(holder.widget.hostContext, holder.adInfo);
 				
 			} else {
 				// The count string is built but never used
-				Context context = holder.widget.context;
+				Context context = holder.widget.hostContext;
 				new StringBuilder(String.valueOf(holder.adInfo.count)).toString();
 			}
 			
-			AnalyticsTracker.getInstance(holder.widget.context)
+			AnalyticsTracker.getInstance(holder.widget.hostContext)
 					.logEvent("click_app_picks_widget_bat_ad");
-			com.umeng.a.b_2.a(holder.widget.context,
+			com.umeng.a.b_2.a(holder.widget.hostContext,
 					"click_app_picks_widget_bat_ad");
 			
 			// Both branches report the item id with the same code 4. Only the logged event names
 			// differ.
-			EventTracker.getInstance(holder.widget.context).reportEvent(holder.adInfo.id,
+			EventTracker.getInstance(holder.widget.hostContext).reportEvent(holder.adInfo.id,
 					4);
 			
 		} else {
-			AdAppRecommendActivity.start(holder.widget.context, holder.adInfo);
+			AdAppRecommendActivity.start(holder.widget.hostContext, holder.adInfo);
 			
-			AnalyticsTracker.getInstance(holder.widget.context)
+			AnalyticsTracker.getInstance(holder.widget.hostContext)
 					.logEvent("click_app_picks_widget_kk");
-			com.umeng.a.b_2.a(holder.widget.context,
+			com.umeng.a.b_2.a(holder.widget.hostContext,
 					"click_app_picks_widget_kk");
 			
-			EventTracker.getInstance(holder.widget.context).reportEvent(
+			EventTracker.getInstance(holder.widget.hostContext).reportEvent(
 					holder.adInfo.id,
 					4);
 		}

@@ -74,7 +74,7 @@ public final class PicksAdapter extends BaseAdapter{
 							// and downloads from imageUrl if one is set.
 							if (bitmap == null) {
 								iconImageView.setImageResource(R.mipmap.ic_launcher_application);
-								FileUtils.delete(item.iconPath);
+								FileUtils.deleteFile(item.iconPath);
 							} else {
 								iconImageView.setImageBitmap(bitmap);
 							}

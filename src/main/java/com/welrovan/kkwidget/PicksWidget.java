@@ -215,7 +215,7 @@ public final class PicksWidget extends CustomWidgetView {
         	String pkgName = ad.packageName;
             bmp = loadBitmapOrDelete(ad.iconPath);
             if (bmp == null) {
-                FileUtils.delete(ad.iconPath);
+                FileUtils.deleteFile(ad.iconPath);
             }
         } catch (OutOfMemoryError e) {
             System.gc();

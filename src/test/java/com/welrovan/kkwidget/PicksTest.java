@@ -1,0 +1,73 @@
+package com.welrovan.kkwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.util.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicksTest {
+
+    static String pick(String pkg, String title, int top) {
+        return "{\"pkg_name\":\"" + pkg + "\",\"title\":\"" + title + "\",\"summary\":\"s\",\"icon\":\"\","
+                + "\"market_url\":\"https://play.google.com/store/apps/details?id=" + pkg + "\",\"top_tag\":" + top + "}";
+    }
+
+    /** Writes the cached picks config: two top picks, one plain pick and one installed app. */
+    static void writePicks() throws IOException {
+        File file = new File(FileUtils.getPicksBaseDir() + "/.picks/app_picks_config");
+        file.getParentFile().mkdirs();
+        FileWriter writer = new FileWriter(file);
+        writer.write("{\"picks\":[" + pick("com.example.chess", "Chess", 0) + "," + pick("com.example.radio", "Radio", 1)
+                + "," + pick("com.example.mail", "Mail", 0) + "," + pick("com.example.notes", "Notes", 1) + "]}\n");
+        writer.close();
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "com.example.mail";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mail);
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        writePicks();
+    }
+
+    @Test
+    public void showAllListsPicksTopFirstAndATapOpensTheStorePage() {
+        PicksShowAllActivity activity = Robolectric.buildActivity(PicksShowAllActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.picks_list);
+        // Row 0 turns the top picks (Radio, Notes); then Chess. The installed Mail is left out.
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getView(0, null, list) instanceof PicksFirstView);
+        View chess = list.getAdapter().getView(1, null, list);
+        assertEquals("Chess", ((TextView) chess.findViewById(R.id.titleId)).getText().toString());
+        chess.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.chess", open.getDataString());
+
+        // The carousel turns to the next top pick on each update.
+        int before = activity.firstView.getCurrentIndex();
+        activity.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_UPDATE_PICKS_TOP_ITEM"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals((before + 1) % 2, activity.firstView.getCurrentIndex());
+    }
+}
