@@ -50,6 +50,14 @@ public class PicksTest {
         writePicks();
     }
 
+    /** Opening a pick marks an app launch in Launcher's static state; later tests start clean. */
+    @org.junit.After
+    public void tearDown() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.welrovan.lollilauncher.Launcher.class.getDeclaredField("lastAppLaunch");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
     @Test
     public void showAllListsPicksTopFirstAndATapOpensTheStorePage() {
         PicksShowAllActivity activity = Robolectric.buildActivity(PicksShowAllActivity.class).setup().get();
