@@ -29,7 +29,7 @@ final class ShortcutClickListener implements View.OnClickListener {
                                         widget.widgetComponent,
                                         new int[] { info.cellX, info.cellY },
                                         new int[] { info.spanX, info.spanY },
-                                        info.screenId);
+                                        info.screen);
                 }
         }
 }

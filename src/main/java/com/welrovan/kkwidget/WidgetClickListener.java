@@ -21,7 +21,7 @@ final class WidgetClickListener implements View.OnClickListener {
 			// still starts.
 			try {
 				((Activity) widget.context).getWindow().getDecorView().getHandler().removeCallbacks(downRunnable);
-				((Activity) widget.context).getWindow().getDecorView().getHandler().postDelayed(downRunnable, Launcher.CLICK_ANIMATION_DELAY);
+				((Activity) widget.context).getWindow().getDecorView().getHandler().postDelayed(downRunnable, Launcher.clickDelay);
 			} catch (Exception e) {
 			}
 			widget.startMemoryScan();

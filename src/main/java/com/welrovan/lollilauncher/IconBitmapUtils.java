@@ -3,6 +3,7 @@ package com.welrovan.lollilauncher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -23,5 +24,10 @@ public class IconBitmapUtils {
         drawable.setBounds(0, 0, size, size);
         drawable.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** A launcher-size icon drawable of bitmap (style 1: the plain icon). */
+    public static Drawable createIconDrawable(Context context, Bitmap bitmap, int style) {
+        return new BitmapDrawable(context.getResources(), createIconBitmap(context, bitmap));
     }
 }

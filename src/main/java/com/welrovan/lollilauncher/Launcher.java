@@ -7,18 +7,22 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.welrovan.blurfilter.TeachingView;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +37,7 @@ import java.util.List;
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
 
     /** How long a tapped control shows its pressed state before its action runs. */
-    static long clickDelay = 150;
+    public static long clickDelay = 150;
     private static long lastAppLaunch = -clickDelay;
 
     static Workspace workspace;
@@ -168,7 +172,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost.stopListening();
     }
 
-    DragLayer getDragLayer() {
+    public DragLayer getDragLayer() {
         return dragLayer;
     }
 
@@ -542,5 +546,47 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public static void openSidebarTheme(Context context) {
         context.startActivity(new Intent().setClassName(context,
                 "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    private static Runnable widgetLongPress;
+
+    /** A touch on a control inside a launcher widget: held long enough, it long-presses the widget. */
+    public static void dispatchWidgetTouch(Context context, View view, MotionEvent event) {
+        View widget = view;
+        while (widget != null && !(widget.getTag() instanceof ItemInfo)) {
+            widget = widget.getParent() instanceof View ? (View) widget.getParent() : null;
+        }
+        if (widget == null) {
+            return;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                final View pressed = widget;
+                widget.removeCallbacks(widgetLongPress);
+                widgetLongPress = new Runnable() {
+                    @Override
+                    public void run() {
+                        pressed.performLongClick();
+                    }
+                };
+                widget.postDelayed(widgetLongPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                widget.removeCallbacks(widgetLongPress);
+                break;
+        }
+    }
+
+    /** A tap on an app's widget preview: adds the app's real widget there, or opens its store page. */
+    public static void handleCustomWidgetClick(Context context, ComponentName component, int[] cell, int[] span,
+            long screenId) {
+        if (!AppUtils.isAppInstalled(context, component.getPackageName())) {
+            AppUtils.openMarket(context, component.getPackageName());
+            return;
+        }
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", component).putExtra("extra_widget_screen", screenId)
+                .putExtra("extra_widget_cell", cell).putExtra("extra_widget_span", span));
     }
 }

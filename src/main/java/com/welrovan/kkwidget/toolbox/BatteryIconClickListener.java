@@ -20,10 +20,10 @@ final class BatteryIconClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Opens the battery saver after Launcher.CLICK_DELAY. The context must be an Activity,
+        // Opens the battery saver after Launcher.clickDelay. The context must be an Activity,
         // because its decor view's handler is used.
         Runnable r = new BatterySaverRunnable(this, context);
         ((Activity)context).getWindow().getDecorView().getHandler().removeCallbacks(r);
-        ((Activity)context).getWindow().getDecorView().getHandler().postDelayed(r, Launcher.CLICK_DELAY);
+        ((Activity)context).getWindow().getDecorView().getHandler().postDelayed(r, Launcher.clickDelay);
     }
 }

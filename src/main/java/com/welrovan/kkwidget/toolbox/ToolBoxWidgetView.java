@@ -25,10 +25,10 @@ public class ToolBoxWidgetView extends LinearLayout implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		// The click runs after Launcher.CLICK_DELAY through the decor view's handler.
+		// The click runs after Launcher.clickDelay through the decor view's handler.
 		Runnable r = new ToolBoxClickRunnable(this, view);
 		((Activity)getContext()).getWindow().getDecorView().getHandler().removeCallbacks(r);
-		((Activity)getContext()).getWindow().getDecorView().getHandler().postDelayed(r, Launcher.CLICK_DELAY);
+		((Activity)getContext()).getWindow().getDecorView().getHandler().postDelayed(r, Launcher.clickDelay);
 	}
 
 	@Override
