@@ -376,13 +376,15 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
     }
 
     /**
-     * Removes every indicator view and rebuilds all tabs from the current settings.
+     * Removes every tab and rebuilds all tabs from the current settings.
      */
     final void refreshTabs() {
         if (mTabWidget == null) {
             mTabWidget = getTabWidget();
         } else {
-            mTabWidget.removeAllViews();
+            // Drops the tab specs with their indicators, so the tabs added again are the only
+            // ones.
+            clearAllTabs();
         }
 
         if (mAppsCustomizePane == null) {

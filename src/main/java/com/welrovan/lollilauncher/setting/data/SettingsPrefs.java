@@ -817,4 +817,12 @@ public class SettingsPrefs {
     public static void setResetPending(Context context, boolean pending) {
         put(context, "pref_reset_pending", pending);
     }
+
+    public static int getDrawerRowSize(Context context) {
+        return parse(context, "pref_drawer_grid_row_size", 5);
+    }
+
+    public static int getDrawerColumnSize(Context context) {
+        return parse(context, "pref_drawer_grid_cloumn_size", 4);
+    }
 }
