@@ -16,7 +16,7 @@ final class DesktopScreenManagementCheckListener implements Preference.OnPrefere
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        DesktopScreenManagementPrefActivity.notifyPreferenceClicked(preference);
+        DesktopScreenManagementPrefActivity.trackPreference(preference);
         // Checking the box turns the desktop option off. Unchecking leaves the stored option
         // unchanged.
         if (this.checkBox.isChecked()) {

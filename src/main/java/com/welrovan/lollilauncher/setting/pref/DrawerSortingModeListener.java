@@ -22,14 +22,14 @@ final class DrawerSortingModeListener implements Preference.OnPreferenceChangeLi
         // stay as they were.
         if (parseInt == 3) {
             DraggableGridViewPagerTestActivity.start(this.activity);
-            if (this.activity.sortMode != 3) {
+            if (this.activity.sortingMode != 3) {
                 return false;
             }
         }
-        this.activity.sortMode = parseInt;
-        CheckBoxPreference dependentPref = this.activity.sortDependentPref;
+        this.activity.sortingMode = parseInt;
+        CheckBoxPreference dependentPref = this.activity.quickAZBarPref;
         // The dependent checkbox is enabled only in mode 0 and disabled for every other mode.
-        boolean enabled = this.activity.sortMode == 0;
+        boolean enabled = this.activity.sortingMode == 0;
         dependentPref.setEnabled(enabled);
         return true;
     }
