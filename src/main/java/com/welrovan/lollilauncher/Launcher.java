@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.welrovan.blurfilter.TeachingView;
 import com.welrovan.lollilauncher.database.DrawerGroupDb;
 import com.welrovan.lollilauncher.setting.data.SettingData;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
@@ -71,6 +72,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost.startListening();
         setupMenu();
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+        if (LauncherSetting.isGuideEnabled(this)) {
+            showTeachingView();
+        }
     }
 
     /** Lays out the pages and the hotseat, then puts an icon at each item's cells. */
@@ -199,6 +203,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void onBackPressed() {
         if (state == 3) {
             exitEditMode();
+        } else if (isAllAppsVisible()) {
+            closeAllApps(true);
         } else {
             super.onBackPressed();
         }
@@ -229,6 +235,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             pendingFolder.add(item);
             pendingFolder = null;
+        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The hide-apps pattern was drawn right.
+            appsCustomizeTabHost.hideAndOpenLauncher();
+        } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            // Apps chosen for a new drawer folder: the launcher's action receiver makes the folder.
+            sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                    .setPackage(getPackageName()).putExtras(data));
         } else if (requestCode == REQUEST_BIND_APPWIDGET && data != null) {
             int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK) {
@@ -475,6 +488,49 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         statsTime = now;
     }
 
+    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
+    public void takeScreenShot() {
+        getWindow().getDecorView().post(new ScreenshotTask(this));
+    }
+
+    /** Set while the first-run guide runs. */
+    public static boolean isGuideRunning;
+    /** A panel the guide shows and hides once, when one is set. */
+    public static GuidePanel guidePanel;
+    private boolean guideMenuOpen;
+
+    public interface GuidePanel {
+        void show(boolean animate);
+
+        void hide(boolean animate);
+    }
+
+    /** Shows the first-run guide over the desktop. */
+    public void showTeachingView() {
+        if (!isGuideRunning) {
+            new TeachingView(this).show();
+        }
+    }
+
+    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
+    public void performGuideAction() {
+        if (guideMenuOpen) {
+            closeOptionsMenu();
+        } else {
+            openOptionsMenu();
+        }
+        guideMenuOpen = !guideMenuOpen;
+    }
+
+    /** Leaves out the launcher's own entries. */
+    public static void pruneAppList(ArrayList<AppItem> apps) {
+        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
+            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
+                it.remove();
+            }
+        }
+    }
+
     /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
     public static void filterApps(Context context, ArrayList apps) {
         List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
@@ -586,5 +642,65 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (SettingData.isHideAppsLocked(activity) && !TextUtils.isEmpty(SettingData.getHideAppsPattern(activity))) {
             activity.finish();
         }
+    }
+
+    AppsCustomizeTabHost appsCustomizeTabHost;
+    AppsCustomizePagedView appsView;
+
+    /** Opens the app drawer at the given tab type, filled afresh from the model and the settings. */
+    public void showAllApps(boolean animated, AppsMode mode, boolean resetPage) {
+        if (appsCustomizeTabHost == null) {
+            appsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+            appsView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        }
+        appGroups = loadAppGroups();
+        appGroupsChanged = false;
+        appsView.setApps(getDrawerApps());
+        appsView.appGroups = appGroups;
+        if (resetPage) {
+            appsView.currentTabTag = "APPS";
+        }
+        appsCustomizeTabHost.refreshTabs();
+        appsCustomizeTabHost.setTabType(mode);
+        appsView.refreshContent();
+        appsCustomizeTabHost.updateRulerVisibility(mode);
+        appsCustomizeTabHost.updateTabVisibility(mode);
+        appsCustomizeTabHost.setVisibility(View.VISIBLE);
+        appsCustomizeTabHost.onShow(this, animated, false);
+        appsCustomizeTabHost.onHide(this, animated, false);
+    }
+
+    public void showAppDrawer(boolean animated, AppsMode mode, boolean resetPage) {
+        showAllApps(animated, mode, resetPage);
+    }
+
+    boolean isAllAppsVisible() {
+        return appsCustomizeTabHost != null && appsCustomizeTabHost.getVisibility() == View.VISIBLE;
+    }
+
+    /** Closes the app drawer, bringing the desktop back. */
+    void closeAllApps(boolean animated) {
+        if (!isAllAppsVisible()) {
+            return;
+        }
+        appsCustomizeTabHost.onShow(this, animated, true);
+        appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+        appsCustomizeTabHost.onHide(this, animated, true);
+    }
+
+    /** Reads the installed apps again; an open drawer shows them at once. */
+    public void reloadDrawerApps() {
+        model.loadAllApps();
+        if (isAllAppsVisible()) {
+            showAllApps(false, appsView.getContentType(), false);
+        }
+    }
+
+    /** The apps the drawer shows: the launchable ones but the hidden, in the order the sort setting gives. */
+    ArrayList<AppItem> getDrawerApps() {
+        ArrayList<AppItem> apps = new ArrayList<AppItem>(model.allAppsList.data);
+        filterApps(this, apps);
+        Collections.sort(apps, LauncherModel.getAppComparator(this, SettingsPrefs.getAppsSortingMode(this)));
+        return apps;
     }
 }

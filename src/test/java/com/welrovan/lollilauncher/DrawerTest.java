@@ -18,15 +18,17 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.welrovan.lollilauncher.database.DrawerGroupDb;
+import com.welrovan.lollilauncher.locker.UnlockPatternActivity;
 import com.welrovan.lollilauncher.setting.data.SettingData;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.pref.DrawerSortingPrefActivity;
 import com.welrovan.lollilauncher.widget.MenuItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,17 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { DrawerTest.DeviceTabHost.class, DrawerTest.DeviceTabSpec.class })
 public class DrawerTest {
-
-    /** Lets the drawer's TabHost run as on a device, in place of Robolectric's stand-in tab host. */
-    @Implements(TabHost.class)
-    public static class DeviceTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class DeviceTabSpec {
-    }
 
     static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Maps");
     static final ComponentName BANK = new ComponentName("com.example.bank", "com.example.bank.Bank");
@@ -85,6 +75,35 @@ public class DrawerTest {
         }
     }
 
+    private static Launcher open() {
+        Launcher launcher = LauncherTest.start();
+        launcher.showAppDrawer(false, AppsMode.Applications, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    /** The labels of a drawer grid page, row by row. */
+    private static List<String> labels(View page) {
+        CellLayout cells = (CellLayout) page;
+        List<String> labels = new ArrayList<String>();
+        for (int y = 0; y < cells.getCountY(); y++) {
+            for (int x = 0; x < cells.getCountX(); x++) {
+                View icon = cells.getChildAt(x, y);
+                if (icon != null) {
+                    labels.add(((TextView) icon).getText().toString());
+                }
+            }
+        }
+        return labels;
+    }
+
+    @After
+    public void tearDown() {
+        // The clock starts afresh in each test, so a launch time kept from this one would hold
+        // back the next test's taps.
+        ReflectionHelpers.setStaticField(Launcher.class, "lastAppLaunch", -Launcher.clickDelay);
+    }
+
     private static <T extends Activity> T startFrom(Activity from, Class<T> type) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -92,7 +111,80 @@ public class DrawerTest {
     }
 
     @Test
-    public void aNewGroupHoldsItsPickedApps() {
+    public void drawerShowsTheAppsByNameAndATapStartsOne() {
+        Launcher launcher = open();
+
+        assertEquals(View.VISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+        assertEquals(View.INVISIBLE, Launcher.workspace.getVisibility());
+        View page = launcher.appsView.getChildAt(0);
+        assertEquals(Arrays.asList("Bank", "Camera", "Maps"), labels(page));
+        ((CellLayout) page).getChildAt(1, 0).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        assertEquals(CAMERA, Shadows.shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        launcher.onBackPressed();
+        assertEquals(View.VISIBLE, Launcher.workspace.getVisibility());
+        assertEquals(View.INVISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+    }
+
+    @Test
+    public void menuAsksForTheKeyBeforeAFolderOrGroupAndOpensTheOtherScreens() {
+        Launcher launcher = open();
+        AppsCustomizeTabHost host = launcher.appsCustomizeTabHost;
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+
+        host.onMenuItemClick(new MenuItem(302, ""));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        host.onMenuItemClick(new MenuItem(306, ""));
+        assertNull(shadow.getNextStartedActivity());
+
+        host.onMenuItemClick(new MenuItem(300, ""));
+        assertTrue(shadow.getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_MARKET));
+        host.onMenuItemClick(new MenuItem(301, ""));
+        assertEquals("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS", shadow.getNextStartedActivity().getAction());
+        host.onMenuItemClick(new MenuItem(305, ""));
+        assertEquals(DrawerSortingPrefActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        host.onMenuItemClick(new MenuItem(304, ""));
+        assertEquals(LauncherSetting.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        host.onMenuItemClick(new MenuItem(303, ""));
+        startFrom(launcher, HideAppsShowActivity.class);
+        assertEquals(View.INVISIBLE, host.getContentView().getVisibility());
+    }
+
+    @Test
+    public void hideAppsAsksForThePatternWhenLocked() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_common_lock_hidden_app", true).commit();
+        SettingsPrefs.setUnlockPattern(context, "0124");
+        Launcher launcher = open();
+
+        launcher.appsCustomizeTabHost.onMenuItemClick(new MenuItem(303, ""));
+        ShadowActivity.IntentForResult unlock = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(1101, unlock.requestCode);
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.intent.getComponent().getClassName());
+        Shadows.shadowOf(launcher).receiveResult(unlock.intent, Activity.RESULT_OK, new Intent());
+        startFrom(launcher, HideAppsShowActivity.class);
+    }
+
+    @Test
+    public void listLayoutShowsTheSameAppsByName() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("pref_drawer_slide_orientation", "List").commit();
+        Launcher launcher = open();
+
+        AppsListPage page = (AppsListPage) launcher.appsView.getChildAt(0);
+        ListView list = page.gridView;
+        assertEquals(3, list.getAdapter().getCount());
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < 3; i++) {
+            labels.add(String.valueOf(((AppItem) list.getAdapter().getItem(i)).title));
+        }
+        assertEquals(Arrays.asList("Bank", "Camera", "Maps"), labels);
+    }
+
+    @Test
+    public void aNewGroupHoldsItsPickedAppsAndShowsAsATab() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Launcher launcher = LauncherTest.start();
         AppsDrawerGroupsActivity.startNewGroup(launcher);
@@ -110,10 +202,19 @@ public class DrawerTest {
         assertTrue(SettingData.getDrawerGroups(context).endsWith(";1;0;"));
         assertEquals(Arrays.asList(BANK.flattenToShortString(), MAPS.flattenToShortString()),
                 DrawerGroupDb.getInstance(context).getGroupApps(id));
+
+        launcher.showAppDrawer(false, AppsMode.Applications, true);
+        TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(View.VISIBLE, tabs.getChildTabViewAt(3).getVisibility());
+        assertEquals(Arrays.asList("Camera"), labels(launcher.appsView.getChildAt(0)));
+        launcher.appsCustomizeTabHost.setCurrentTabByTag(id);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Bank", "Maps"), labels(launcher.appsView.getChildAt(launcher.appsView.getCurrentPage())));
     }
 
     @Test
-    public void hiddenAppsShowOnTheirOwnScreen() {
+    public void hiddenAppsLeaveTheDrawerAndShowOnTheirOwnScreen() {
         Launcher launcher = LauncherTest.start();
         HideAppsShowActivity.launch(launcher, 1001);
         HideAppsShowActivity hidden = startFrom(launcher, HideAppsShowActivity.class);
@@ -131,6 +232,35 @@ public class DrawerTest {
         SimpleHideAppsView grid = (SimpleHideAppsView) hidden.findViewById(R.id.hide_app_viewgroup);
         assertEquals(1, grid.getChildCount());
         assertEquals("Maps", ((TextView) grid.getChildAt(0)).getText().toString());
+        launcher.showAppDrawer(false, AppsMode.Applications, true);
+        assertEquals(Arrays.asList("Bank", "Camera"), labels(launcher.appsView.getChildAt(0)));
     }
 
+    @Test
+    public void lookSettingsApplyWhenTheDrawerOpens() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("pref_drawer_bg_color", 0xff112233).putInt("pref_drawer_bg_alpha", 100)
+                .putBoolean("pref_drawer_enable_quick_A_Z_bar", false).putBoolean("pref_drawer_hide_tabs", true)
+                .commit();
+        SettingsPrefs.setDrawerRowSize(context, 1);
+        SettingsPrefs.setDrawerColumnSize(context, 2);
+        Launcher launcher = open();
+
+        ColorDrawable bg = (ColorDrawable) launcher.findViewById(R.id.apps_customize_bg).getBackground();
+        assertEquals(0x112233, bg.getColor() & 0xffffff);
+        assertEquals(100, bg.getAlpha(), 1);
+        assertEquals(View.GONE, launcher.findViewById(R.id.ruler_view).getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.tabs_container).getVisibility());
+        assertEquals(2, launcher.appsView.getPageCount());
+        assertEquals(Arrays.asList("Bank", "Camera"), labels(launcher.appsView.getChildAt(0)));
+    }
+
+    @Test
+    public void aGroupSettingWithMissingFieldsAddsNoGroupTabs() {
+        SettingData.setDrawerGroups(context, "g1;Work;1;0;g2;Games;1");
+        Launcher launcher = open();
+
+        assertEquals(3, launcher.appsCustomizeTabHost.getTabWidget().getTabCount());
+        assertEquals(Arrays.asList("Bank", "Camera", "Maps"), labels(launcher.appsView.getChildAt(0)));
+    }
 }
