@@ -13,23 +13,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.welrovan.blurfilter.TeachingView;
+import com.welrovan.lollilauncher.database.DrawerGroupDb;
+import com.welrovan.lollilauncher.setting.data.SettingData;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Map;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home screen: the desktop pages and the hotseat, filled from the model.
@@ -202,6 +207,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void onBackPressed() {
         if (state == 3) {
             exitEditMode();
+        } else if (isAllAppsVisible()) {
+            closeAllApps(true);
         } else {
             super.onBackPressed();
         }
@@ -232,6 +239,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             pendingFolder.add(item);
             pendingFolder = null;
+        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The hide-apps pattern was drawn right.
+            appsCustomizeTabHost.hideAndOpenLauncher();
+        } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            // Apps chosen for a new drawer folder: the launcher's action receiver makes the folder.
+            sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                    .setPackage(getPackageName()).putExtras(data));
         } else if (requestCode == REQUEST_BIND_APPWIDGET && data != null) {
             int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK) {
@@ -586,5 +600,151 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
                 .putExtra("extra_widget_componentname", component).putExtra("extra_widget_screen", screenId)
                 .putExtra("extra_widget_cell", cell).putExtra("extra_widget_span", span));
+    }
+
+    /** Set once a drawer tab has been changed. */
+    static boolean drawerTabChanged;
+    /** Drawer tabs then switch pages at once instead of through a posted transition. */
+    static boolean tabTransitionDisabled;
+    /** The drawer's ruler then keeps clear of the page indicator by margins instead of padding. */
+    static boolean altRulerLayout;
+    /** The hidden-apps screen then leaves out the packages of SettingsPrefs.getFilteredApps. */
+    static boolean sUseFilteredApps;
+    static ArrayList<AppGroup> appGroups;
+    static boolean appGroupsChanged;
+
+    /** The drawer groups of the groups setting, each with its apps from the groups store. */
+    ArrayList<AppGroup> loadAppGroups() {
+        ArrayList<AppGroup> groups = new ArrayList<AppGroup>();
+        String[] fields = SettingData.getDrawerGroups(this).split(";");
+        if (fields.length % 4 != 0) {
+            return groups;
+        }
+        DrawerGroupDb db = DrawerGroupDb.getInstance(this);
+        for (int i = 0; i < fields.length; i += 4) {
+            if (TextUtils.equals(fields[i + 2], "0")) {
+                continue;
+            }
+            AppGroup group = new AppGroup(fields[i], fields[i + 1], !TextUtils.equals(fields[i + 3], "0"));
+            List<String> components = db.getGroupApps(group.id);
+            for (AppItem app : model.allAppsList.data) {
+                if (components.contains(app.componentName.flattenToShortString())) {
+                    group.apps.add(app);
+                }
+            }
+            prepareGroupApps(group.apps);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /** Orders a drawer group's apps by name. */
+    static void prepareGroupApps(ArrayList<AppItem> apps) {
+        Collections.sort(apps, LauncherModel.getAppNameComparator());
+    }
+
+    /** Tells the launcher that the drawer groups changed. */
+    static void updateGroupApps(Context context, ArrayList<AppItem> apps) {
+        appGroupsChanged = true;
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_GROUPS_CHANGE")
+                .setPackage(context.getPackageName()));
+    }
+
+    /** Puts the edited apps into the loaded group with this id. */
+    static void applyGroupApps(Context context, ArrayList<AppItem> apps, String groupId) {
+        if (appGroups == null) {
+            return;
+        }
+        for (AppGroup group : appGroups) {
+            if (group.id.equals(groupId)) {
+                group.apps.clear();
+                group.apps.addAll(apps);
+            }
+        }
+    }
+
+    /** No cling is shown over the desktop in this build, so there is none to dismiss. */
+    void dismissWorkspaceCling(View cling) {
+    }
+
+    /** The view over the desktop that the drawer leaves as it is; none in this build. */
+    View getOverlayView() {
+        return null;
+    }
+
+    /** Opens the hidden apps screen. */
+    void showHideAppsView() {
+        HideAppsShowActivity.launch(this, 1001);
+    }
+
+    LayoutInflater getInflater() {
+        return getLayoutInflater();
+    }
+
+    /** A restarted hidden-apps screen closes while hidden apps are locked: it is unlocked again from the drawer. */
+    static void onActivityRestart(Activity activity) {
+        if (SettingData.isHideAppsLocked(activity) && !TextUtils.isEmpty(SettingData.getHideAppsPattern(activity))) {
+            activity.finish();
+        }
+    }
+
+    AppsCustomizeTabHost appsCustomizeTabHost;
+    AppsCustomizePagedView appsView;
+
+    /** Opens the app drawer at the given tab type, filled afresh from the model and the settings. */
+    public void showAllApps(boolean animated, AppsMode mode, boolean resetPage) {
+        if (appsCustomizeTabHost == null) {
+            appsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+            appsView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        }
+        appGroups = loadAppGroups();
+        appGroupsChanged = false;
+        appsView.setApps(getDrawerApps());
+        appsView.appGroups = appGroups;
+        if (resetPage) {
+            appsView.currentTabTag = "APPS";
+        }
+        appsCustomizeTabHost.refreshTabs();
+        appsCustomizeTabHost.setTabType(mode);
+        appsView.refreshContent();
+        appsCustomizeTabHost.updateRulerVisibility(mode);
+        appsCustomizeTabHost.updateTabVisibility(mode);
+        appsCustomizeTabHost.setVisibility(View.VISIBLE);
+        appsCustomizeTabHost.onShow(this, animated, false);
+        appsCustomizeTabHost.onHide(this, animated, false);
+    }
+
+    public void showAppDrawer(boolean animated, AppsMode mode, boolean resetPage) {
+        showAllApps(animated, mode, resetPage);
+    }
+
+    boolean isAllAppsVisible() {
+        return appsCustomizeTabHost != null && appsCustomizeTabHost.getVisibility() == View.VISIBLE;
+    }
+
+    /** Closes the app drawer, bringing the desktop back. */
+    void closeAllApps(boolean animated) {
+        if (!isAllAppsVisible()) {
+            return;
+        }
+        appsCustomizeTabHost.onShow(this, animated, true);
+        appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+        appsCustomizeTabHost.onHide(this, animated, true);
+    }
+
+    /** Reads the installed apps again; an open drawer shows them at once. */
+    public void reloadDrawerApps() {
+        model.loadAllApps();
+        if (isAllAppsVisible()) {
+            showAllApps(false, appsView.getContentType(), false);
+        }
+    }
+
+    /** The apps the drawer shows: the launchable ones but the hidden, in the order the sort setting gives. */
+    ArrayList<AppItem> getDrawerApps() {
+        ArrayList<AppItem> apps = new ArrayList<AppItem>(model.allAppsList.data);
+        filterApps(this, apps);
+        Collections.sort(apps, LauncherModel.getAppComparator(this, SettingsPrefs.getAppsSortingMode(this)));
+        return apps;
     }
 }
