@@ -838,4 +838,12 @@ public class SettingsPrefs {
     public static void setSidebarFavoriteApps(Context context, String apps) {
         put(context, "pref_sidebar_favorite_apps", apps);
     }
+
+    public static int getDrawerRowSize(Context context) {
+        return parse(context, "pref_drawer_grid_row_size", 5);
+    }
+
+    public static int getDrawerColumnSize(Context context) {
+        return parse(context, "pref_drawer_grid_cloumn_size", 4);
+    }
 }
