@@ -472,6 +472,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             SettingsPrefs.setDailyDuration(this, SettingsPrefs.getDailyDuration(this) + (int) ((now - statsTime) / 60000));
         }
         statsTime = now;
+    }
+
     /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
     public void takeScreenShot() {
         getWindow().getDecorView().post(new ScreenshotTask(this));
