@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -24,6 +26,8 @@ import android.widget.Toast;
 import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.importer.LauncherInfo;
 import com.welrovan.lollilauncher.importer.LauncherListView;
+import com.welrovan.lollilauncher.locker.ChooseLockPattern;
+import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
 import com.welrovan.lollilauncher.locker.ChooseLockPattern;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
@@ -139,6 +143,22 @@ public class LauncherSetting extends PreferenceActivity {
         find("pref_screen_sidebar", new ScreenOpenClickListener4(this, (PreferenceScreen) findPreference("pref_screen_sidebar")), null);
         find("pref_screen_theme", new ScreenOpenClickListener5(this, (PreferenceScreen) findPreference("pref_screen_theme")), null);
         find("pref_screen_more", new ScreenOpenClickListener6(this, (PreferenceScreen) findPreference("pref_screen_more")), null);
+        find("pref_sidebar_everywhere", new SidebarEverywhereClickListener(this), null);
+        find("pref_sidebar_inlauncher", new SidebarInLauncherClickListener(this), null);
+        find("pref_sidebar_phone", new SidebarPhoneClickListener(this), null);
+        find("pref_sidebar_camera", new SidebarCameraClickListener(this), null);
+        find("pref_sidebar_clock", new SidebarClockClickListener(this), null);
+        find("pref_sidebar_calculator", new SidebarCalculatorClickListener(this), null);
+        find("pref_sidebar_flashlight", new SidebarFlashlightClickListener(this), null);
+        refreshSidebarSummaries(this);
+        find("pref_pattern_lock", new PatternLockClickListener(this), null);
+        find("pref_lock_screen", new LockScreenClickListener(this), null);
+        unreadNotificationPreference = (CheckBoxPreference) find("pref_unread_notification",
+                new NotificationAccessClickListener(this), null);
+        notificationServicePreference = (CheckBoxPreference) find("pref_notification_service",
+                new NotificationAccessToggleListener(this), null);
+        find("pref_folder_background_style", null, new CustomImageChangeListener(this));
+        find("pref_wallpaper", new WallpaperClickListener(this), null);
         notificationToolbarPref = (CheckBoxPreference) find("pref_notification_toolbar", null,
                 new NotificationToolbarChangeListener(this));
         fontListPref = (FontListPreference) findPreference("pref_theme_font");
@@ -217,6 +237,13 @@ public class LauncherSetting extends PreferenceActivity {
         SeekBar bar = setting.seekDialog(preference, 100, scale * 100, true);
         setting.dialog.setPositiveButton(android.R.string.ok,
                 new PreferenceValueDialogOkListener(setting, preference, setting, bar)).show();
+    }
+
+    /** Asks the user to turn the notification service on in the system's accessibility settings. */
+    void showAccessibilityDialog(LauncherSetting setting) {
+        new AlertDialog.Builder(setting).setMessage(R.string.pref_notification_access_message)
+                .setPositiveButton(android.R.string.ok, new AccessibilitySettingsDialogListener(setting))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     /** Shows the stored values again, e.g. after a reset. */
@@ -480,8 +507,30 @@ public class LauncherSetting extends PreferenceActivity {
         setting.reloadSettings(context);
     }
 
+    /** Each sidebar button shows the app it opens ("package;class" under its key). */
     public static void refreshSidebarSummaries(LauncherSetting setting) {
-        setting.reloadSettings(setting);
+        for (String key : new String[] { "pref_sidebar_phone", "pref_sidebar_camera", "pref_sidebar_clock",
+                "pref_sidebar_calculator", "pref_sidebar_flashlight" }) {
+            String[] app = SettingsPrefs.getSidebarApp(setting, key).split(";");
+            CharSequence label = null;
+            try {
+                label = app.length > 1 ? setting.getPackageManager()
+                        .getActivityInfo(new ComponentName(app[0], app[1]), 0).loadLabel(setting.getPackageManager()) : null;
+            } catch (PackageManager.NameNotFoundException e) {
+                label = null;
+            }
+            setting.findPreference(key).setSummary(label);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 68) {
+            refreshSidebarSummaries(this);
+        } else if (requestCode == 1102 && resultCode == RESULT_OK) {
+            startLockPatternSetup(this);
+        }
     }
 
     public static void handlePreferenceAction(LauncherSetting setting) {
@@ -511,6 +560,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Picks the app that a sidebar button opens; the choice is stored under the button's key. */
     public static void pickSidebarApp(LauncherSetting setting, String current, String key) {
+        ChoseNotificationAppActivity.start(setting, current, key, 68);
     }
 
     /** The known launchers on this device, as a list to pick the one to import from. */
@@ -573,6 +623,9 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public static void showLockScreenDialog(LauncherSetting setting, Context context) {
+        new AlertDialog.Builder(context).setTitle(R.string.pref_lock_screen_title).setMessage(R.string.pref_lock_screen_message)
+                .setPositiveButton(android.R.string.ok, new PatternLockDialogListener(context))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     public static void showAlternateActionDialog(LauncherSetting setting, Context context) {

@@ -15,6 +15,8 @@ import android.preference.PreferenceActivity;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.pref.DesktopScreenManagementPrefActivity;
+import com.welrovan.lollilauncher.setting.pref.DrawerSortingPrefActivity;
+import com.welrovan.lollilauncher.setting.pref.SidebarEverywherePrefActivity;
 import com.welrovan.lollilauncher.setting.pref.GestureAndButtonsPrefActivity;
 
 import org.junit.Test;
@@ -86,5 +88,60 @@ public class SettingsScreensTest {
         assertFalse(SettingsPrefs.isToggleOn(context));
         click(screen, "pref_destop_how_to_add_desktop");
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void drawerSortingStoresTheModeAndTheCustomOrderComesBackFromItsEditor() {
+        Context context = RuntimeEnvironment.getApplication();
+        DrawerSortingPrefActivity screen = open(DrawerSortingPrefActivity.class);
+        assertEquals("Horizontal", screen.findPreference("pref_drawer_slide_orientation").getSummary());
+        LauncherSettingTest.choose(screen, "pref_apps_sort_new_second", "1");
+        assertEquals(1, SettingsPrefs.getAppsSortingMode(context));
+        assertFalse(screen.findPreference("pref_drawer_enable_quick_A_Z_bar").isEnabled());
+
+        LauncherSettingTest.choose(screen, "pref_apps_sort_new_second", "3");
+        assertEquals(1, SettingsPrefs.getAppsSortingMode(context));
+        ShadowActivity.IntentForResult editor = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.welrovan.draggablegridviewpager.DraggableGridViewPagerTestActivity",
+                editor.intent.getComponent().getClassName());
+        Shadows.shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, null);
+        assertEquals(3, SettingsPrefs.getAppsSortingMode(context));
+
+        LauncherSettingTest.choose(screen, "pref_apps_sort_new_second", "0");
+        assertTrue(screen.findPreference("pref_drawer_enable_quick_A_Z_bar").isEnabled());
+    }
+
+    @Test
+    public void sidebarEverywhereStartsTheFloatingSidebarAndSavesTheHandleOpacity() {
+        Context context = RuntimeEnvironment.getApplication();
+        SidebarEverywherePrefActivity screen = open(SidebarEverywherePrefActivity.class);
+        click(screen, "drag_handle_enable");
+        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.welrovan.lollilauncher.LauncherService.ACTION_SIDEBAR", service.getAction());
+        assertEquals(300, service.getFlags());
+
+        screen.findPreference("drag_handle_opacity").getOnPreferenceChangeListener()
+                .onPreferenceChange(screen.findPreference("drag_handle_opacity"), "55");
+        assertEquals(55, SettingsPrefs.getDragHandleOpacity(context));
+    }
+
+    @Test
+    public void aSidebarButtonShowsTheAppPickedForIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.pm.ActivityInfo app = new android.content.pm.ActivityInfo();
+        app.packageName = "com.example.cam";
+        app.name = "com.example.cam.Shoot";
+        app.nonLocalizedLabel = "Shoot";
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        Shadows.shadowOf(context.getPackageManager()).addOrUpdateActivity(app);
+        LauncherSetting setting = LauncherSettingTest.open();
+        LauncherSettingTest.click(setting, "pref_sidebar_camera");
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals("pref_sidebar_camera", picker.intent.getStringExtra("extra_pref_key"));
+
+        SettingsPrefs.putString(context, "pref_sidebar_camera", "com.example.cam;com.example.cam.Shoot");
+        Shadows.shadowOf(setting).receiveResult(picker.intent, Activity.RESULT_OK, null);
+        assertEquals("Shoot", setting.findPreference("pref_sidebar_camera").getSummary().toString());
     }
 }

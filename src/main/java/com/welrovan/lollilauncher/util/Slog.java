@@ -17,4 +17,9 @@ public final class Slog {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    /** An event the settings note; it goes to the debug log only. */
+    public static void logEvent(String event, String label) {
+        Log.d(event, label);
+    }
 }
