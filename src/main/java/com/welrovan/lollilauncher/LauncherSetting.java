@@ -27,6 +27,7 @@ import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.importer.LauncherInfo;
 import com.welrovan.lollilauncher.importer.LauncherListView;
 import com.welrovan.lollilauncher.locker.ChooseLockPattern;
+import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
 import com.welrovan.lollilauncher.locker.ChooseLockPattern;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;

@@ -52,6 +52,7 @@ public class SettingsScreensTest {
         click(screen, "pref_guesture_swipe_down");
         Intent picker = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals("com.welrovan.lollilauncher.gesture.AppChooserActivity", picker.getComponent().getClassName());
+        assertEquals("pref_guesture_swipe_down", picker.getStringExtra("preference_key"));
     }
 
     @Test
