@@ -32,6 +32,7 @@ import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
 import com.welrovan.lollilauncher.locker.ChooseLockPattern;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
+import com.welrovan.lollilauncher.setting.sub.HomeReset;
 import com.welrovan.lollilauncher.util.AppUtils;
 
 import java.util.List;
@@ -178,7 +179,11 @@ public class LauncherSetting extends PreferenceActivity {
     /** The seek-bar preferences open their dialog on a click. */
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
-        if (preference == landscapeGridPreference || preference == folderGridPreference) {
+        if ("pref_default_launcher".equals(preference.getKey())) {
+            new AlertDialog.Builder(this).setTitle(preference.getTitle()).setMessage(R.string.pref_default_launcher_message)
+                    .setPositiveButton(android.R.string.ok, new DefaultLauncherDialogListener(this))
+                    .setNegativeButton(android.R.string.cancel, null).show();
+        } else if (preference == landscapeGridPreference || preference == folderGridPreference) {
             showLayoutDialog(this, this, preference);
         } else if (preference == secondScalePreference || preference == thirdScalePreference) {
             showScaleDialog(this, preference);
@@ -349,11 +354,17 @@ public class LauncherSetting extends PreferenceActivity {
         }
     }
 
-    /** Lets the user pick the home app. */
+    /**
+     * Lets the user pick the home app: a second home activity (HomeReset) is switched on for a
+     * moment, so the system forgets the default and asks again.
+     */
     public static void setDefaultLauncher(Context context) {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        PackageManager pm = context.getPackageManager();
+        ComponentName reset = new ComponentName(context, HomeReset.class);
+        pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     public static void setGuideEnabled(Context context, boolean enabled) {

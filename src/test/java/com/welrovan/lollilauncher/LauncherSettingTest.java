@@ -178,4 +178,16 @@ public class LauncherSettingTest {
         assertTrue(((CheckBoxPreference) setting.findPreference("pref_drawer_compact")).isChecked());
         assertEquals(5, setting.drawerGrid.drawerColumns);
     }
+
+    @Test
+    public void defaultHomeAppAsksTheSystemAgainAndLeavesTheResetActivityOff() {
+        LauncherSetting setting = open();
+        click(setting, "pref_default_launcher");
+        ok((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        Intent home = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                setting.getPackageManager().getComponentEnabledSetting(new android.content.ComponentName(setting,
+                        com.welrovan.lollilauncher.setting.sub.HomeReset.class)));
+    }
 }

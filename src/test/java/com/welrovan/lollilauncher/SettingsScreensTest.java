@@ -145,4 +145,35 @@ public class SettingsScreensTest {
         Shadows.shadowOf(setting).receiveResult(picker.intent, Activity.RESULT_OK, null);
         assertEquals("Shoot", setting.findPreference("pref_sidebar_camera").getSummary().toString());
     }
+
+    @Test
+    public void withoutTheProKeyTheCustomOrderOffersTheKeyAndKeepsTheMode() {
+        Context context = RuntimeEnvironment.getApplication();
+        DrawerSortingPrefActivity screen = open(DrawerSortingPrefActivity.class);
+        click(screen, "pref_apps_sort_new_second");
+        AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        list.getListView().performItemClick(null, 3, 3);
+        AlertDialog pro = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(pro != list && pro.isShowing());
+        assertEquals(0, SettingsPrefs.getAppsSortingMode(context));
+
+        click(screen, "pref_apps_sort_new_second");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, SettingsPrefs.getAppsSortingMode(context));
+    }
+
+    @Test
+    public void theLabelFontChosenIsStoredAndLoadedForTheLabels() {
+        LauncherSetting setting = LauncherSettingTest.open();
+        LauncherSettingTest.click(setting, "pref_theme_font");
+        AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(4, list.getListView().getAdapter().getCount());
+        list.getListView().performItemClick(null, 1, 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Serif", setting.findPreference("pref_theme_font").getSummary());
+        assertEquals(android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL),
+                com.welrovan.lollilauncher.font.FontScanner.getTypeface(setting));
+    }
 }
