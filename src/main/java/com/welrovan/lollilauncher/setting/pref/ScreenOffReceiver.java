@@ -15,8 +15,8 @@ final class ScreenOffReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        if (activity.created) {
+    public final void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && activity.created) {
             activity.finish();
         }
     }
