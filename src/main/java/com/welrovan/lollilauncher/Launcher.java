@@ -1,31 +1,43 @@
 package com.welrovan.lollilauncher;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.welrovan.blurfilter.TeachingView;
+import com.welrovan.lollilauncher.database.DrawerGroupDb;
+import com.welrovan.lollilauncher.setting.data.SettingData;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.util.AppUtils;
+import com.welrovan.lollilauncher.util.StatusBarUtils;
+import com.welrovan.lollilauncher.util.UiUtils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Map;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home screen: the desktop pages and the hotseat, filled from the model.
@@ -33,7 +45,7 @@ import java.util.List;
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
 
     /** How long a tapped control shows its pressed state before its action runs. */
-    static long clickDelay = 150;
+    public static long clickDelay = 150;
     private static long lastAppLaunch = -clickDelay;
 
     static Workspace workspace;
@@ -45,6 +57,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         dragController = new DragController(this);
@@ -168,7 +181,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost.stopListening();
     }
 
-    DragLayer getDragLayer() {
+    public DragLayer getDragLayer() {
         return dragLayer;
     }
 
@@ -198,6 +211,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void onBackPressed() {
         if (state == 3) {
             exitEditMode();
+        } else if (isAllAppsVisible()) {
+            closeAllApps(true);
         } else {
             super.onBackPressed();
         }
@@ -228,6 +243,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             pendingFolder.add(item);
             pendingFolder = null;
+        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The hide-apps pattern was drawn right.
+            appsCustomizeTabHost.hideAndOpenLauncher();
+        } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            // Apps chosen for a new drawer folder: the launcher's action receiver makes the folder.
+            sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                    .setPackage(getPackageName()).putExtras(data));
         } else if (requestCode == REQUEST_BIND_APPWIDGET && data != null) {
             int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK) {
@@ -474,49 +496,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         statsTime = now;
     }
 
-    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
-    public void takeScreenShot() {
-        getWindow().getDecorView().post(new ScreenshotTask(this));
-    }
-
-    /** Set while the first-run guide runs. */
-    public static boolean isGuideRunning;
-    /** A panel the guide shows and hides once, when one is set. */
-    public static GuidePanel guidePanel;
-    private boolean guideMenuOpen;
-
-    public interface GuidePanel {
-        void show(boolean animate);
-
-        void hide(boolean animate);
-    }
-
-    /** Shows the first-run guide over the desktop. */
-    public void showTeachingView() {
-        if (!isGuideRunning) {
-            new TeachingView(this).show();
-        }
-    }
-
-    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
-    public void performGuideAction() {
-        if (guideMenuOpen) {
-            closeOptionsMenu();
-        } else {
-            openOptionsMenu();
-        }
-        guideMenuOpen = !guideMenuOpen;
-    }
-
-    /** Leaves out the launcher's own entries. */
-    public static void pruneAppList(ArrayList<AppItem> apps) {
-        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
-            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
-                it.remove();
-            }
-        }
-    }
-
     /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
     public static void filterApps(Context context, ArrayList apps) {
         List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
@@ -542,5 +521,312 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public static void openSidebarTheme(Context context) {
         context.startActivity(new Intent().setClassName(context,
                 "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    // ---- gesture actions (util.StatusBarUtils)
+
+    /** The launcher that runs, for the gesture actions that reach it statically. */
+    public static Launcher instance;
+    /** The system UI flags a gesture action asks for; applied when the gesture finishes. */
+    public int uiFlags;
+    private final boolean[] desktopLockDialogShown = new boolean[1];
+    long pendingShortcutId = -1;
+
+    /** Double tap on a locked desktop: the padlock dialog. */
+    public void lockDesktop() {
+        UiUtils.showDesktopLockDialog(this, desktopLockDialogShown);
+    }
+
+    /** Whether the component's activity is at the top of the running task. */
+    public static boolean isComponentRunning(Context context, ComponentName component) {
+        if (component == null) {
+            return false;
+        }
+        List<ActivityManager.RunningTaskInfo> tasks =
+                ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+        return !tasks.isEmpty() && component.equals(tasks.get(0).topActivity);
+    }
+
+    public void collapseOverlays() {
+        closeMenu();
+        exitEditMode();
+    }
+
+    public void finishGesture() {
+        getWindow().getDecorView().setSystemUiVisibility(uiFlags);
+    }
+
+    public void setPendingShortcutId(long id) {
+        pendingShortcutId = id;
+    }
+
+    /** The "toggle notification bar" action: hides or shows the status bar. */
+    public void setAppDrawerVisible(boolean statusBarHidden) {
+        StatusBarUtils.setFullscreen(this, statusBarHidden);
+        finishGesture();
+    }
+
+    public void setMenuVisible(boolean visible) {
+        if (visible) {
+            openMenu();
+        } else {
+            closeMenu();
+        }
+    }
+
+    public void showSearchBar() {
+        openSearch();
+    }
+
+    /** Opens or closes edit mode's widget tray. */
+    public void toggleWidgets() {
+        if (state == 3) {
+            exitEditMode();
+        } else {
+            openEditMode();
+        }
+    }
+
+    /** Takes the component's icons off the desktop. */
+    public void removeAppComponent(ComponentName component) {
+        for (int p = 0; p < workspace.getPageCount(); p++) {
+            ViewGroup cells = workspace.getPage(p).getCellContainer();
+            for (int i = cells.getChildCount() - 1; i >= 0; i--) {
+                Object tag = cells.getChildAt(i).getTag();
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).intent != null
+                        && component.equals(((ItemInfo) tag).intent.getComponent())) {
+                    removeItem(cells.getChildAt(i), (ItemInfo) tag);
+                }
+            }
+        }
+    }
+
+    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
+    public void takeScreenShot() {
+        getWindow().getDecorView().post(new ScreenshotTask(this));
+    }
+
+    /** Set while the first-run guide runs. */
+    public static boolean isGuideRunning;
+    /** A panel the guide shows and hides once, when one is set. */
+    public static GuidePanel guidePanel;
+
+    public interface GuidePanel {
+        void show(boolean animate);
+
+        void hide(boolean animate);
+    }
+
+    /** Shows the first-run guide over the desktop. */
+    public void showTeachingView() {
+        if (!isGuideRunning) {
+            new TeachingView(this).show();
+        }
+    }
+
+    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
+    public void performGuideAction() {
+        if (menuTopView.getVisibility() == View.VISIBLE) {
+            closeMenu();
+        } else {
+            openMenu();
+        }
+    }
+
+    /** Leaves out the launcher's own entries. */
+    public static void pruneAppList(ArrayList<AppItem> apps) {
+        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
+            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
+                it.remove();
+            }
+        }
+    }
+
+    private static Runnable widgetLongPress;
+
+    /** A touch on a control inside a launcher widget: held long enough, it long-presses the widget. */
+    public static void dispatchWidgetTouch(Context context, View view, MotionEvent event) {
+        View widget = view;
+        while (widget != null && !(widget.getTag() instanceof ItemInfo)) {
+            widget = widget.getParent() instanceof View ? (View) widget.getParent() : null;
+        }
+        if (widget == null) {
+            return;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                final View pressed = widget;
+                widget.removeCallbacks(widgetLongPress);
+                widgetLongPress = new Runnable() {
+                    @Override
+                    public void run() {
+                        pressed.performLongClick();
+                    }
+                };
+                widget.postDelayed(widgetLongPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                widget.removeCallbacks(widgetLongPress);
+                break;
+        }
+    }
+
+    /** A tap on an app's widget preview: adds the app's real widget there, or opens its store page. */
+    public static void handleCustomWidgetClick(Context context, ComponentName component, int[] cell, int[] span,
+            long screenId) {
+        if (!AppUtils.isAppInstalled(context, component.getPackageName())) {
+            AppUtils.openMarket(context, component.getPackageName());
+            return;
+        }
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", component).putExtra("extra_widget_screen", screenId)
+                .putExtra("extra_widget_cell", cell).putExtra("extra_widget_span", span));
+    }
+
+    /** Set once a drawer tab has been changed. */
+    static boolean drawerTabChanged;
+    /** Drawer tabs then switch pages at once instead of through a posted transition. */
+    static boolean tabTransitionDisabled;
+    /** The drawer's ruler then keeps clear of the page indicator by margins instead of padding. */
+    static boolean altRulerLayout;
+    /** The hidden-apps screen then leaves out the packages of SettingsPrefs.getFilteredApps. */
+    static boolean sUseFilteredApps;
+    static ArrayList<AppGroup> appGroups;
+    static boolean appGroupsChanged;
+
+    /** The drawer groups of the groups setting, each with its apps from the groups store. */
+    ArrayList<AppGroup> loadAppGroups() {
+        ArrayList<AppGroup> groups = new ArrayList<AppGroup>();
+        String[] fields = SettingData.getDrawerGroups(this).split(";");
+        if (fields.length % 4 != 0) {
+            return groups;
+        }
+        DrawerGroupDb db = DrawerGroupDb.getInstance(this);
+        for (int i = 0; i < fields.length; i += 4) {
+            if (TextUtils.equals(fields[i + 2], "0")) {
+                continue;
+            }
+            AppGroup group = new AppGroup(fields[i], fields[i + 1], !TextUtils.equals(fields[i + 3], "0"));
+            List<String> components = db.getGroupApps(group.id);
+            for (AppItem app : model.allAppsList.data) {
+                if (components.contains(app.componentName.flattenToShortString())) {
+                    group.apps.add(app);
+                }
+            }
+            prepareGroupApps(group.apps);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /** Orders a drawer group's apps by name. */
+    static void prepareGroupApps(ArrayList<AppItem> apps) {
+        Collections.sort(apps, LauncherModel.getAppNameComparator());
+    }
+
+    /** Tells the launcher that the drawer groups changed. */
+    static void updateGroupApps(Context context, ArrayList<AppItem> apps) {
+        appGroupsChanged = true;
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_GROUPS_CHANGE")
+                .setPackage(context.getPackageName()));
+    }
+
+    /** Puts the edited apps into the loaded group with this id. */
+    static void applyGroupApps(Context context, ArrayList<AppItem> apps, String groupId) {
+        if (appGroups == null) {
+            return;
+        }
+        for (AppGroup group : appGroups) {
+            if (group.id.equals(groupId)) {
+                group.apps.clear();
+                group.apps.addAll(apps);
+            }
+        }
+    }
+
+    /** No cling is shown over the desktop in this build, so there is none to dismiss. */
+    void dismissWorkspaceCling(View cling) {
+    }
+
+    /** The view over the desktop that the drawer leaves as it is; none in this build. */
+    View getOverlayView() {
+        return null;
+    }
+
+    /** Opens the hidden apps screen. */
+    void showHideAppsView() {
+        HideAppsShowActivity.launch(this, 1001);
+    }
+
+    LayoutInflater getInflater() {
+        return getLayoutInflater();
+    }
+
+    /** A restarted hidden-apps screen closes while hidden apps are locked: it is unlocked again from the drawer. */
+    static void onActivityRestart(Activity activity) {
+        if (SettingData.isHideAppsLocked(activity) && !TextUtils.isEmpty(SettingData.getHideAppsPattern(activity))) {
+            activity.finish();
+        }
+    }
+
+    AppsCustomizeTabHost appsCustomizeTabHost;
+    AppsCustomizePagedView appsView;
+
+    /** Opens the app drawer at the given tab type, filled afresh from the model and the settings. */
+    public void showAllApps(boolean animated, AppsMode mode, boolean resetPage) {
+        if (appsCustomizeTabHost == null) {
+            appsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+            appsView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        }
+        appGroups = loadAppGroups();
+        appGroupsChanged = false;
+        appsView.setApps(getDrawerApps());
+        appsView.appGroups = appGroups;
+        if (resetPage) {
+            appsView.currentTabTag = "APPS";
+        }
+        appsCustomizeTabHost.refreshTabs();
+        appsCustomizeTabHost.setTabType(mode);
+        appsView.refreshContent();
+        appsCustomizeTabHost.updateRulerVisibility(mode);
+        appsCustomizeTabHost.updateTabVisibility(mode);
+        appsCustomizeTabHost.setVisibility(View.VISIBLE);
+        appsCustomizeTabHost.onShow(this, animated, false);
+        appsCustomizeTabHost.onHide(this, animated, false);
+    }
+
+    public void showAppDrawer(boolean animated, AppsMode mode, boolean resetPage) {
+        showAllApps(animated, mode, resetPage);
+    }
+
+    boolean isAllAppsVisible() {
+        return appsCustomizeTabHost != null && appsCustomizeTabHost.getVisibility() == View.VISIBLE;
+    }
+
+    /** Closes the app drawer, bringing the desktop back. */
+    void closeAllApps(boolean animated) {
+        if (!isAllAppsVisible()) {
+            return;
+        }
+        appsCustomizeTabHost.onShow(this, animated, true);
+        appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+        appsCustomizeTabHost.onHide(this, animated, true);
+    }
+
+    /** Reads the installed apps again; an open drawer shows them at once. */
+    public void reloadDrawerApps() {
+        model.loadAllApps();
+        if (isAllAppsVisible()) {
+            showAllApps(false, appsView.getContentType(), false);
+        }
+    }
+
+    /** The apps the drawer shows: the launchable ones but the hidden, in the order the sort setting gives. */
+    ArrayList<AppItem> getDrawerApps() {
+        ArrayList<AppItem> apps = new ArrayList<AppItem>(model.allAppsList.data);
+        filterApps(this, apps);
+        Collections.sort(apps, LauncherModel.getAppComparator(this, SettingsPrefs.getAppsSortingMode(this)));
+        return apps;
     }
 }

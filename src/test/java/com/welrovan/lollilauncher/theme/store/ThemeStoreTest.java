@@ -47,10 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,11 +90,13 @@ public class ThemeStoreTest {
         out.close();
     }
 
-    /** Runs the service that the activity started, as the system would. */
+    /** Runs the started request of the given service, as the system would. */
     static void runStartedService(Class<? extends android.app.IntentService> service) {
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(service.getName(), started.getComponent().getClassName());
+        Intent started;
+        do {
+            started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(started);
+        } while (!service.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildIntentService(service, started).create().handleIntent();
     }
 
@@ -197,12 +197,14 @@ public class ThemeStoreTest {
         return store;
     }
 
-    /** Starts the activity of one of the store's tabs from the tab's own intent. */
+    /** Shows one of the store's tabs, as its button does, and returns the tab's activity. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T openTab(KKStoreTabHostActivity store, String tag) throws Exception {
-        Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(Shadows.shadowOf(store.getTabHost()).getSpecByTag(tag))).getContentAsIntent();
-        Class<T> type = (Class<T>) Class.forName(content.getComponent().getClassName());
-        return Robolectric.buildActivity(type, content).setup().get();
+    static <T extends Activity> T openTab(KKStoreTabHostActivity store, String tag) {
+        int button = tag.equals("THEME") ? R.id.theme_tab : tag.equals("LOCKER") ? R.id.lock_tab
+                : tag.equals("WALLPAPER") ? R.id.wallpaper_tab : R.id.apps_tab;
+        ((RadioGroup) store.findViewById(R.id.radio_group)).check(button);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return (T) store.getLocalActivityManager().getActivity(tag);
     }
 
     @Test
@@ -215,11 +217,11 @@ public class ThemeStoreTest {
         assertEquals("WALLPAPER", store.getTabHost().getCurrentTabTag());
         assertEquals(store.getString(R.string.play_wallpaper_tab_title), store.getActionBar().getTitle());
 
+        assertEquals(4, store.getTabHost().getTabWidget().getTabCount());
+        assertTrue(store.getLocalActivityManager().getCurrentActivity() instanceof WallpaperTabActivity);
         assertTrue(openTab(store, "THEME") instanceof ThemeTabActivity);
         assertTrue(openTab(store, "LOCKER") instanceof LockerThemeTabActivity);
-        assertTrue(openTab(store, "WALLPAPER") instanceof WallpaperTabActivity);
-        assertEquals(101, ((ShadowTabHost.ShadowTabSpec) Shadow.extract(Shadows.shadowOf(store.getTabHost()).getSpecByTag("APPS"))).getContentAsIntent()
-                .getIntExtra("extra_switch_create", 0));
+        assertEquals(101, openTab(store, "APPS").getIntent().getIntExtra("extra_switch_create", 0));
     }
 
     /** Installs a theme app whose activity answers the given theme action. */
