@@ -409,4 +409,29 @@ public class ThemeStoreTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, local.getAdapter().getCount());
     }
+
+    @Test
+    public void aPremiumThemeStaysLockedUntilAnAdvertisedAppIsInstalled() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        installTheme("com.example.theme.gold.premium", "Gold", "com.welrovan.lollilauncher.themes");
+        ThemeTabActivity page = openTab(openStore(), "THEME");
+        GridView installed = find(page.installedTab, GridView.class);
+        int before = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+
+        // Nothing recorded yet: the store offers the list of advertised apps.
+        chooseAction(installed, 3, context.getString(R.string.theme_apply));
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.theme_open_adlist_message),
+                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Shadows.shadowOf(page).getNextStartedActivity().getBooleanExtra("extra_just_batmobiad", false));
+
+        // A recorded app that is not among the advertised ones unlocks nothing.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_installed_ads_pkg", "com.example.other").commit();
+        chooseAction(installed, 3, context.getString(R.string.theme_apply));
+        assertEquals(context.getString(R.string.theme_need_click_app_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(before, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
 }
