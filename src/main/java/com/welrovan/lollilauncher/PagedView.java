@@ -1,6 +1,8 @@
 package com.welrovan.lollilauncher;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -119,6 +121,41 @@ public class PagedView extends ViewGroup {
                 velocityTracker.recycle();
                 velocityTracker = null;
                 break;
+        }
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        SavedState state = new SavedState(super.onSaveInstanceState());
+        state.currentPage = currentPage;
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        SavedState saved = (SavedState) state;
+        super.onRestoreInstanceState(saved.getSuperState());
+        setCurrentPageIndex(saved.currentPage);
+    }
+
+    /** The current page, kept while the activity is made again. */
+    static class SavedState extends BaseSavedState {
+        public static final Parcelable.Creator CREATOR = new PagedViewSavedStateCreator();
+        int currentPage;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        SavedState(Parcel in, byte unused) {
+            super(in);
+            currentPage = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(currentPage);
         }
     }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -262,5 +263,16 @@ public class DrawerTest {
 
         assertEquals(3, launcher.appsCustomizeTabHost.getTabWidget().getTabCount());
         assertEquals(Arrays.asList("Bank", "Camera", "Maps"), labels(launcher.appsView.getChildAt(0)));
+    }
+
+    @Test
+    public void theCurrentPageOutlivesTheActivityBeingMadeAgain() {
+        LauncherTest.addItem(context, MAPS, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
+        LauncherTest.addItem(context, BANK, Favorites.CONTAINER_DESKTOP, 2, 0, 0);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher.workspace.setCurrentPageIndex(1);
+        controller.recreate();
+
+        assertEquals(1, Launcher.workspace.getCurrentPageIndex());
     }
 }
