@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,8 +15,10 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -23,6 +26,7 @@ import com.welrovan.blurfilter.TeachingView;
 import com.welrovan.lollilauncher.database.DrawerGroupDb;
 import com.welrovan.lollilauncher.setting.data.SettingData;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +42,7 @@ import java.util.Map;
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
 
     /** How long a tapped control shows its pressed state before its action runs. */
-    static long clickDelay = 150;
+    public static long clickDelay = 150;
     private static long lastAppLaunch = -clickDelay;
 
     static Workspace workspace;
@@ -173,7 +177,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost.stopListening();
     }
 
-    DragLayer getDragLayer() {
+    public DragLayer getDragLayer() {
         return dragLayer;
     }
 
@@ -488,49 +492,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         statsTime = now;
     }
 
-    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
-    public void takeScreenShot() {
-        getWindow().getDecorView().post(new ScreenshotTask(this));
-    }
-
-    /** Set while the first-run guide runs. */
-    public static boolean isGuideRunning;
-    /** A panel the guide shows and hides once, when one is set. */
-    public static GuidePanel guidePanel;
-    private boolean guideMenuOpen;
-
-    public interface GuidePanel {
-        void show(boolean animate);
-
-        void hide(boolean animate);
-    }
-
-    /** Shows the first-run guide over the desktop. */
-    public void showTeachingView() {
-        if (!isGuideRunning) {
-            new TeachingView(this).show();
-        }
-    }
-
-    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
-    public void performGuideAction() {
-        if (guideMenuOpen) {
-            closeOptionsMenu();
-        } else {
-            openOptionsMenu();
-        }
-        guideMenuOpen = !guideMenuOpen;
-    }
-
-    /** Leaves out the launcher's own entries. */
-    public static void pruneAppList(ArrayList<AppItem> apps) {
-        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
-            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
-                it.remove();
-            }
-        }
-    }
-
     /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
     public static void filterApps(Context context, ArrayList apps) {
         List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
@@ -556,6 +517,89 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public static void openSidebarTheme(Context context) {
         context.startActivity(new Intent().setClassName(context,
                 "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Captures the desktop into the screenshot folder (asked for by the shake-to-capture service). */
+    public void takeScreenShot() {
+        getWindow().getDecorView().post(new ScreenshotTask(this));
+    }
+
+    /** Set while the first-run guide runs. */
+    public static boolean isGuideRunning;
+    /** A panel the guide shows and hides once, when one is set. */
+    public static GuidePanel guidePanel;
+
+    public interface GuidePanel {
+        void show(boolean animate);
+
+        void hide(boolean animate);
+    }
+
+    /** Shows the first-run guide over the desktop. */
+    public void showTeachingView() {
+        if (!isGuideRunning) {
+            new TeachingView(this).show();
+        }
+    }
+
+    /** The guide's demonstration: opens the launcher menu, and closes it the next time. */
+    public void performGuideAction() {
+        if (menuTopView.getVisibility() == View.VISIBLE) {
+            closeMenu();
+        } else {
+            openMenu();
+        }
+    }
+
+    /** Leaves out the launcher's own entries. */
+    public static void pruneAppList(ArrayList<AppItem> apps) {
+        for (Iterator<AppItem> it = apps.iterator(); it.hasNext();) {
+            if (it.next().componentName.getPackageName().equals(Launcher.class.getPackage().getName())) {
+                it.remove();
+            }
+        }
+    }
+
+    private static Runnable widgetLongPress;
+
+    /** A touch on a control inside a launcher widget: held long enough, it long-presses the widget. */
+    public static void dispatchWidgetTouch(Context context, View view, MotionEvent event) {
+        View widget = view;
+        while (widget != null && !(widget.getTag() instanceof ItemInfo)) {
+            widget = widget.getParent() instanceof View ? (View) widget.getParent() : null;
+        }
+        if (widget == null) {
+            return;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                final View pressed = widget;
+                widget.removeCallbacks(widgetLongPress);
+                widgetLongPress = new Runnable() {
+                    @Override
+                    public void run() {
+                        pressed.performLongClick();
+                    }
+                };
+                widget.postDelayed(widgetLongPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                widget.removeCallbacks(widgetLongPress);
+                break;
+        }
+    }
+
+    /** A tap on an app's widget preview: adds the app's real widget there, or opens its store page. */
+    public static void handleCustomWidgetClick(Context context, ComponentName component, int[] cell, int[] span,
+            long screenId) {
+        if (!AppUtils.isAppInstalled(context, component.getPackageName())) {
+            AppUtils.openMarket(context, component.getPackageName());
+            return;
+        }
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", component).putExtra("extra_widget_screen", screenId)
+                .putExtra("extra_widget_cell", cell).putExtra("extra_widget_span", span));
     }
 
     /** Set once a drawer tab has been changed. */
