@@ -1,7 +1,6 @@
 package com.welrovan.lollilauncher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -27,6 +27,7 @@ import com.welrovan.lollilauncher.setting.data.SettingData;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.pref.DrawerSortingPrefActivity;
 import com.welrovan.lollilauncher.widget.MenuItem;
+import com.welrovan.lollilauncher.widget.SimpleSpinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,7 +135,10 @@ public class DrawerTest {
         AppsCustomizeTabHost host = launcher.appsCustomizeTabHost;
         ShadowActivity shadow = Shadows.shadowOf(launcher);
 
-        host.onMenuItemClick(new MenuItem(302, ""));
+        SimpleSpinner menu = (SimpleSpinner) launcher.findViewById(R.id.menu_button);
+        menu.performClick();
+        ListPopupWindow popup = ReflectionHelpers.getField(menu, "popup");
+        popup.getListView().performItemClick(null, 2, 0); // create folder
         assertNotNull(ShadowDialog.getLatestDialog());
         host.onMenuItemClick(new MenuItem(306, ""));
         assertNull(shadow.getNextStartedActivity());
@@ -254,6 +258,19 @@ public class DrawerTest {
         assertEquals(View.GONE, launcher.findViewById(R.id.tabs_container).getVisibility());
         assertEquals(2, launcher.appsView.getPageCount());
         assertEquals(Arrays.asList("Bank", "Camera"), labels(launcher.appsView.getChildAt(0)));
+    }
+
+    @Test
+    public void newestFirstOrdersByInstallTime() {
+        long time = 1000;
+        for (ComponentName app : new ComponentName[] { BANK, MAPS, CAMERA }) {
+            Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .firstInstallTime = time++;
+        }
+        SettingsPrefs.setSortStyle(context, 1);
+        Launcher launcher = open();
+
+        assertEquals(Arrays.asList("Camera", "Maps", "Bank"), labels(launcher.appsView.getChildAt(0)));
     }
 
     @Test
