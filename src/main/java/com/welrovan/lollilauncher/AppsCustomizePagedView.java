@@ -1,5 +1,6 @@
 package com.welrovan.lollilauncher;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -152,5 +153,20 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems {
 
     void onContentHidden() {
         setCurrentPageIndex(0);
+    }
+
+    /** Apps went into or out of the drawer's folders: the pages are built again. */
+    void refreshApps(ArrayList<ComponentName> added, ArrayList<ComponentName> removed) {
+        refreshContent();
+    }
+
+    /** Builds the pages again from the apps last set, and shows the given page. */
+    void invalidateData(int page, int unused, boolean immediate) {
+        refreshContent();
+        showPage(page, immediate);
+    }
+
+    void requestRelayout() {
+        requestLayout();
     }
 }

@@ -733,7 +733,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Reads the installed apps again; an open drawer shows them at once. */
-    public void reloadDrawerApps() {
+    public void refreshAllAppsView() {
         model.loadAllApps();
         if (isAllAppsVisible()) {
             showAllApps(false, appsView.getContentType(), false);

@@ -22,6 +22,6 @@ public final class DrawerSoftManager {
 
     /** Reads the installed apps again; an open drawer shows them at once. */
     public void update() {
-        launcher.reloadDrawerApps();
+        launcher.refreshAllAppsView();
     }
 }
