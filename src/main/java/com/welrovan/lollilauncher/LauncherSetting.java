@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -25,8 +27,12 @@ import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.importer.LauncherInfo;
 import com.welrovan.lollilauncher.importer.LauncherListView;
 import com.welrovan.lollilauncher.locker.ChooseLockPattern;
+import com.welrovan.lollilauncher.gesture.AppChooserActivity;
+import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
+import com.welrovan.lollilauncher.locker.ChooseLockPattern;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
+import com.welrovan.lollilauncher.setting.sub.HomeReset;
 import com.welrovan.lollilauncher.util.AppUtils;
 
 import java.util.List;
@@ -139,6 +145,22 @@ public class LauncherSetting extends PreferenceActivity {
         find("pref_screen_sidebar", new ScreenOpenClickListener4(this, (PreferenceScreen) findPreference("pref_screen_sidebar")), null);
         find("pref_screen_theme", new ScreenOpenClickListener5(this, (PreferenceScreen) findPreference("pref_screen_theme")), null);
         find("pref_screen_more", new ScreenOpenClickListener6(this, (PreferenceScreen) findPreference("pref_screen_more")), null);
+        find("pref_sidebar_everywhere", new SidebarEverywhereClickListener(this), null);
+        find("pref_sidebar_inlauncher", new SidebarInLauncherClickListener(this), null);
+        find("pref_sidebar_phone", new SidebarPhoneClickListener(this), null);
+        find("pref_sidebar_camera", new SidebarCameraClickListener(this), null);
+        find("pref_sidebar_clock", new SidebarClockClickListener(this), null);
+        find("pref_sidebar_calculator", new SidebarCalculatorClickListener(this), null);
+        find("pref_sidebar_flashlight", new SidebarFlashlightClickListener(this), null);
+        refreshSidebarSummaries(this);
+        find("pref_pattern_lock", new PatternLockClickListener(this), null);
+        find("pref_lock_screen", new LockScreenClickListener(this), null);
+        unreadNotificationPreference = (CheckBoxPreference) find("pref_unread_notification",
+                new NotificationAccessClickListener(this), null);
+        notificationServicePreference = (CheckBoxPreference) find("pref_notification_service",
+                new NotificationAccessToggleListener(this), null);
+        find("pref_folder_background_style", null, new CustomImageChangeListener(this));
+        find("pref_wallpaper", new WallpaperClickListener(this), null);
         notificationToolbarPref = (CheckBoxPreference) find("pref_notification_toolbar", null,
                 new NotificationToolbarChangeListener(this));
         fontListPref = (FontListPreference) findPreference("pref_theme_font");
@@ -158,7 +180,11 @@ public class LauncherSetting extends PreferenceActivity {
     /** The seek-bar preferences open their dialog on a click. */
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
-        if (preference == landscapeGridPreference || preference == folderGridPreference) {
+        if ("pref_default_launcher".equals(preference.getKey())) {
+            new AlertDialog.Builder(this).setTitle(preference.getTitle()).setMessage(R.string.pref_default_launcher_message)
+                    .setPositiveButton(android.R.string.ok, new DefaultLauncherDialogListener(this))
+                    .setNegativeButton(android.R.string.cancel, null).show();
+        } else if (preference == landscapeGridPreference || preference == folderGridPreference) {
             showLayoutDialog(this, this, preference);
         } else if (preference == secondScalePreference || preference == thirdScalePreference) {
             showScaleDialog(this, preference);
@@ -218,6 +244,13 @@ public class LauncherSetting extends PreferenceActivity {
         SeekBar bar = setting.seekDialog(preference, 100, scale * 100, true);
         setting.dialog.setPositiveButton(android.R.string.ok,
                 new PreferenceValueDialogOkListener(setting, preference, setting, bar)).show();
+    }
+
+    /** Asks the user to turn the notification service on in the system's accessibility settings. */
+    void showAccessibilityDialog(LauncherSetting setting) {
+        new AlertDialog.Builder(setting).setMessage(R.string.pref_notification_access_message)
+                .setPositiveButton(android.R.string.ok, new AccessibilitySettingsDialogListener(setting))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     /** Shows the stored values again, e.g. after a reset. */
@@ -322,11 +355,17 @@ public class LauncherSetting extends PreferenceActivity {
         }
     }
 
-    /** Lets the user pick the home app. */
+    /**
+     * Lets the user pick the home app: a second home activity (HomeReset) is switched on for a
+     * moment, so the system forgets the default and asks again.
+     */
     public static void setDefaultLauncher(Context context) {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        PackageManager pm = context.getPackageManager();
+        ComponentName reset = new ComponentName(context, HomeReset.class);
+        pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     public static void setGuideEnabled(Context context, boolean enabled) {
@@ -481,8 +520,30 @@ public class LauncherSetting extends PreferenceActivity {
         setting.reloadSettings(context);
     }
 
+    /** Each sidebar button shows the app it opens ("package;class" under its key). */
     public static void refreshSidebarSummaries(LauncherSetting setting) {
-        setting.reloadSettings(setting);
+        for (String key : new String[] { "pref_sidebar_phone", "pref_sidebar_camera", "pref_sidebar_clock",
+                "pref_sidebar_calculator", "pref_sidebar_flashlight" }) {
+            String[] app = SettingsPrefs.getSidebarApp(setting, key).split(";");
+            CharSequence label = null;
+            try {
+                label = app.length > 1 ? setting.getPackageManager()
+                        .getActivityInfo(new ComponentName(app[0], app[1]), 0).loadLabel(setting.getPackageManager()) : null;
+            } catch (PackageManager.NameNotFoundException e) {
+                label = null;
+            }
+            setting.findPreference(key).setSummary(label);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 68) {
+            refreshSidebarSummaries(this);
+        } else if (requestCode == 1102 && resultCode == RESULT_OK) {
+            startLockPatternSetup(this);
+        }
     }
 
     public static void handlePreferenceAction(LauncherSetting setting) {
@@ -512,6 +573,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Picks the app that a sidebar button opens; the choice is stored under the button's key. */
     public static void pickSidebarApp(LauncherSetting setting, String current, String key) {
+        ChoseNotificationAppActivity.start(setting, current, key, 68);
     }
 
     /** The known launchers on this device, as a list to pick the one to import from. */
@@ -574,6 +636,9 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public static void showLockScreenDialog(LauncherSetting setting, Context context) {
+        new AlertDialog.Builder(context).setTitle(R.string.pref_lock_screen_title).setMessage(R.string.pref_lock_screen_message)
+                .setPositiveButton(android.R.string.ok, new PatternLockDialogListener(context))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     public static void showAlternateActionDialog(LauncherSetting setting, Context context) {
