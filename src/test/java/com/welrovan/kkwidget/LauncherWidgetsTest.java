@@ -120,4 +120,24 @@ public class LauncherWidgetsTest {
         assertEquals(BatterySaverActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void gaugeImageFollowsTheUseBandAndTheRecommendSlotHidesAnInstalledApp() {
+        ShadowActivityManager am = shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE));
+        long total = MemoryCleaner.getTotalMemory();
+        ClearLoadingWidget widget = new ClearLoadingWidget(launcher);
+        setAvailable(am, total * 6 / 10);
+        widget.refreshProgress();
+        assertEquals(R.drawable.clip_loading_min, shadowOf(widget.progressImage.getDrawable()).getCreatedFromResId());
+        setAvailable(am, total / 10);
+        widget.refreshProgress();
+        assertEquals(R.drawable.clip_loading_full, shadowOf(widget.progressImage.getDrawable()).getCreatedFromResId());
+
+        PackageInfo booster = new PackageInfo();
+        booster.packageName = "com.fastclean.speedbooster";
+        shadowOf(launcher.getPackageManager()).installPackage(booster);
+        android.view.ViewGroup toolbox = (android.view.ViewGroup) LayoutInflater.from(launcher)
+                .inflate(R.layout.kk_toolbox_widget, launcher.getDragLayer(), false);
+        assertEquals(View.GONE, toolbox.getChildAt(toolbox.getChildCount() - 1).getVisibility());
+    }
 }

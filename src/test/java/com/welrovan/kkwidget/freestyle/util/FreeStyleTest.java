@@ -85,4 +85,10 @@ public class FreeStyleTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(6, shape.slots.size());
     }
+
+    @Test
+    public void settingsWithoutAWidgetIdOpenAndCloseWithoutSaving() {
+        Robolectric.buildActivity(FreeStyleSettingActivity.class, new Intent()).setup().destroy();
+        assertEquals(-1, FreeStyleConfig.getStyleType(RuntimeEnvironment.getApplication(), -1));
+    }
 }
