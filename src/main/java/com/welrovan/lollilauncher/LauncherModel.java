@@ -213,12 +213,32 @@ public class LauncherModel {
         return getAppNameComparator();
     }
 
-    /** The drawer's order for a sort mode of the sorting setting: 0 by name, 3 the custom order. */
+    /**
+     * The drawer's order for a sort mode of the sorting setting: 0 by name, 1 newest install first,
+     * 3 the custom order. The launcher keeps no usage counts, so 2 (most used) orders by name.
+     */
     @SuppressWarnings("unchecked")
     static Comparator<AppItem> getAppComparator(Context context, int sortMode) {
         if (sortMode == 3) {
             return new SavedOrderComparator(context);
         }
+        if (sortMode == 1) {
+            final PackageManager pm = context.getPackageManager();
+            return new Comparator<AppItem>() {
+                @Override
+                public int compare(AppItem a, AppItem b) {
+                    return Long.compare(installTime(pm, b), installTime(pm, a));
+                }
+            };
+        }
         return getAppNameComparator();
+    }
+
+    private static long installTime(PackageManager pm, AppItem app) {
+        try {
+            return pm.getPackageInfo(app.componentName.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }

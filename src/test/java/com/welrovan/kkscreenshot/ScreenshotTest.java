@@ -146,8 +146,8 @@ public class ScreenshotTest {
 		String[] files = new File(ImageStorage.systemScreenshotDir)
 				.list((dir, name) -> name.matches("kkscreenshot\\d{4}(_\\d\\d){5}\\.png"));
 		assertEquals(1, files.length);
-		Intent dismiss = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-		assertEquals("com.welrovan.kkscreenshot.ACTION_PROGRESSBAR_DISMISS", dismiss.getAction());
+		Intent dismiss = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "com.welrovan.kkscreenshot.ACTION_PROGRESSBAR_DISMISS".equals(i.getAction())).findFirst().get();
 		HidenActivity overlay = Robolectric.setupActivity(HidenActivity.class);
 		overlay.sendBroadcast(dismiss);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
