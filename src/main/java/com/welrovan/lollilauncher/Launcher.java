@@ -27,6 +27,7 @@ import com.welrovan.lollilauncher.database.DrawerGroupDb;
 import com.welrovan.lollilauncher.setting.data.SettingData;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
+import com.welrovan.slidingmenu.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +40,7 @@ import java.util.Map;
 /**
  * The home screen: the desktop pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
 
     /** How long a tapped control shows its pressed state before its action runs. */
     public static long clickDelay = 150;
@@ -747,4 +748,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         Collections.sort(apps, LauncherModel.getAppComparator(this, SettingsPrefs.getAppsSortingMode(this)));
         return apps;
     }
+
+    /** While true the launcher is in guest mode. */
+    public static boolean isGuestMode;
 }
