@@ -16,6 +16,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 
+import com.welrovan.notificationtoolbar.NotificationToolbarMoreActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,10 @@ public class LauncherServiceTest {
 
         toolbar(0);
         assertNotNull(ShadowToast.getTextOfLatestToast());
+
+        toolbar(1);
+        assertEquals(NotificationToolbarMoreActivity.class.getName(),
+                Shadows.shadowOf(service).getNextStartedActivity().getComponent().getClassName());
 
         toolbar(101);
         assertNull(Shadows.shadowOf(nm).getNotification(110));
