@@ -7,8 +7,10 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -67,6 +69,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost.startListening();
         setupMenu();
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+        IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installs.addDataScheme("package");
+        registerReceiver(installReceiver, installs);
         if (LauncherSetting.isGuideEnabled(this)) {
             showTeachingView();
         }
@@ -166,6 +171,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         appWidgetHost.stopListening();
+        unregisterReceiver(installReceiver);
     }
 
     DragLayer getDragLayer() {
@@ -543,4 +549,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         context.startActivity(new Intent().setClassName(context,
                 "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+
+    /** A newly installed app (not an update) gets its notice. */
+    private final BroadcastReceiver installReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && intent.getData() != null) {
+                startService(new Intent(context, NewInstallNotifyService.class)
+                        .putExtra(NewInstallNotifyService.EXTRA_PACKAGE, intent.getData().getSchemeSpecificPart()));
+            }
+        }
+    };
 }

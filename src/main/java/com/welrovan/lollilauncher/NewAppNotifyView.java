@@ -95,7 +95,8 @@ public final class NewAppNotifyView implements View.OnClickListener {
         layoutParams.flags = 0;
         layoutParams.flags = 32;
         // 2002 is TYPE_PHONE, a system overlay type, and -3 is PixelFormat.TRANSLUCENT.
-        layoutParams.type = 2002;
+        // 2002 (TYPE_PHONE) is refused from API 26; overlays use TYPE_APPLICATION_OVERLAY (2038) there.
+        layoutParams.type = android.os.Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
         layoutParams.format = -3;
     }
 
@@ -174,7 +175,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
                         appLayout1.setTag(recadapp);
                         // A cached icon file is used directly. Otherwise a placeholder shows while
                         // IconLoadTask downloads the icon by iconUrl and id.
-                        if (FileUtils.isFileExist(recadapp.iconPath)) {
+                        if (FileUtils.exists(recadapp.iconPath)) {
                             appIcon1.setImageBitmap(BitmapCache.getBitmap(recadapp.iconPath));
                         } else {
                             appIcon1.setImageResource(R.mipmap.ic_launcher_application);
@@ -185,7 +186,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
                     } else if (appCount == 1) {
                         appTitle2.setText(recadapp.title);
                         appLayout2.setTag(recadapp);
-                        if (FileUtils.isFileExist(recadapp.iconPath)) {
+                        if (FileUtils.exists(recadapp.iconPath)) {
                             appIcon2.setImageBitmap(BitmapCache.getBitmap(recadapp.iconPath));
                         } else {
                             appIcon2.setImageResource(R.mipmap.ic_launcher_application);
@@ -196,7 +197,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
                     } else if (appCount == 2) {
                         appTitle3.setText(recadapp.title);
                         appLayout3.setTag(recadapp);
-                        if (FileUtils.isFileExist(recadapp.iconPath)) {
+                        if (FileUtils.exists(recadapp.iconPath)) {
                             appIcon3.setImageBitmap(BitmapCache.getBitmap(recadapp.iconPath));
                         } else {
                             appIcon3.setImageResource(R.mipmap.ic_launcher_application);
@@ -207,7 +208,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
                     } else if (appCount == 3) {
                         appTitle4.setText(recadapp.title);
                         appLayout4.setTag(recadapp);
-                        if (FileUtils.isFileExist(recadapp.iconPath)) {
+                        if (FileUtils.exists(recadapp.iconPath)) {
                             appIcon4.setImageBitmap(BitmapCache.getBitmap(recadapp.iconPath));
                         } else {
                             appIcon4.setImageResource(R.mipmap.ic_launcher_application);

@@ -261,4 +261,29 @@ public class DesktopTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals(android.text.format.DateFormat.format("kk:mm", System.currentTimeMillis()).toString(), clock.getText().toString());
     }
+
+    @Test
+    public void aNewInstallShowsItsNoticeUntilClosed() {
+        Launcher launcher = LauncherTest.start();
+        android.content.Intent update = new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.mail")).putExtra(android.content.Intent.EXTRA_REPLACING, true);
+        context.sendBroadcast(update);
+        android.content.Intent added = new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.notes"));
+        context.sendBroadcast(added);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.example.notes", start.getStringExtra(NewInstallNotifyService.EXTRA_PACKAGE));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        org.robolectric.Robolectric.buildService(NewInstallNotifyService.class, start).create().startCommand(0, 1);
+        android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        java.util.List<View> shown = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+        View notice = shown.get(shown.size() - 1);
+        assertTrue(((android.widget.TextView) notice.findViewById(R.id.new_app_notify_title)).getText().toString().endsWith("is installed"));
+        notice.findViewById(R.id.new_app_notify_top).performClick();
+        assertEquals(NewInstallNotifyService.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(!((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().contains(notice));
+    }
 }
