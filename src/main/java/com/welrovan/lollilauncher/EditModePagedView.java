@@ -3,6 +3,7 @@ package com.welrovan.lollilauncher;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -24,32 +25,64 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
     int pendingWidgetId = -1;
     /** 0 none, 1 bound, 2 view made. */
     int widgetBindState;
+    final ArrayList<LoadTask> runningTasks = new ArrayList<LoadTask>();
 
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         launcher = (Launcher) context;
     }
 
-    /** Fills the tray with what a tab offers. */
+    /**
+     * Fills the tray with what a tab offers: one page per six system widgets, each page loaded
+     * by a LoadTask (the shown page at once, the others a little later).
+     */
     void setContentType(String tag) {
+        for (LoadTask task : runningTasks) {
+            task.cancel(false);
+        }
+        runningTasks.clear();
         removeAllViews();
         List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(launcher).getInstalledProviders();
-        CellLayout page = null;
-        for (int i = 0; i < providers.size(); i++) {
-            if (i % (COLUMNS * ROWS) == 0) {
-                page = new CellLayout(getContext());
-                page.setGridSize(COLUMNS, ROWS);
-                addView(page);
+        int perPage = COLUMNS * ROWS;
+        for (int first = 0; first < providers.size(); first += perPage) {
+            CellLayout page = new CellLayout(getContext());
+            page.setGridSize(COLUMNS, ROWS);
+            addView(page);
+            ArrayList<ProviderEntry> entries = new ArrayList<ProviderEntry>();
+            for (int i = first; i < Math.min(first + perPage, providers.size()); i++) {
+                entries.add(new ProviderEntry(providers.get(i)));
             }
-            ProviderEntry entry = new ProviderEntry(providers.get(i));
-            TextView view = new TextView(getContext());
-            view.setText(providers.get(i).loadLabel(launcher.getPackageManager()) + " " + entry.spanX + "x" + entry.spanY);
-            view.setTag(entry);
-            view.setOnClickListener(this);
-            int cell = i % (COLUMNS * ROWS);
-            page.addViewToCellLayout(view, new CellLayout.LayoutParams(cell % COLUMNS, cell / COLUMNS, 1, 1));
+            int pageIndex = first / perPage;
+            LoadTask task = new LoadTask();
+            runningTasks.add(task);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new LoadTaskParams(pageIndex, entries, 0, 0,
+                    new DelayedTaskCallback(this, pageIndex == 0 ? 0 : 200), new TaskCompletionCallback(this)));
         }
         setCurrentPageIndex(0);
+    }
+
+    /** In the background: each entry's label and preview image. */
+    void loadPagePreviews(LoadTask task, LoadTaskParams params) {
+        for (ProviderEntry entry : params.items) {
+            if (task != null && task.isCancelled()) {
+                return;
+            }
+            params.labels.add(entry.info.loadLabel(launcher.getPackageManager()) + " " + entry.spanX + "x" + entry.spanY);
+            params.previews.add(entry.info.loadPreviewImage(launcher, 0));
+        }
+    }
+
+    /** On the UI thread: the loaded entries on their page. */
+    void applyLoadedPage(LoadTaskParams params) {
+        CellLayout page = (CellLayout) getChildAt(params.page);
+        for (int i = 0; i < params.labels.size(); i++) {
+            TextView view = new TextView(getContext());
+            view.setText(params.labels.get(i));
+            view.setCompoundDrawablesWithIntrinsicBounds(null, params.previews.get(i), null, null);
+            view.setTag(params.items.get(i));
+            view.setOnClickListener(this);
+            page.addViewToCellLayout(view, new CellLayout.LayoutParams(i % COLUMNS, i / COLUMNS, 1, 1));
+        }
     }
 
     @Override

@@ -125,6 +125,8 @@ public class DesktopTest {
         info.minHeight = 1;
         info.providerInfo = new android.content.pm.ActivityInfo();
         info.providerInfo.nonLocalizedLabel = cls;
+        info.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = "com.example.widgets";
         return info;
     }
 
@@ -143,6 +145,10 @@ public class DesktopTest {
         assertEquals(View.GONE, launcher.menuBottomView.getVisibility());
 
         CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0);
+        for (int i = 0; i < 200 && tray.getChildAt(1, 0) == null; i++) { // the page loads in the background
+            SystemClock.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         tray.getChildAt(0, 0).performClick();
         CellLayout page = Launcher.workspace.getPage(0);
         AppWidgetHostView clock = (AppWidgetHostView) page.getChildAt(1, 0);
