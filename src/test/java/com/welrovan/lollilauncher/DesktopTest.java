@@ -145,8 +145,12 @@ public class DesktopTest {
         assertEquals(View.GONE, launcher.menuBottomView.getVisibility());
 
         CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0);
-        for (int i = 0; i < 200 && tray.getChildAt(1, 0) == null; i++) { // the page loads in the background
-            SystemClock.sleep(10);
+        for (int i = 0; i < 500 && tray.getChildAt(1, 0) == null; i++) { // the page loads in the background
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         tray.getChildAt(0, 0).performClick();
