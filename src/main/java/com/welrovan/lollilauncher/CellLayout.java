@@ -1,9 +1,12 @@
 package com.welrovan.lollilauncher;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.ArrayList;
 
 /**
  * A page of the desktop: a grid of countX columns by countY rows. Its item views live in its
@@ -14,6 +17,7 @@ public class CellLayout extends ViewGroup {
     private final CellContainer container;
     int countX = 4;
     int countY = 4;
+    private final ArrayList<FolderRingAnimator> folderRings = new ArrayList<FolderRingAnimator>();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -157,6 +161,41 @@ public class CellLayout extends ViewGroup {
         int h = Math.max(1, container.getHeight() / countY);
         cell[0] = Math.max(0, Math.min(countX - 1, (x - getPaddingLeft()) / w));
         cell[1] = Math.max(0, Math.min(countY - 1, (y - getPaddingTop()) / h));
+    }
+
+    /** Shows a folder's accept ring (drawn at its cell) while an item is dragged over it. */
+    void showFolderAccept(FolderRingAnimator ring) {
+        if (!folderRings.contains(ring)) {
+            folderRings.add(ring);
+        }
+        setWillNotDraw(false);
+        invalidate();
+    }
+
+    void removeFolderRing(FolderRingAnimator ring) {
+        folderRings.remove(ring);
+        invalidate();
+    }
+
+    void resetFolderState() {
+        folderRings.clear();
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        int w = container.getWidth() / countX;
+        int h = container.getHeight() / countY;
+        for (FolderRingAnimator ring : folderRings) {
+            if (FolderRingAnimator.ringDrawable != null) {
+                int cx = getPaddingLeft() + ring.offsetX * w + w / 2;
+                int cy = getPaddingTop() + ring.offsetY * h + h / 2;
+                int r = (int) (ring.scale / 2);
+                FolderRingAnimator.ringDrawable.setBounds(cx - r, cy - r, cx + r, cy + r);
+                FolderRingAnimator.ringDrawable.draw(canvas);
+            }
+        }
+        super.dispatchDraw(canvas);
     }
 
     @Override

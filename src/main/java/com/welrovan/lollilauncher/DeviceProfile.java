@@ -667,4 +667,7 @@ final class DeviceProfile
   {
     return (this.isLandscape) && (this.transposeLayout);
   }
+
+  /** The size of a folder's accept ring, in pixels (an icon's size). */
+  int folderIconSize;
 }

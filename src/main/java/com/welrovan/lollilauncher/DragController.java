@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * Moves a long-pressed item with the finger and, on release, hands it to the drop target under
- * it (the desktop), or removes it when it is let go over the remove bar at the top.
+ * it (the desktop), or removes it when it is let go over the remove bar at the top. Over a folder
+ * icon the folder shows its accept ring.
  */
 public class DragController {
 
@@ -16,6 +17,7 @@ public class DragController {
     private DropItem dropTarget;
     private DragObject dragObject;
     private View source;
+    private FolderIcon dragOver;
 
     DragController(Launcher launcher) {
         this.launcher = launcher;
@@ -63,6 +65,16 @@ public class DragController {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 dragObject.dragView.move(dragObject.x, dragObject.y);
+                View over = launcher.getWorkspace().getViewAt(dragObject.x, dragObject.y);
+                if (over != dragOver) {
+                    if (dragOver != null) {
+                        dragOver.onDragEnd();
+                    }
+                    dragOver = over instanceof FolderIcon ? (FolderIcon) over : null;
+                    if (dragOver != null) {
+                        dragOver.onDragOver(dragObject.dragInfo);
+                    }
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 drop();
@@ -75,6 +87,10 @@ public class DragController {
     }
 
     private void drop() {
+        if (dragOver != null) {
+            dragOver.onDragEnd();
+            dragOver = null;
+        }
         View delete = launcher.findViewById(R.id.delete_target);
         if (dragObject.y < delete.getBottom()) {
             launcher.removeItem(source, (ItemInfo) dragObject.dragInfo);

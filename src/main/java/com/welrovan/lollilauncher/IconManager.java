@@ -11,10 +11,12 @@ public class IconManager {
 
     private final IconCache iconCache;
     private final LauncherModel model;
+    private final DynamicGrid grid;
 
     private IconManager(Context context) {
         iconCache = new IconCache(context);
         model = new LauncherModel(context, iconCache);
+        grid = new DynamicGrid(context);
     }
 
     public static synchronized IconManager getInstance() {
@@ -30,5 +32,9 @@ public class IconManager {
 
     public IconCache getIconCache() {
         return iconCache;
+    }
+
+    DynamicGrid getGrid() {
+        return grid;
     }
 }

@@ -118,7 +118,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     View createItemView(ItemInfo item, ViewGroup parent) {
         View view;
         if (item instanceof FolderInfo) {
-            return null;
+            view = FolderIcon.inflateFolderIcon(R.layout.folder_icon, this, parent, (FolderInfo) item);
         } else if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
             AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
             if (provider == null) {
@@ -140,6 +140,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
+        if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
+            return;
+        }
         if (!(tag instanceof ItemInfo) || ((ItemInfo) tag).intent == null
                 || SystemClock.uptimeMillis() < lastAppLaunch + clickDelay) {
             return;
@@ -179,6 +183,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     AppWidgetHost appWidgetHost;
     final ArrayList<Integer> boundWidgetIds = new ArrayList<Integer>();
     private DragController dragController;
+    private Folder openFolder;
 
     @Override
     protected void onDestroy() {
@@ -206,22 +211,64 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on a desktop or hotseat item picks it up. */
     @Override
     public boolean onLongClick(View v) {
-        if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging()) {
+        if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging() || openFolder != null) {
             return false;
         }
         dragController.startDrag(v);
         return true;
     }
 
+    /** Shows a folder's items over the desktop. */
+    void openFolder(FolderIcon icon) {
+        closeFolder();
+        Folder folder = icon.getFolder();
+        openFolder = folder;
+        folder.info.opened = true;
+        dragLayer.addView(folder);
+        icon.invalidate();
+    }
+
+    /** Closes the open folder, keeping a name the user typed. */
+    void closeFolder() {
+        if (openFolder == null) {
+            return;
+        }
+        Folder folder = openFolder;
+        openFolder = null;
+        folder.saveName();
+        folder.hideMenu();
+        dragLayer.removeView(folder);
+        folder.info.opened = false;
+        folder.icon.invalidate();
+    }
+
+    public Folder getOpenFolder() {
+        return openFolder;
+    }
+
     @Override
     public void onBackPressed() {
         if (state == 3) {
             exitEditMode();
+        } else if (openFolder != null) {
+            closeFolder();
         } else if (isAllAppsVisible()) {
             closeAllApps(true);
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** Makes a folder where an item lies, saves it and puts its icon in the item's place. */
+    FolderIcon addFolder(CellLayout layout, long container, long screen, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getString(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folderInfo, container, screen, cellX, cellY);
+        LauncherModel.folders.put(folderInfo.id, folderInfo);
+        model.workspaceItems.add(folderInfo);
+        FolderIcon icon = (FolderIcon) createItemView(folderInfo, layout.getCellContainer());
+        layout.addViewToCellLayout(icon, new CellLayout.LayoutParams(cellX, cellY, 1, 1));
+        return icon;
     }
 
     static final int REQUEST_PICK_FOLDER_APP = 12;
@@ -377,6 +424,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 LauncherModel.deleteItemFromDatabase(this, child);
             }
             LauncherModel.folders.remove(item.id);
+            ((FolderIcon) view).getFolder().destroy();
         }
         if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
             boundWidgetIds.remove(Integer.valueOf(item.appWidgetId));
@@ -386,6 +434,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Shows the widget tray over the desktop. */
     void openEditMode() {
+        closeFolder();
         closeMenu();
         if (editModeView == null) {
             editModeView = (EditModeTabHost) getLayoutInflater().inflate(R.layout.edit_mode, dragLayer, false);
@@ -444,6 +493,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     void openMenu() {
+        closeFolder();
         menuTopView.setVisibility(View.VISIBLE);
         menuBottomView.setVisibility(View.VISIBLE);
         menuTopView.post(new ClearTopAnimRunnable(this));
@@ -845,5 +895,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         filterApps(this, apps);
         Collections.sort(apps, LauncherModel.getAppComparator(this, SettingsPrefs.getAppsSortingMode(this)));
         return apps;
+    }
+
+    /** The search bar over the desktop, which the device profile lays out. */
+    View getSearchBar() {
+        return findViewById(R.id.search_bar);
+    }
+
+    View getQsbBar() {
+        return findViewById(R.id.qsb_bar);
+    }
+
+    /** The app drawer is always on in this launcher. */
+    static boolean isAllAppsDisabled() {
+        return false;
     }
 }

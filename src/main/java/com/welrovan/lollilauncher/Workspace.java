@@ -81,8 +81,9 @@ public class Workspace extends PagedView implements DropItem {
     }
 
     /**
-     * An icon dropped on a free cell moves there; on a taken cell it goes back. A widget dropped
-     * on its own place shows its resize frame.
+     * An icon dropped on a free cell moves there; on another icon both go into a new folder; on a
+     * folder it goes into that folder. On a widget it goes back; a widget dropped on its own place
+     * shows its resize frame.
      */
     @Override
     public void onDrop(DragObject d) {
@@ -106,6 +107,22 @@ public class Workspace extends PagedView implements DropItem {
             layout.addViewToCellLayout(source, new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
             LauncherModel.addOrMoveItemInDatabase(launcher, item, Favorites.CONTAINER_DESKTOP, screen, cell[0], cell[1]);
             return;
+        }
+        boolean isIcon = item.itemType == ItemInfo.ITEM_TYPE_APPLICATION || item.itemType == ItemInfo.ITEM_TYPE_SHORTCUT;
+        if (target instanceof FolderIcon && ((FolderIcon) target).acceptDrop(item)) {
+            controller.removeSource();
+            launcher.model.workspaceItems.remove(item);
+            ((FolderIcon) target).onDrop(d);
+            d.dragView = null;
+        } else if (isIcon && target instanceof BubbleTextView) {
+            ItemInfo targetInfo = (ItemInfo) target.getTag();
+            controller.removeSource();
+            layout.getCellContainer().removeView(target);
+            launcher.model.workspaceItems.remove(item);
+            launcher.model.workspaceItems.remove(targetInfo);
+            FolderIcon folder = launcher.addFolder(layout, Favorites.CONTAINER_DESKTOP, screen, cell[0], cell[1]);
+            folder.performCreateAnimation(targetInfo, target, item, d.dragView, null, 1f, d.postAnimationRunnable);
+            d.dragView = null;
         }
     }
 
