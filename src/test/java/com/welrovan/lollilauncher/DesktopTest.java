@@ -125,6 +125,8 @@ public class DesktopTest {
         info.minHeight = 1;
         info.providerInfo = new android.content.pm.ActivityInfo();
         info.providerInfo.nonLocalizedLabel = cls;
+        info.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = "com.example.widgets";
         return info;
     }
 
@@ -143,6 +145,14 @@ public class DesktopTest {
         assertEquals(View.GONE, launcher.menuBottomView.getVisibility());
 
         CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0);
+        for (int i = 0; i < 500 && tray.getChildAt(1, 0) == null; i++) { // the page loads in the background
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         tray.getChildAt(0, 0).performClick();
         CellLayout page = Launcher.workspace.getPage(0);
         AppWidgetHostView clock = (AppWidgetHostView) page.getChildAt(1, 0);
@@ -260,5 +270,30 @@ public class DesktopTest {
         assertEquals(android.text.format.DateFormat.format("kk:mm", System.currentTimeMillis()).toString(), clock.getText().toString());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals(android.text.format.DateFormat.format("kk:mm", System.currentTimeMillis()).toString(), clock.getText().toString());
+    }
+
+    @Test
+    public void aNewInstallShowsItsNoticeUntilClosed() {
+        Launcher launcher = LauncherTest.start();
+        android.content.Intent update = new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.mail")).putExtra(android.content.Intent.EXTRA_REPLACING, true);
+        context.sendBroadcast(update);
+        android.content.Intent added = new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.notes"));
+        context.sendBroadcast(added);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.example.notes", start.getStringExtra(NewInstallNotifyService.EXTRA_PACKAGE));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        org.robolectric.Robolectric.buildService(NewInstallNotifyService.class, start).create().startCommand(0, 1);
+        android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        java.util.List<View> shown = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+        View notice = shown.get(shown.size() - 1);
+        assertTrue(((android.widget.TextView) notice.findViewById(R.id.new_app_notify_title)).getText().toString().endsWith("is installed"));
+        notice.findViewById(R.id.new_app_notify_top).performClick();
+        assertEquals(NewInstallNotifyService.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(!((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().contains(notice));
     }
 }
