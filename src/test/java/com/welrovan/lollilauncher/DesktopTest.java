@@ -275,6 +275,8 @@ public class DesktopTest {
     @Test
     public void aNewInstallShowsItsNoticeUntilClosed() {
         Launcher launcher = LauncherTest.start();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
         android.content.Intent update = new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
                 Uri.parse("package:com.example.mail")).putExtra(android.content.Intent.EXTRA_REPLACING, true);
         context.sendBroadcast(update);
