@@ -8,9 +8,11 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -30,6 +32,7 @@ import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
 import com.welrovan.lollilauncher.util.StatusBarUtils;
 import com.welrovan.lollilauncher.util.UiUtils;
+import com.welrovan.slidingmenu.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +45,7 @@ import java.util.Map;
 /**
  * The home screen: the desktop pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
 
     /** How long a tapped control shows its pressed state before its action runs. */
     public static long clickDelay = 150;
@@ -80,6 +83,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appWidgetHost.startListening();
         setupMenu();
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+        IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installs.addDataScheme("package");
+        registerReceiver(installReceiver, installs);
         if (LauncherSetting.isGuideEnabled(this)) {
             showTeachingView();
         }
@@ -113,7 +119,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     View createItemView(ItemInfo item, ViewGroup parent) {
         View view;
         if (item instanceof FolderInfo) {
-            return null;
+            view = FolderIcon.inflateFolderIcon(R.layout.folder_icon, this, parent, (FolderInfo) item);
         } else if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
             AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
             if (provider == null) {
@@ -135,6 +141,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
+        if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
+            return;
+        }
         if (!(tag instanceof ItemInfo) || ((ItemInfo) tag).intent == null
                 || SystemClock.uptimeMillis() < lastAppLaunch + clickDelay) {
             return;
@@ -174,11 +184,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     AppWidgetHost appWidgetHost;
     final ArrayList<Integer> boundWidgetIds = new ArrayList<Integer>();
     private DragController dragController;
+    private Folder openFolder;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         appWidgetHost.stopListening();
+        unregisterReceiver(installReceiver);
     }
 
     public DragLayer getDragLayer() {
@@ -200,22 +212,64 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on a desktop or hotseat item picks it up. */
     @Override
     public boolean onLongClick(View v) {
-        if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging()) {
+        if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging() || openFolder != null) {
             return false;
         }
         dragController.startDrag(v);
         return true;
     }
 
+    /** Shows a folder's items over the desktop. */
+    void openFolder(FolderIcon icon) {
+        closeFolder();
+        Folder folder = icon.getFolder();
+        openFolder = folder;
+        folder.info.opened = true;
+        dragLayer.addView(folder);
+        icon.invalidate();
+    }
+
+    /** Closes the open folder, keeping a name the user typed. */
+    void closeFolder() {
+        if (openFolder == null) {
+            return;
+        }
+        Folder folder = openFolder;
+        openFolder = null;
+        folder.saveName();
+        folder.hideMenu();
+        dragLayer.removeView(folder);
+        folder.info.opened = false;
+        folder.icon.invalidate();
+    }
+
+    public Folder getOpenFolder() {
+        return openFolder;
+    }
+
     @Override
     public void onBackPressed() {
         if (state == 3) {
             exitEditMode();
+        } else if (openFolder != null) {
+            closeFolder();
         } else if (isAllAppsVisible()) {
             closeAllApps(true);
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** Makes a folder where an item lies, saves it and puts its icon in the item's place. */
+    FolderIcon addFolder(CellLayout layout, long container, long screen, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getString(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folderInfo, container, screen, cellX, cellY);
+        LauncherModel.folders.put(folderInfo.id, folderInfo);
+        model.workspaceItems.add(folderInfo);
+        FolderIcon icon = (FolderIcon) createItemView(folderInfo, layout.getCellContainer());
+        layout.addViewToCellLayout(icon, new CellLayout.LayoutParams(cellX, cellY, 1, 1));
+        return icon;
     }
 
     static final int REQUEST_PICK_FOLDER_APP = 12;
@@ -371,6 +425,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 LauncherModel.deleteItemFromDatabase(this, child);
             }
             LauncherModel.folders.remove(item.id);
+            ((FolderIcon) view).getFolder().destroy();
         }
         if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
             boundWidgetIds.remove(Integer.valueOf(item.appWidgetId));
@@ -380,6 +435,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Shows the widget tray over the desktop. */
     void openEditMode() {
+        closeFolder();
         closeMenu();
         if (editModeView == null) {
             editModeView = (EditModeTabHost) getLayoutInflater().inflate(R.layout.edit_mode, dragLayer, false);
@@ -438,6 +494,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     void openMenu() {
+        closeFolder();
         menuTopView.setVisibility(View.VISIBLE);
         menuBottomView.setVisibility(View.VISIBLE);
         menuTopView.post(new ClearTopAnimRunnable(this));
@@ -522,6 +579,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         context.startActivity(new Intent().setClassName(context,
                 "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+
+    /** A newly installed app (not an update) gets its notice. */
+    private final BroadcastReceiver installReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && intent.getData() != null) {
+                startService(new Intent(context, NewInstallNotifyService.class)
+                        .putExtra(NewInstallNotifyService.EXTRA_PACKAGE, intent.getData().getSchemeSpecificPart()));
+            }
+        }
+    };
 
     // ---- gesture actions (util.StatusBarUtils)
 
@@ -815,7 +883,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Reads the installed apps again; an open drawer shows them at once. */
-    public void reloadDrawerApps() {
+    public void refreshAllAppsView() {
         model.loadAllApps();
         if (isAllAppsVisible()) {
             showAllApps(false, appsView.getContentType(), false);
@@ -828,5 +896,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         filterApps(this, apps);
         Collections.sort(apps, LauncherModel.getAppComparator(this, SettingsPrefs.getAppsSortingMode(this)));
         return apps;
+    }
+
+    /** While true the launcher is in guest mode. */
+    public static boolean isGuestMode;
+    /** The search bar over the desktop, which the device profile lays out. */
+    View getSearchBar() {
+        return findViewById(R.id.search_bar);
+    }
+
+    View getQsbBar() {
+        return findViewById(R.id.qsb_bar);
+    }
+
+    /** The app drawer is always on in this launcher. */
+    static boolean isAllAppsDisabled() {
+        return false;
     }
 }
