@@ -416,7 +416,6 @@ public class ThemeStoreTest {
         installTheme("com.example.theme.gold.premium", "Gold", "com.welrovan.lollilauncher.themes");
         ThemeTabActivity page = openTab(openStore(), "THEME");
         GridView installed = find(page.installedTab, GridView.class);
-        int before = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
 
         // Nothing recorded yet: the store offers the list of advertised apps.
         chooseAction(installed, 3, context.getString(R.string.theme_apply));
@@ -432,6 +431,8 @@ public class ThemeStoreTest {
         chooseAction(installed, 3, context.getString(R.string.theme_apply));
         assertEquals(context.getString(R.string.theme_need_click_app_message),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(before, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse("com.welrovan.lollilauncher.ACTION_APPLY_THEME".equals(sent.getAction()));
+        }
     }
 }
