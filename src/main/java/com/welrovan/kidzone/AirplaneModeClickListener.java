@@ -20,13 +20,14 @@ final class AirplaneModeClickListener implements Preference.OnPreferenceClickLis
     }
     @Override
     public boolean onPreferenceClick(Preference arg0) {
-        // isChecked already reflects this click. From API 17, checking only shows the "not
-        // supported" toast and leaves air_plane_mode unchanged. Below API 17, checking stores
+        // isChecked already reflects this click. From API 17, checking shows the "not
+        // supported" toast and unticks the box again, so air_plane_mode stays off. Below API 17, checking stores
         // true, and unchecking always stores false.
         if (cbp.isChecked()) {
             if (Build.VERSION.SDK_INT >= 17) {
                 Toast.makeText(activity, R.string.not_support_airplane,
                         Toast.LENGTH_SHORT).show();
+                cbp.setChecked(false);
             } else {
                 sp.edit()
                         .putBoolean(

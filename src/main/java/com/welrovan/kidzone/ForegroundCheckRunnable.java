@@ -29,7 +29,7 @@ final class ForegroundCheckRunnable implements Runnable {
         if (!pkName.equals(service.getPackageName())) {
             // 前台不是本应用且不受信任时显示锁屏
             if(!service.isTrusted(pkName)) {
-                KidZoneActivity.start(service);
+                KidZoneActivity.launch(service);
             }
         } else {
             // 前台是本应用时按需重启监控
