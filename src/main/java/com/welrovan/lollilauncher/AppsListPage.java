@@ -46,7 +46,7 @@ public final class AppsListPage extends LauncherPageLayout
         final ArrayList<AppItem> matchingInfoList = new ArrayList<AppItem>();
         for (final Object info : LauncherModel.folders.values())
         {
-            for (final ItemInfo subInfo : (ArrayList<ItemInfo>) ((AppInfo) info).contents)
+            for (final ItemInfo subInfo : (ArrayList<ItemInfo>) ((FolderInfo) info).contents)
             {
                 for (final AppItem item : customizePagedView.apps)
                 {

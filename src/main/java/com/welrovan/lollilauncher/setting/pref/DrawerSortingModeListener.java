@@ -18,7 +18,7 @@ final class DrawerSortingModeListener implements Preference.OnPreferenceChangeLi
         LauncherSetting.notifyPreferenceChanged(preference, obj);
         int parseInt = Integer.parseInt((String) obj);
         // Picking 3 starts DraggableGridViewPagerTestActivity. Unless 3 is already the current
-        // sortMode, returning false rejects the change, so the stored mode and the dependent box
+        // sortingMode, returning false rejects the change, so the stored mode and the dependent box
         // stay as they were.
         if (parseInt == 3) {
             DraggableGridViewPagerTestActivity.start(this.activity);
