@@ -11,6 +11,7 @@ public class IconManager {
 
     private final IconCache iconCache;
     private final LauncherModel model;
+    private DynamicGrid grid;
 
     private IconManager(Context context) {
         iconCache = new IconCache(context);
@@ -30,5 +31,19 @@ public class IconManager {
 
     public IconCache getIconCache() {
         return iconCache;
+    }
+
+    /** The grid metrics of the launcher's last start. */
+    public synchronized DynamicGrid getGrid() {
+        if (grid == null) {
+            grid = new DynamicGrid(LauncherApplication.getAppContext());
+        }
+        return grid;
+    }
+
+    /** Works the grid out again from the screen and the settings of now; the launcher does at start. */
+    synchronized DynamicGrid loadGrid(Context context) {
+        grid = new DynamicGrid(context);
+        return grid;
     }
 }

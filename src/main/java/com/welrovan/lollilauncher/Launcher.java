@@ -70,6 +70,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         };
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
+        IconManager.getInstance().loadGrid(this).getDeviceProfile().applyToLauncher(this);
+        getSearchBar().setVisibility(SettingsPrefs.isSearchBarVisible(this) ? View.VISIBLE : View.GONE);
         model = IconManager.getInstance().getModel();
         iconCache = model.iconCache;
         model.loadAllApps();
@@ -828,5 +830,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         filterApps(this, apps);
         Collections.sort(apps, LauncherModel.getAppComparator(this, SettingsPrefs.getAppsSortingMode(this)));
         return apps;
+    }
+
+    /** The search bar over the desktop, and the bar inside it. */
+    View getSearchBar() {
+        return findViewById(R.id.search_bar);
+    }
+
+    View getQsbBar() {
+        return findViewById(R.id.qsb_bar);
+    }
+
+    /** The app drawer is always on in this launcher. */
+    static boolean isAllAppsDisabled() {
+        return false;
     }
 }
