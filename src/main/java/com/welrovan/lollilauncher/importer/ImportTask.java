@@ -37,7 +37,7 @@ final class ImportTask extends AsyncTask {
         Integer code = (Integer) obj;
         super.onPostExecute(code);
 
-        dialog.setMessage(list.context.getString(R.string.import_success));
+        dialog.setMessage(list.context.getString(code.intValue() == 200 ? R.string.import_success : R.string.import_failed));
         // The flag is stored only after a successful import.
         if (code.intValue() == 200) {
             SharedPreferences prefs = list.context.getSharedPreferences(
