@@ -135,4 +135,43 @@ public class GestureTest {
         StatusBarUtils.performGestureAction(9, launcher, 11, null, null, null); // no search app here
         assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Two fingers at x 150 and 300 moving from y0 to y1, and a third of the screen edge away. */
+    static void twoFingerSwipe(View view, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        float[][] steps = { { y0 }, { y0 }, { (y0 + y1) / 2 }, { y1 }, { y1 } };
+        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) };
+        for (int step = 0; step < actions.length; step++) {
+            int count = step == 0 ? 1 : 2;
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+            for (int i = 0; i < count; i++) {
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = 150 + 150 * i;
+                coords[i].y = steps[step][0];
+                coords[i].pressure = 1;
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * step, actions[step], count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    @Test
+    public void twoFingersUpRunTheirActionAndDownRunsNoneWhenUnbound() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.putString(context, "pref_guesture_two_fingers_up", "3");
+        Launcher launcher = LauncherTest.start();
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+        twoFingerSwipe(Launcher.workspace, 500, 500);
+        assertNull(shadow.getNextStartedActivity()); // fingers that do not move run nothing
+        twoFingerSwipe(Launcher.workspace, 500, 200);
+        assertEquals(LauncherSetting.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        twoFingerSwipe(Launcher.workspace, 200, 500);
+        assertNull(shadow.getNextStartedActivity());
+    }
 }
