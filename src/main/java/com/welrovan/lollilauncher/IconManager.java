@@ -11,11 +11,12 @@ public class IconManager {
 
     private final IconCache iconCache;
     private final LauncherModel model;
-    private DynamicGrid grid;
+    private final DynamicGrid grid;
 
     private IconManager(Context context) {
         iconCache = new IconCache(context);
         model = new LauncherModel(context, iconCache);
+        grid = new DynamicGrid(context);
     }
 
     public static synchronized IconManager getInstance() {
@@ -33,17 +34,7 @@ public class IconManager {
         return iconCache;
     }
 
-    /** The grid metrics of the launcher's last start. */
-    public synchronized DynamicGrid getGrid() {
-        if (grid == null) {
-            grid = new DynamicGrid(LauncherApplication.getAppContext());
-        }
-        return grid;
-    }
-
-    /** Works the grid out again from the screen and the settings of now; the launcher does at start. */
-    synchronized DynamicGrid loadGrid(Context context) {
-        grid = new DynamicGrid(context);
+    DynamicGrid getGrid() {
         return grid;
     }
 }

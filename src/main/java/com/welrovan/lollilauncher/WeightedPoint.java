@@ -3,7 +3,7 @@ package com.welrovan.lollilauncher;
 import android.graphics.PointF;
 
 /**
- * A reference device's screen size in dp as a point, with the value to interpolate there.
+ * A reference screen size (in dp) and the value known for it, for interpolating between them.
  */
 final class WeightedPoint {
     final PointF point;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DeviceProfileTest {
 
     @Test
-    public void launcherTakesTheGridOfItsStartAndAChangedSettingAtTheNext() {
+    public void launcherTakesTheGridOfItsStartAndAChangedSettingAtTheNext() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Launcher launcher = LauncherTest.start();
         DeviceProfile profile = IconManager.getInstance().getGrid().getDeviceProfile();
@@ -29,6 +31,9 @@ public class DeviceProfileTest {
 
         PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("pref_icon_scale", 1.3f).commit();
         SettingsPrefs.setWorkspaceRows(context, 5);
+        Field instance = IconManager.class.getDeclaredField("instance"); // a new process
+        instance.setAccessible(true);
+        instance.set(null, null);
         launcher = LauncherTest.start();
         DeviceProfile restarted = IconManager.getInstance().getGrid().getDeviceProfile();
         assertTrue(restarted.iconSizePx > profile.iconSizePx);
