@@ -73,6 +73,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         };
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
+        IconManager.getInstance().getGrid().getDeviceProfile().applyToLauncher(this);
+        getSearchBar().setVisibility(SettingsPrefs.isSearchBarVisible(this) ? View.VISIBLE : View.GONE);
         model = IconManager.getInstance().getModel();
         iconCache = model.iconCache;
         model.loadAllApps();
