@@ -915,4 +915,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static boolean isAllAppsDisabled() {
         return false;
     }
+
+    /** The launcher menu's theme entry: opens the theme store on its first tab. */
+    static void prepareThemeStore(Context context) {
+        com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity.start(context, null);
+    }
 }
