@@ -17,9 +17,11 @@ import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrovan.lollilauncher.BitmapIconDrawable;
 import com.welrovan.lollilauncher.LauncherSetting;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.theme.ColorThemeConfigActivity;
@@ -163,12 +166,16 @@ public class ThemeStoreTest {
                 + "{\"pkg_name\":\"com.example.maps\",\"icon\":\"" + base + "/none.png\",\"market_url\":\"https://ads.example/maps\",\"title\":\"Maps\"}]}";
         serve("app_picks_config.txt", body);
 
-        // A silent check only tells that new picks are there.
+        // A silent check only tells that new picks are there; the open store marks its apps tab.
+        KKStoreTabHostActivity store = openStore();
         AppPicksConfigService.requestPicksIfNewVersion(context, true);
         runStartedService(AppPicksConfigService.class);
         assertTrue(AppPicksConfigService.hasNewPicks(context));
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.welrovan.lollilauncher.ACTION_APP_PICKS_IS_NEW", sent.get(sent.size() - 1).getAction());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Drawable appsIcon = ((RadioButton) store.findViewById(R.id.apps_tab)).getCompoundDrawables()[1];
+        assertTrue(appsIcon.getCurrent() instanceof BitmapIconDrawable);
 
         // The picks screen's request stores them, with the icons that could be had.
         AppPicksConfigService.requestPicksIfNewVersion(context, false);
