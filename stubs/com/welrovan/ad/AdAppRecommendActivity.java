@@ -51,7 +51,7 @@ public class AdAppRecommendActivity extends Activity {
             app.id = app.packageName = pick.optString("pkg_name");
             app.title = pick.optString("title");
             app.iconPath = AppPicksConfigService.getIconPath(app.packageName);
-            app.iconUrl = pick.optString("icon");
+            app.iconUrl = pick.optString("icon", null);
             app.defaultIcon = pick.optString("icon_default");
             app.linkUrl = pick.optString("market_url");
             app.iconChanged = pick.optInt("is_icon_changed") == 1;

@@ -28,7 +28,7 @@ import java.io.IOException;
 public class PicksTest {
 
     static String pick(String pkg, String title, int top) {
-        return "{\"pkg_name\":\"" + pkg + "\",\"title\":\"" + title + "\",\"summary\":\"s\",\"icon\":\"\","
+        return "{\"pkg_name\":\"" + pkg + "\",\"title\":\"" + title + "\",\"summary\":\"s\","
                 + "\"market_url\":\"https://play.google.com/store/apps/details?id=" + pkg + "\",\"top_tag\":" + top + "}";
     }
 
@@ -59,23 +59,47 @@ public class PicksTest {
     }
 
     @Test
-    public void showAllListsPicksTopFirstAndATapOpensTheStorePage() {
+    public void showAllListsPicksTopFirstAndATapOpensTheStorePage() throws InterruptedException {
         PicksShowAllActivity activity = Robolectric.buildActivity(PicksShowAllActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ListView list = (ListView) activity.findViewById(R.id.picks_list);
         // Row 0 turns the top picks (Radio, Notes); then Chess. The installed Mail is left out.
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(list.getAdapter().getView(0, null, list) instanceof PicksFirstView);
-        View chess = list.getAdapter().getView(1, null, list);
+        assertTrue(list.getChildAt(0) instanceof PicksFirstView);
+        View chess = list.getChildAt(1);
         assertEquals("Chess", ((TextView) chess.findViewById(R.id.titleId)).getText().toString());
         chess.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.chess", open.getDataString());
 
-        // The carousel turns to the next top pick on each update.
+        // The carousel turns to the next top pick on each update (the screen's own 3-second
+        // updates are stopped first, as when it loses focus).
+        activity.onWindowFocusChanged(false);
+        Thread.sleep(100);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         int before = activity.firstView.getCurrentIndex();
         activity.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_UPDATE_PICKS_TOP_ITEM"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals((before + 1) % 2, activity.firstView.getCurrentIndex());
+    }
+
+    @Test
+    public void picksWidgetShowsFourPicksAndATapOpensOne() throws InterruptedException {
+        com.welrovan.lollilauncher.Launcher launcher = Robolectric.buildActivity(com.welrovan.lollilauncher.Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        PicksWidget widget = new PicksWidget(launcher);
+        assertEquals(4, PicksWidget.adPicks.size());
+        launcher.getDragLayer().addView(widget);
+        android.widget.ImageView last = (android.widget.ImageView) widget.findViewById(R.id.img_4);
+        for (int i = 0; i < 200 && last.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(last.getDrawable() != null);
+        widget.findViewById(R.id.img_1).performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString().startsWith("https://play.google.com/store/apps/details?id=com.example."));
     }
 }
