@@ -822,10 +822,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** The apps the drawer shows: the launchable ones but the hidden, in the order the sort setting gives. */
+    /**
+     * The apps the drawer shows: the launchable ones but the hidden and the private folder's, in the
+     * order the sort setting gives.
+     */
     ArrayList<AppItem> getDrawerApps() {
         ArrayList<AppItem> apps = new ArrayList<AppItem>(model.allAppsList.data);
         filterApps(this, apps);
+        List<ComponentName> privateApps = AppUtils.parseComponentNames(SettingsPrefs.getPrivateApps(this));
+        for (Iterator<AppItem> it = apps.iterator(); it.hasNext(); ) {
+            if (privateApps.contains(it.next().componentName)) {
+                it.remove();
+            }
+        }
         Collections.sort(apps, LauncherModel.getAppComparator(this, SettingsPrefs.getAppsSortingMode(this)));
         return apps;
     }

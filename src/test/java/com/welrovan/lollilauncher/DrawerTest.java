@@ -242,6 +242,28 @@ public class DrawerTest {
     }
 
     @Test
+    public void privateFolderAppsAreChosenAsComponentsAndLeaveTheDrawer() {
+        Launcher launcher = LauncherTest.start();
+        HideAppsShowActivity.launch(launcher, 1002);
+        HideAppsShowActivity hidden = startFrom(launcher, HideAppsShowActivity.class);
+        hidden.findViewById(R.id.hide_app_edit_button).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(hidden).getNextStartedActivityForResult();
+        assertEquals(69, pick.requestCode);
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.chose_apps_list);
+        chooser.ItemClick(list.getAdapter().getView(0, null, list));
+        chooser.findViewById(R.id.done).performClick();
+        Shadows.shadowOf(hidden).receiveResult(pick.intent, Activity.RESULT_OK,
+                Shadows.shadowOf(chooser).getResultIntent());
+
+        assertEquals(BANK.flattenToString() + ";", SettingsPrefs.getPrivateApps(context));
+        SimpleHideAppsView grid = (SimpleHideAppsView) hidden.findViewById(R.id.hide_app_viewgroup);
+        assertEquals("Bank", ((TextView) grid.getChildAt(0)).getText().toString());
+        launcher.showAppDrawer(false, AppsMode.Applications, true);
+        assertEquals(Arrays.asList("Camera", "Maps"), labels(launcher.appsView.getChildAt(0)));
+    }
+
+    @Test
     public void lookSettingsApplyWhenTheDrawerOpens() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("pref_drawer_bg_color", 0xff112233).putInt("pref_drawer_bg_alpha", 100)
