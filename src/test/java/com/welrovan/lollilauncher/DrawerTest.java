@@ -14,7 +14,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -113,8 +115,17 @@ public class DrawerTest {
     }
 
     @Test
-    public void drawerShowsTheAppsByNameAndATapStartsOne() {
-        Launcher launcher = open();
+    public void aSwipeUpOpensTheDrawerWithTheAppsByNameAndATapStartsOne() {
+        SettingsPrefs.putString(context, "pref_guesture_swipe_up", "4"); // open the app drawer
+        Launcher launcher = LauncherTest.start();
+        Workspace workspace = Launcher.workspace;
+        long t = SystemClock.uptimeMillis();
+        float x = workspace.getWidth() / 2f;
+        float[] ys = { workspace.getHeight() * 0.8f, workspace.getHeight() * 0.6f, workspace.getHeight() * 0.4f };
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, ys[1], 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, ys[2], 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, launcher.appsCustomizeTabHost.getVisibility());
         assertEquals(View.INVISIBLE, Launcher.workspace.getVisibility());
