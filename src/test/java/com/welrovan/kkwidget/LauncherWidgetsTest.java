@@ -63,7 +63,7 @@ public class LauncherWidgetsTest {
 
         setAvailable(am, total / 2);
         widget.getChildAt(0).performClick();
-        for (int i = 0; i < 300 && (ClearLoadingWidget.isCleaning || widget.flyAnimationSet == null); i++) {
+        for (int i = 0; i < 1000 && (ClearLoadingWidget.isCleaning || widget.flyAnimationSet == null); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

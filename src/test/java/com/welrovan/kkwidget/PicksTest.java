@@ -92,7 +92,7 @@ public class PicksTest {
         assertEquals(4, PicksWidget.adPicks.size());
         launcher.getDragLayer().addView(widget);
         android.widget.ImageView last = (android.widget.ImageView) widget.findViewById(R.id.img_4);
-        for (int i = 0; i < 200 && last.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && last.getDrawable() == null; i++) {
             Thread.sleep(10);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }

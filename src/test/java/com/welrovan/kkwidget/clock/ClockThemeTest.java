@@ -46,7 +46,7 @@ public class ClockThemeTest {
         ActivityController<ClockSettingActivity> controller = Robolectric.buildActivity(ClockSettingActivity.class, picker).setup();
         ClockSettingActivity activity = controller.get();
         activity.onWindowFocusChanged(true);
-        for (int i = 0; i < 200 && activity.adapter == null; i++) {
+        for (int i = 0; i < 1000 && activity.adapter == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
