@@ -910,4 +910,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static boolean isAllAppsDisabled() {
         return false;
     }
+
+    /** HOME pressed while the launcher is shown: handled once the window has settled. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        getWindow().getDecorView().post(new IntentLaunchRunnable(this, intent));
+    }
+
+    /** HOME brings back the first desktop page with nothing open over it. */
+    void processIntent(Intent intent) {
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            closeFolder();
+            closeMenu();
+            exitEditMode();
+            if (isAllAppsVisible()) {
+                closeAllApps(true);
+            }
+            workspace.setCurrentPageIndex(0);
+        }
+    }
 }

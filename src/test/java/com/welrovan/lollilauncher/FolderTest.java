@@ -129,4 +129,22 @@ public class FolderTest {
         assertEquals(2, open.getItemCount());
         assertEquals(View.GONE, open.findViewById(R.id.folder_menu).getVisibility());
     }
+
+    @Test
+    public void homeClosesTheOpenFolderAndShowsTheFirstPage() {
+        long folder = DesktopTest.addRow(context, 2, Favorites.CONTAINER_DESKTOP, 0, 0, 1, "Tools", -1);
+        LauncherTest.addItem(context, LauncherTest.MAIL, (int) folder, 0, 0, 0);
+        LauncherTest.addItem(context, LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
+        org.robolectric.android.controller.ActivityController<Launcher> controller = org.robolectric.Robolectric.buildActivity(
+                Launcher.class, new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME)).setup();
+        Launcher launcher = controller.get();
+        Launcher.workspace.setCurrentPageIndex(1);
+        ((FolderIcon) Launcher.workspace.getPage(0).getChildAt(0, 0)).performClick();
+        assertTrue(launcher.getOpenFolder() != null);
+
+        controller.newIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(launcher.getOpenFolder());
+        assertEquals(0, Launcher.workspace.getCurrentPageIndex());
+    }
 }
