@@ -42,6 +42,21 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
         }
         runningTasks.clear();
         removeAllViews();
+        if (EditModeTabHost.TAB_LAUNCHER_WIDGETS.equals(tag)) {
+            CellLayout page = new CellLayout(getContext());
+            page.setGridSize(COLUMNS, ROWS);
+            addView(page);
+            String[] names = getResources().getStringArray(R.array.launcher_widget_names);
+            for (int type = 0; type < names.length; type++) {
+                TextView view = new TextView(getContext());
+                view.setText(names[type]);
+                view.setTag(type);
+                view.setOnClickListener(this);
+                page.addViewToCellLayout(view, new CellLayout.LayoutParams(type % COLUMNS, type / COLUMNS, 1, 1));
+            }
+            setCurrentPageIndex(0);
+            return;
+        }
         List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(launcher).getInstalledProviders();
         int perPage = COLUMNS * ROWS;
         for (int first = 0; first < providers.size(); first += perPage) {
@@ -87,7 +102,11 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        addWidget((ProviderEntry) v.getTag());
+        if (v.getTag() instanceof Integer) {
+            launcher.addLauncherWidget((Integer) v.getTag());
+        } else {
+            addWidget((ProviderEntry) v.getTag());
+        }
     }
 
     /** Binds a new widget of the provider and puts it on the current desktop page. */

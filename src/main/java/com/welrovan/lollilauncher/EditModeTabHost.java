@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.TabHost;
 
 /**
- * Edit mode: tabs over one tray (EditModePagedView); the widgets tab lists the system widgets.
+ * Edit mode: tabs over one tray (EditModePagedView): the system widgets, and the launcher's own.
  */
 public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
     static final String TAB_WIDGETS = "WIDGETS";
+    static final String TAB_LAUNCHER_WIDGETS = "LAUNCHER_WIDGETS";
 
     View animationTarget;
     View pageIndicator;
@@ -31,6 +32,8 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
         animationTarget = content;
         TabContentFactoryImpl factory = new TabContentFactoryImpl(this, content);
         addTab(newTabSpec(TAB_WIDGETS).setIndicator(getContext().getString(R.string.edit_mode_widgets)).setContent(factory));
+        addTab(newTabSpec(TAB_LAUNCHER_WIDGETS).setIndicator(getContext().getString(R.string.edit_mode_launcher_widgets))
+                .setContent(factory));
         setOnTabChangedListener(this);
     }
 

@@ -12,6 +12,8 @@ public class ItemInfo {
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_SHORTCUT = 1;
     public static final int ITEM_TYPE_APPWIDGET = 4;
+    /** One of the launcher's own widgets (LauncherItemInfo); its appWidgetId column holds the widget type. */
+    public static final int ITEM_TYPE_LAUNCHER_WIDGET = 5;
 
     public long id = -1;
     public int itemType;

@@ -120,6 +120,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         View view;
         if (item instanceof FolderInfo) {
             view = FolderIcon.inflateFolderIcon(R.layout.folder_icon, this, parent, (FolderInfo) item);
+        } else if (item instanceof LauncherItemInfo) {
+            view = createLauncherWidget(((LauncherItemInfo) item).widgetType);
+            if (view == null) {
+                return null;
+            }
+            view.setTag(item);
         } else if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
             AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
             if (provider == null) {
@@ -932,5 +938,45 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             workspace.setCurrentPageIndex(0);
         }
+    }
+
+    /** The spans of the launcher's own widgets, by widget type (see launcher_widget_names). */
+    private static final int[][] LAUNCHER_WIDGET_SPANS = { { 4, 1 }, { 1, 1 }, { 4, 1 }, { 1, 1 }, { 1, 1 } };
+
+    /** A launcher widget's view: cleaner bar, boost gauge, search bar, user guide, import desktop. */
+    View createLauncherWidget(int widgetType) {
+        switch (widgetType) {
+            case 0:
+                return new com.welrovan.kkwidget.MemoryCleanerWidget(this);
+            case 1:
+                return new com.welrovan.kkwidget.ClearLoadingWidget(this);
+            case 2:
+                return new com.welrovan.kkwidget.SearchBarWidget(this);
+            case 3:
+                return new com.welrovan.kkwidget.UserGuideWidget(this);
+            case 4:
+                return new com.welrovan.kkwidget.ImportDesktopWidget(this);
+            default:
+                return null;
+        }
+    }
+
+    /** Puts one of the launcher's own widgets at the first free area of the current page. */
+    void addLauncherWidget(int widgetType) {
+        LauncherItemInfo item = new LauncherItemInfo();
+        item.itemType = ItemInfo.ITEM_TYPE_LAUNCHER_WIDGET;
+        item.widgetType = widgetType;
+        item.spanX = LAUNCHER_WIDGET_SPANS[widgetType][0];
+        item.spanY = LAUNCHER_WIDGET_SPANS[widgetType][1];
+        CellLayout page = getLayoutConfig();
+        int[] cell = page.findCellForSpan(item.spanX, item.spanY);
+        if (cell == null) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LauncherModel.addItemToDatabase(this, item, Favorites.CONTAINER_DESKTOP, getCurrentScreen(), cell[0], cell[1]);
+        model.workspaceItems.add(item);
+        page.addViewToCellLayout(createItemView(item, page.getCellContainer()),
+                new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
     }
 }

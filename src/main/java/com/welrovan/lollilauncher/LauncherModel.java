@@ -81,6 +81,9 @@ public class LauncherModel {
                 ItemInfo item;
                 if (itemType == FolderInfo.ITEM_TYPE_FOLDER) {
                     item = new FolderInfo();
+                } else if (itemType == ItemInfo.ITEM_TYPE_LAUNCHER_WIDGET) {
+                    item = new LauncherItemInfo();
+                    ((LauncherItemInfo) item).widgetType = c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID));
                 } else if (itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
                     item = new ItemInfo();
                     item.appWidgetId = c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID));
@@ -185,7 +188,7 @@ public class LauncherModel {
         values.put(Favorites.SPANY, item.spanY);
         values.put(Favorites.TITLE, item.title == null ? null : item.title.toString());
         values.put(Favorites.INTENT, item.intent == null ? null : item.intent.toUri(0));
-        values.put(Favorites.APPWIDGET_ID, item.appWidgetId);
+        values.put(Favorites.APPWIDGET_ID, item instanceof LauncherItemInfo ? ((LauncherItemInfo) item).widgetType : item.appWidgetId);
         return values;
     }
 

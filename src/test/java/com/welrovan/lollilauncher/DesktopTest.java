@@ -298,4 +298,21 @@ public class DesktopTest {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(!((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().contains(notice));
     }
+
+    @Test
+    public void editModeAddsALauncherWidgetThatShowsAgainAtStart() {
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 1, 0);
+        Launcher launcher = LauncherTest.start();
+        launcher.openEditMode();
+        launcher.editModeView.getTabWidget().getChildTabViewAt(1).performClick();
+        CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0);
+        assertEquals("Search bar", ((android.widget.TextView) tray.getChildAt(0, 1)).getText().toString());
+        tray.getChildAt(0, 1).performClick();
+        View bar = Launcher.workspace.getPage(0).getChildAt(3, 1);
+        assertTrue(bar instanceof com.welrovan.kkwidget.SearchBarWidget);
+        assertSame(bar, Launcher.workspace.getPage(0).getChildAt(0, 1));
+
+        LauncherTest.start();
+        assertTrue(Launcher.workspace.getPage(0).getChildAt(2, 1) instanceof com.welrovan.kkwidget.SearchBarWidget);
+    }
 }
