@@ -166,6 +166,7 @@ public class LauncherSetting extends PreferenceActivity {
         fontListPref = (FontListPreference) findPreference("pref_theme_font");
         find("pref_theme_scan_font", new FontScanClickListener(this), null);
         find("pref_theme_store", new StoreTabOpenListener(this), null);
+        find("pref_icon_theme", new com.welrovan.lollilauncher.theme.IconThemePickListener(this), null);
         find("pref_theme_live_wallpaper", new WallpaperClickListener(this), null);
         find("pref_more_reset", new ResetActionClickListener(this), null);
     }

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.preference.Preference;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrovan.lollilauncher.LauncherSetting;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconThemeApplyTest {
@@ -63,5 +70,31 @@ public class IconThemeApplyTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getPackageName(), SettingsPrefs.getCurrentTheme(context));
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void settingsListTheIconThemesAndApplyTheChosenOne() {
+        ActivityInfo theme = new ActivityInfo();
+        theme.packageName = "com.example.icons.square";
+        theme.name = "com.example.icons.square.Theme";
+        theme.applicationInfo = new ApplicationInfo();
+        theme.applicationInfo.packageName = theme.packageName;
+        theme.nonLocalizedLabel = "Square Icons";
+        theme.exported = true;
+        ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
+        pm.addOrUpdateActivity(theme);
+        pm.addIntentFilterForActivity(new ComponentName(theme.packageName, theme.name),
+                new IntentFilter("com.welrovan.lollilauncher.themes"));
+
+        LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        Preference entry = settings.findPreference("pref_icon_theme");
+        entry.getOnPreferenceClickListener().onPreferenceClick(entry);
+        ListView themes = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        assertEquals(1, themes.getAdapter().getCount());
+        themes.performItemClick(themes.getAdapter().getView(0, null, themes), 0, 0);
+
+        Intent apply = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(IconThemeApplyActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("com.example.icons.square", apply.getStringExtra("com.welrovan.lollilauncher.theme.EXTRA_PKG"));
     }
 }
