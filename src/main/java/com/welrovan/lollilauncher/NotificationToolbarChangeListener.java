@@ -22,12 +22,12 @@ final class NotificationToolbarChangeListener implements Preference.OnPreference
 			if ((Boolean)obj)
 			{
 				// Code 100 is sent when enabling and 101 when disabling.
-				setting.startService(new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation",
+				setting.startService(new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").setPackage(setting.getPackageName()).putExtra("extra_tools_notify_operation",
 					100));
 			}
 			else
 			{
-				setting.startService(new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation",
+				setting.startService(new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").setPackage(setting.getPackageName()).putExtra("extra_tools_notify_operation",
 					101));
 			}
 		}

@@ -68,7 +68,13 @@ public class LauncherServiceTest {
         wifi.setWifiEnabled(false);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        toolbar(100);
+        // The settings checkbox starts the service, which posts the toolbar.
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        android.preference.Preference box = setting.findPreference("pref_notification_toolbar");
+        box.getOnPreferenceChangeListener().onPreferenceChange(box, true);
+        Intent start = Shadows.shadowOf(setting).getNextStartedService();
+        assertEquals(LauncherService.class.getName(), context.getPackageManager().resolveService(start, 0).serviceInfo.name);
+        service.onStartCommand(start, 0, 1);
         assertNotNull(Shadows.shadowOf(nm).getNotification(110));
 
         toolbar(2);

@@ -15,9 +15,9 @@ final class CommonToolbarNotificationListener implements Preference.OnPreference
         // Enabling sends operation 100 and disabling sends 101, both under
         // extra_tools_notify_operation for the toolbar notification service.
         if (((Boolean) obj).booleanValue()) {
-            this.activity.startService(new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 100));
+            this.activity.startService(new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").setPackage(this.activity.getPackageName()).putExtra("extra_tools_notify_operation", 100));
         } else {
-            this.activity.startService(new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 101));
+            this.activity.startService(new Intent("com.welrovan.lollilauncher.ACTION_NOTIFICATION_TOOLBAR").setPackage(this.activity.getPackageName()).putExtra("extra_tools_notify_operation", 101));
         }
         // Returning true stores the new value.
         return true;
