@@ -816,7 +816,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** Reads the installed apps again; an open drawer shows them at once. */
-    public void reloadDrawerApps() {
+    public void refreshAllAppsView() {
         model.loadAllApps();
         if (isAllAppsVisible()) {
             showAllApps(false, appsView.getContentType(), false);
