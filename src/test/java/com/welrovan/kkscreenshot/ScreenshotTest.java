@@ -32,6 +32,10 @@ public class ScreenshotTest {
 
 	@Test
 	public void switchStartsAndStopsTheService() {
+		// The sidebar's tool starts the screen by its action.
+		android.content.pm.ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(new Intent("com.welrovan.kkscreenshot.KKScreenShotActivity"), 0);
+		assertEquals(KKScreenShotActivity.class.getName(), screen.activityInfo.name);
 		KKScreenShotActivity activity = Robolectric.setupActivity(KKScreenShotActivity.class);
 		activity.findViewById(R.id.start).performClick();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
