@@ -83,7 +83,7 @@ public class TeachingView extends RelativeLayout {
 		} else {
 			post(new SidebarGuideRunnable(this));
 			TranslateAnimation slide = new TranslateAnimation(0, -handView.getTranslationX(), 0, 0);
-			slide.setDuration(2600L);
+			slide.setDuration(2000L);
 			slide.setAnimationListener(new TeachingViewAnimationListener(this));
 			handView.startAnimation(slide);
 			postDelayed(new TeachingViewFinisher(this), FINISH_DELAY);

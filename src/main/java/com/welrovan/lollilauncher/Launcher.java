@@ -676,7 +676,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** Set while the first-run guide runs. */
     public static boolean isGuideRunning;
-    /** A panel the guide shows and hides once, when one is set. */
+    /** The panel the guide shows once and hides again: the sliding menu it points at. */
     public static GuidePanel guidePanel;
 
     public interface GuidePanel {
@@ -685,9 +685,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         void hide(boolean animate);
     }
 
+    final class SlidingMenuGuidePanel implements GuidePanel {
+        @Override
+        public void show(boolean animate) {
+            getSlidingMenu().showMenu();
+        }
+
+        @Override
+        public void hide(boolean animate) {
+            getSlidingMenu().showContent();
+        }
+    }
+
     /** Shows the first-run guide over the desktop. */
     public void showTeachingView() {
         if (!isGuideRunning) {
+            guidePanel = new SlidingMenuGuidePanel();
             new TeachingView(this).show();
         }
     }

@@ -62,7 +62,11 @@ public class TeachingViewTest {
 		idle(2600 + 2000);
 		assertEquals(1, guide.step);
 		assertEquals(launcher.getString(R.string.user_guide_sidebar), ((TextView) guide.firstHintView).getText().toString());
-		idle(2600 + 2000 + 2000 + 1000);
+		// Once the hand has slid to the edge, the sliding menu shows for two seconds.
+		idle(100);
+		assertTrue(launcher.getSlidingMenu().isMenuShowing());
+		idle(2600 + 2000 + 2000 + 1000 - 100);
+		assertFalse(launcher.getSlidingMenu().isMenuShowing());
 		List<String> actions = new ArrayList<String>();
 		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			actions.add(intent.getAction());
