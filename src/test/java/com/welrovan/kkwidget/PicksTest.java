@@ -59,7 +59,7 @@ public class PicksTest {
     }
 
     @Test
-    public void showAllListsPicksTopFirstAndATapOpensTheStorePage() throws InterruptedException {
+    public void showAllListsPicksTopFirstAndATapOpensTheStorePage() throws Exception {
         PicksShowAllActivity activity = Robolectric.buildActivity(PicksShowAllActivity.class).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ListView list = (ListView) activity.findViewById(R.id.picks_list);
@@ -74,9 +74,12 @@ public class PicksTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.chess", open.getDataString());
 
         // The carousel turns to the next top pick on each update (the screen's own 3-second
-        // updates are stopped first, as when it loses focus).
+        // updates are stopped first, as when it loses focus, and their last one is awaited).
+        java.lang.reflect.Field thread = PicksShowAllActivity.class.getDeclaredField("refreshThread");
+        thread.setAccessible(true);
+        Thread refresh = (Thread) thread.get(activity);
         activity.onWindowFocusChanged(false);
-        Thread.sleep(100);
+        refresh.join();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         int before = activity.firstView.getCurrentIndex();
         activity.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_UPDATE_PICKS_TOP_ITEM"));
