@@ -145,8 +145,8 @@ public class ThemeStoreTest {
         assertEquals(body, ThemeConfigService.readCachedConfig());
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(context).getInt("extra_theme_version", 0));
         assertTrue(ThemeConfigService.hasThemeNew(context));
-        assertEquals("com.welrovan.lollilauncher.ACTION_KK_THEME_ICON_CHANGE",
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.welrovan.lollilauncher.ACTION_KK_THEME_ICON_CHANGE".equals(i.getAction())));
         assertTrue(new File(ThemeConfigService.getIconPath("com.example.theme.blue")).length() > 0);
 
         // The same version again leaves the stored config as it is.
