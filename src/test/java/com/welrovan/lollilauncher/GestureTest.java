@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 
 import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.setting.pref.GestureAndButtonsPrefActivity;
+import com.welrovan.lollilauncher.util.AppUtils;
 import com.welrovan.lollilauncher.util.StatusBarUtils;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
@@ -173,5 +176,17 @@ public class GestureTest {
         assertEquals(LauncherSetting.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         twoFingerSwipe(Launcher.workspace, 200, 500);
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void aKeyPackageNotSignedAsTheLauncherLeavesTheProGesturesLocked() {
+        PackageInfo key = new PackageInfo();
+        key.packageName = "com.welrovan.lollilauncher.prokey";
+        key.applicationInfo = new ApplicationInfo();
+        key.applicationInfo.packageName = key.packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(key);
+        GestureAndButtonsPrefActivity settings = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class).setup().get();
+        assertEquals(R.layout.preference_layout_pro, settings.findPreference("pref_guesture_pinch_in").getLayoutResource());
+        assertFalse(AppUtils.isKeyPackageInstalled(settings, key.packageName, "com.welrovan.lollilauncher.PREMIUN_KEY"));
     }
 }
