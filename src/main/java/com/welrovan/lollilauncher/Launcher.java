@@ -990,4 +990,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         page.addViewToCellLayout(createItemView(item, page.getCellContainer()),
                 new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
     }
+
+    /** The launcher menu's theme entry: opens the theme store on its first tab. */
+    static void prepareThemeStore(Context context) {
+        com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity.start(context, null);
+    }
 }
