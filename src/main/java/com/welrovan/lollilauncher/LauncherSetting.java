@@ -154,6 +154,7 @@ public class LauncherSetting extends PreferenceActivity {
         find("pref_sidebar_flashlight", new SidebarFlashlightClickListener(this), null);
         refreshSidebarSummaries(this);
         find("pref_pattern_lock", new PatternLockClickListener(this), null);
+        find("pref_hidden_apps", new HiddenAppsClickListener(this), null);
         find("pref_lock_screen", new LockScreenClickListener(this), null);
         unreadNotificationPreference = (CheckBoxPreference) find("pref_unread_notification",
                 new NotificationAccessClickListener(this), null);
@@ -541,6 +542,12 @@ public class LauncherSetting extends PreferenceActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 68) {
             refreshSidebarSummaries(this);
+        } else if (requestCode == 33 && resultCode == RESULT_OK) {
+            StringBuilder apps = new StringBuilder();
+            for (String app : data.getStringArrayListExtra("intent_key_apps")) {
+                apps.append(app).append(';');
+            }
+            SettingsPrefs.setHiddenApps(this, apps.toString());
         } else if (requestCode == 1102 && resultCode == RESULT_OK) {
             startLockPatternSetup(this);
         }

@@ -14,6 +14,8 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.pref.CommonPrefActivity;
+import com.welrovan.lollilauncher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.DesktopScreenManagementPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.DrawerSortingPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.SidebarEverywherePrefActivity;
@@ -175,5 +177,39 @@ public class SettingsScreensTest {
         assertEquals("Serif", setting.findPreference("pref_theme_font").getSummary());
         assertEquals(android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL),
                 com.welrovan.lollilauncher.font.FontScanner.getTypeface(setting));
+    }
+
+    @Test
+    public void securityOpensBehindThePatternAndSavesTheLockedApps() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.setUnlockPattern(context, "012");
+        CommonPrefActivity common = open(CommonPrefActivity.class);
+        click(common, "pref_security_and_privacy");
+        ShadowActivity.IntentForResult unlock = Shadows.shadowOf(common).getNextStartedActivityForResult();
+        assertEquals(1102, unlock.requestCode);
+        Shadows.shadowOf(common).receiveResult(unlock.intent, Activity.RESULT_OK, null);
+        Intent security = Shadows.shadowOf(common).getNextStartedActivity();
+        assertEquals(CommonSecurityAndPrivacyPrefActivity.class.getName(), security.getComponent().getClassName());
+
+        CommonSecurityAndPrivacyPrefActivity screen = Robolectric.buildActivity(CommonSecurityAndPrivacyPrefActivity.class,
+                security).setup().get();
+        click(screen, "pref_common_select_application");
+        ShadowActivity.IntentForResult chooser = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(68, chooser.requestCode);
+        Shadows.shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_key_apps", "com.example.mail/.Inbox;com.example.maps/.Map;"));
+        assertEquals("com.example.mail/.Inbox;com.example.maps/.Map;", SettingsPrefs.getSelectedApps(context));
+    }
+
+    @Test
+    public void hiddenAppsChosenInSettingsAreSavedAsOneList() {
+        LauncherSetting setting = LauncherSettingTest.open();
+        LauncherSettingTest.click(setting, "pref_hidden_apps");
+        ShadowActivity.IntentForResult chooser = Shadows.shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(33, chooser.requestCode);
+        java.util.ArrayList<String> apps = new java.util.ArrayList<String>(java.util.Arrays.asList("com.example.mail", "com.example.maps"));
+        Shadows.shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("intent_key_apps", apps));
+        assertEquals("com.example.mail;com.example.maps;", SettingsPrefs.getHiddenApps(setting));
     }
 }
