@@ -23,13 +23,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welrovan.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.importer.LauncherInfo;
 import com.welrovan.lollilauncher.importer.LauncherListView;
 import com.welrovan.lollilauncher.locker.ChooseLockPattern;
-import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
-import com.welrovan.lollilauncher.locker.ChooseLockPattern;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
 import com.welrovan.lollilauncher.setting.sub.HomeReset;
@@ -139,6 +138,7 @@ public class LauncherSetting extends PreferenceActivity {
                 SettingsPrefs.getDrawerSlideOrientation(this));
         find("pref_pro_key", new ProKeyPreferenceClickListener(this), null);
         find("pref_clear_cache", new CacheClickListener(this), null);
+        find("pref_app_order", new AppOrderClickListener(this), null);
         find("pref_screen_desktop", new ScreenOpenClickListener(this, (PreferenceScreen) findPreference("pref_screen_desktop")), null);
         find("pref_screen_drawer", new ScreenOpenClickListener2(this, (PreferenceScreen) findPreference("pref_screen_drawer")), null);
         find("pref_screen_gesture", new ScreenOpenClickListener3(this, (PreferenceScreen) findPreference("pref_screen_gesture")), null);
@@ -654,7 +654,9 @@ public class LauncherSetting extends PreferenceActivity {
     public static void showDefaultActionDialog(LauncherSetting setting, Context context) {
     }
 
+    /** The drawer's own app order, edited by dragging. */
     public static void showAppOrderDialog(LauncherSetting setting, Context context) {
+        DraggableGridViewPagerTestActivity.start(context);
     }
 
     public static void showBackupDialog(LauncherSetting setting, Context context) {
