@@ -19,6 +19,7 @@ import com.welrovan.lollilauncher.setting.pref.CommonSecurityAndPrivacyPrefActiv
 import com.welrovan.lollilauncher.setting.pref.DesktopScreenManagementPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.DrawerSortingPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.SidebarEverywherePrefActivity;
+import com.welrovan.lollilauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity;
 import com.welrovan.lollilauncher.setting.pref.GestureAndButtonsPrefActivity;
 
 import org.junit.Test;
@@ -211,5 +212,31 @@ public class SettingsScreensTest {
         Shadows.shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("intent_key_apps", apps));
         assertEquals("com.example.mail;com.example.maps;", SettingsPrefs.getHiddenApps(setting));
+    }
+
+    @Test
+    public void theSidebarMenuReachesTheCombinedScreenWhereAFullScreenStyleSavesItsColour() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent open = new Intent("com.welrovan.lollilauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity");
+        android.content.pm.ResolveInfo screenInfo = context.getPackageManager().resolveActivity(open, 0);
+        assertEquals(SidebarInlauncherAndEverywherePrefActivity.class.getName(), screenInfo.activityInfo.name);
+
+        SidebarInlauncherAndEverywherePrefActivity screen = open(SidebarInlauncherAndEverywherePrefActivity.class);
+        LauncherSettingTest.choose(screen, "pref_sidebar_style", "full screen");
+        assertEquals("full screen", SettingsPrefs.getSidebarDisplayMode(context));
+        assertEquals(context.getResources().getColor(R.color.sidebar_background_color_full_screen),
+                android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                        .getInt("pref_side_bar_inlauncher_background_color", 0));
+
+        click(screen, "pref_side_bar_background_color");
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getShownDialogs().get(
+                org.robolectric.shadows.ShadowDialog.getShownDialogs().size() - 2);
+        java.util.List<android.widget.LinearLayout> rows = LauncherSettingTest.views(picker.getWindow().getDecorView(),
+                android.widget.LinearLayout.class, new java.util.ArrayList<>());
+        android.widget.LinearLayout swatches = null;
+        for (android.widget.LinearLayout row : rows) if (row.getChildCount() == 8) swatches = row;
+        swatches.getChildAt(3).performClick();
+        assertEquals(0xffe53935, android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("pref_side_bar_background_color", 0));
     }
 }
