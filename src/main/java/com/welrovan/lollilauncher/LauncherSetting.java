@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,6 +35,10 @@ import com.welrovan.lollilauncher.setting.sub.FontListPreference;
 import com.welrovan.lollilauncher.setting.sub.HomeReset;
 import com.welrovan.lollilauncher.util.AppUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.List;
 
 /**
@@ -168,6 +173,7 @@ public class LauncherSetting extends PreferenceActivity {
         find("pref_theme_scan_font", new FontScanClickListener(this), null);
         find("pref_theme_live_wallpaper", new WallpaperClickListener(this), null);
         find("pref_more_reset", new ResetActionClickListener(this), null);
+        find("pref_more_backup", new BackupActionClickListener(this), null);
     }
 
     private Preference find(String key, Preference.OnPreferenceClickListener click,
@@ -561,7 +567,74 @@ public class LauncherSetting extends PreferenceActivity {
         activity.finish();
     }
 
+    static final int REQUEST_BACKUP = 1, REQUEST_RESTORE = 2;
+
+    /** The backup dialog's buttons: 1 backs the settings up, 2 lists the backups to restore. */
     public static void handleRequestCode(LauncherSetting setting, Activity activity, int requestCode) {
+        if (requestCode == REQUEST_BACKUP) {
+            try {
+                backupSettings(activity);
+                Toast.makeText(activity, R.string.pref_more_backup_done, Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(activity, R.string.pref_error, Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == REQUEST_RESTORE) {
+            File[] backups = listBackups(activity);
+            String[] names = new String[backups.length];
+            for (int i = 0; i < backups.length; i++) {
+                names[i] = java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(backups[i].lastModified()));
+            }
+            new AlertDialog.Builder(activity).setTitle(R.string.pref_more_restore_title)
+                    .setItems(names, new RestoreDialogListener(setting)).show();
+        }
+    }
+
+    /** Every setting, written as JSON into files/backup/<time>.json. */
+    static File backupSettings(Context context) throws Exception {
+        JSONObject json = new JSONObject();
+        for (java.util.Map.Entry<String, ?> e : PreferenceManager.getDefaultSharedPreferences(context).getAll().entrySet()) {
+            Object v = e.getValue();
+            json.put(e.getKey(), new JSONObject().put("type", v.getClass().getSimpleName())
+                    .put("value", v instanceof java.util.Set ? new JSONArray((java.util.Set) v) : v));
+        }
+        File dir = new File(context.getFilesDir(), "backup");
+        dir.mkdirs();
+        File file = new File(dir, System.currentTimeMillis() + ".json");
+        java.io.FileWriter out = new java.io.FileWriter(file);
+        out.write(json.toString());
+        out.close();
+        return file;
+    }
+
+    /** The backups, newest first. */
+    static File[] listBackups(Context context) {
+        File[] files = new File(context.getFilesDir(), "backup").listFiles();
+        if (files == null) return new File[0];
+        java.util.Arrays.sort(files, java.util.Collections.reverseOrder());
+        return files;
+    }
+
+    /** Replaces every setting with the ones the backup holds. */
+    static void restoreSettings(Context context, File backup) throws Exception {
+        JSONObject json = new JSONObject(new String(java.nio.file.Files.readAllBytes(backup.toPath()), "UTF-8"));
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit().clear();
+        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext();) {
+            String key = keys.next();
+            JSONObject entry = json.getJSONObject(key);
+            String type = entry.getString("type");
+            if (type.equals("Boolean")) editor.putBoolean(key, entry.getBoolean("value"));
+            else if (type.equals("Integer")) editor.putInt(key, entry.getInt("value"));
+            else if (type.equals("Long")) editor.putLong(key, entry.getLong("value"));
+            else if (type.equals("Float")) editor.putFloat(key, (float) entry.getDouble("value"));
+            else if (type.equals("String")) editor.putString(key, entry.getString("value"));
+            else {
+                java.util.Set<String> set = new java.util.HashSet<String>();
+                JSONArray values = entry.getJSONArray("value");
+                for (int i = 0; i < values.length(); i++) set.add(values.getString(i));
+                editor.putStringSet(key, set);
+            }
+        }
+        editor.commit();
     }
     // Pickers and dialogs the listeners open
 
@@ -660,6 +733,10 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public static void showBackupDialog(LauncherSetting setting, Context context) {
+        new AlertDialog.Builder(context).setTitle(R.string.pref_more_backup_title)
+                .setPositiveButton(R.string.pref_more_backup_title, new RequestCodeDialogListener(setting, REQUEST_BACKUP))
+                .setNeutralButton(R.string.pref_more_restore_title, new RequestCodeDialogListener(setting, REQUEST_RESTORE))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     public static void showClearCacheDialog(LauncherSetting setting, Context context) {

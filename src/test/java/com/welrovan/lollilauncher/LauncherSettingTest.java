@@ -190,4 +190,28 @@ public class LauncherSettingTest {
                 setting.getPackageManager().getComponentEnabledSetting(new android.content.ComponentName(setting,
                         com.welrovan.lollilauncher.setting.sub.HomeReset.class)));
     }
+
+    @Test
+    public void aBackupRestoresTheSettingsItHeld() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.setWorkspaceRows(context, 6);
+        SettingsPrefs.setFirstScale(context, 1.3f);
+        LauncherSetting setting = open();
+        click(setting, "pref_more_backup");
+        ok((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        SettingsPrefs.setWorkspaceRows(context, 3);
+        SettingsPrefs.putString(context, "pref_guesture_swipe_up", "13");
+
+        click(setting, "pref_more_backup");
+        AlertDialog backup = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        backup.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ok((AlertDialog) ShadowAlertDialog.getLatestDialog());
+
+        assertEquals(6, SettingsPrefs.getWorkspaceRows(context));
+        assertEquals(1.3f, SettingsPrefs.getIconScale(context), 0.001f);
+        assertEquals(0, SettingsPrefs.getSwipeUpAction(context));
+        assertEquals("6 x 4", setting.findPreference("pref_workspace_grid").getSummary());
+    }
 }
