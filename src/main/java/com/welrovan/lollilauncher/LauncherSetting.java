@@ -167,6 +167,7 @@ public class LauncherSetting extends PreferenceActivity {
                 new NotificationAccessToggleListener(this), null);
         find("pref_folder_background_style", null, new CustomImageChangeListener(this));
         find("pref_wallpaper", new WallpaperClickListener(this), null);
+        find("pref_theme_store", new StoreTabOpenListener(this), null);
         notificationToolbarPref = (CheckBoxPreference) find("pref_notification_toolbar", null,
                 new NotificationToolbarChangeListener(this));
         fontListPref = (FontListPreference) findPreference("pref_theme_font");

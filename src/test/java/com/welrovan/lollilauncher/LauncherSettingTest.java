@@ -214,4 +214,14 @@ public class LauncherSettingTest {
         assertEquals(0, SettingsPrefs.getSwipeUpAction(context));
         assertEquals("6 x 4", setting.findPreference("pref_workspace_grid").getSummary());
     }
+
+    @Test
+    public void theStoreOpensFromSettingsAndIsMarkedVisited() {
+        LauncherSetting setting = open();
+        click(setting, "pref_theme_store");
+        Intent store = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals("com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity", store.getComponent().getClassName());
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(setting)
+                .getBoolean("pref_theme_store_opened", false));
+    }
 }
