@@ -54,6 +54,12 @@ public class ColorPickerPreference extends Preference implements d {
         dialog = new AlertDialog.Builder(getContext()).setTitle(getTitle()).setView(row).show();
     }
 
+    /** Sets the colour from code, as a choice would. */
+    public void applyColor(int color) {
+        persistInt(color);
+        notifyChanged();
+    }
+
     /** The colour chosen: saved when the change listener accepts it. */
     @Override
     public void a(int color) {

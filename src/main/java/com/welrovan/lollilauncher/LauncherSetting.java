@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.colorpicker.ColorPickerPreference;
 import com.welrovan.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.importer.LauncherInfo;
@@ -33,6 +34,7 @@ import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
 import com.welrovan.lollilauncher.setting.sub.HomeReset;
+import com.welrovan.lollilauncher.setting.sub.IconListPreference;
 import com.welrovan.lollilauncher.util.AppUtils;
 
 import org.json.JSONArray;
@@ -63,6 +65,8 @@ public class LauncherSetting extends PreferenceActivity {
             drawerCompactPref, notificationServicePreference, notificationToolbarPref, togglePref, togglePreference,
             unreadNotificationPreference;
     FontListPreference fontListPref;
+    IconListPreference effectStylePref;
+    ColorPickerPreference effectColorPref;
     /** The grid sizes the grid dialogs change. */
     final Grid deviceProfile = new Grid();
     final Grid drawerGrid = new Grid();
@@ -167,6 +171,10 @@ public class LauncherSetting extends PreferenceActivity {
                 new NotificationAccessToggleListener(this), null);
         find("pref_folder_background_style", null, new CustomImageChangeListener(this));
         find("pref_wallpaper", new WallpaperClickListener(this), null);
+        effectStylePref = (IconListPreference) find("pref_effect_style", null, new EffectStyleChangeListener(this));
+        effectStylePref.setSummary(effectStylePref.getEntry());
+        effectColorPref = (ColorPickerPreference) findPreference("pref_effect_color");
+        circleEffectPref = (CheckBoxPreference) find("pref_effect_circle", new EffectStyleClickListener(this), null);
         find("pref_theme_store", new StoreTabOpenListener(this), null);
         notificationToolbarPref = (CheckBoxPreference) find("pref_notification_toolbar", null,
                 new NotificationToolbarChangeListener(this));

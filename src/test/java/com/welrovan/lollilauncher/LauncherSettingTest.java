@@ -224,4 +224,17 @@ public class LauncherSettingTest {
         assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(setting)
                 .getBoolean("pref_theme_store_opened", false));
     }
+
+    @Test
+    public void aCircleEffectChecksTheCircleBoxAndTurnsTheEffectColourBlack() {
+        LauncherSetting setting = open();
+        choose(setting, "pref_effect_style", "CircleSpeedy");
+        assertTrue(((CheckBoxPreference) setting.findPreference("pref_effect_circle")).isChecked());
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(setting);
+        assertEquals(0xff000000, prefs.getInt("pref_effect_color", 0));
+
+        click(setting, "pref_effect_circle");
+        assertEquals("Zoom", prefs.getString("pref_effect_style", null));
+        assertEquals(0xffffffff, prefs.getInt("pref_effect_color", 0));
+    }
 }

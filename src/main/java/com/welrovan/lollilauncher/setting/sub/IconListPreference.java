@@ -66,6 +66,12 @@ public class IconListPreference extends ListPreference {
         selectedIndex = findIndexOfValue(value);
     }
 
+    /** Selects a style from code, as a choice would. */
+    public void applyStyle(String value) {
+        setSelectedValue(value);
+        setSummary(getEntry());
+    }
+
     @Override
     protected Parcelable onSaveInstanceState() {
         SavedState state = new SavedState(super.onSaveInstanceState());
