@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,18 +24,23 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.colorpicker.ColorPickerPreference;
+import com.welrovan.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.importer.LauncherInfo;
 import com.welrovan.lollilauncher.importer.LauncherListView;
 import com.welrovan.lollilauncher.locker.ChooseLockPattern;
-import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
-import com.welrovan.lollilauncher.locker.ChooseLockPattern;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.sub.FontListPreference;
 import com.welrovan.lollilauncher.setting.sub.HomeReset;
+import com.welrovan.lollilauncher.setting.sub.IconListPreference;
 import com.welrovan.lollilauncher.util.AppUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.List;
 
 /**
@@ -59,6 +65,8 @@ public class LauncherSetting extends PreferenceActivity {
             drawerCompactPref, notificationServicePreference, notificationToolbarPref, togglePref, togglePreference,
             unreadNotificationPreference;
     FontListPreference fontListPref;
+    IconListPreference effectStylePref;
+    ColorPickerPreference effectColorPref;
     /** The grid sizes the grid dialogs change. */
     final Grid deviceProfile = new Grid();
     final Grid drawerGrid = new Grid();
@@ -139,6 +147,7 @@ public class LauncherSetting extends PreferenceActivity {
                 SettingsPrefs.getDrawerSlideOrientation(this));
         find("pref_pro_key", new ProKeyPreferenceClickListener(this), null);
         find("pref_clear_cache", new CacheClickListener(this), null);
+        find("pref_app_order", new AppOrderClickListener(this), null);
         find("pref_screen_desktop", new ScreenOpenClickListener(this, (PreferenceScreen) findPreference("pref_screen_desktop")), null);
         find("pref_screen_drawer", new ScreenOpenClickListener2(this, (PreferenceScreen) findPreference("pref_screen_drawer")), null);
         find("pref_screen_gesture", new ScreenOpenClickListener3(this, (PreferenceScreen) findPreference("pref_screen_gesture")), null);
@@ -154,6 +163,7 @@ public class LauncherSetting extends PreferenceActivity {
         find("pref_sidebar_flashlight", new SidebarFlashlightClickListener(this), null);
         refreshSidebarSummaries(this);
         find("pref_pattern_lock", new PatternLockClickListener(this), null);
+        find("pref_hidden_apps", new HiddenAppsClickListener(this), null);
         find("pref_lock_screen", new LockScreenClickListener(this), null);
         unreadNotificationPreference = (CheckBoxPreference) find("pref_unread_notification",
                 new NotificationAccessClickListener(this), null);
@@ -161,6 +171,11 @@ public class LauncherSetting extends PreferenceActivity {
                 new NotificationAccessToggleListener(this), null);
         find("pref_folder_background_style", null, new CustomImageChangeListener(this));
         find("pref_wallpaper", new WallpaperClickListener(this), null);
+        effectStylePref = (IconListPreference) find("pref_effect_style", null, new EffectStyleChangeListener(this));
+        effectStylePref.setSummary(effectStylePref.getEntry());
+        effectColorPref = (ColorPickerPreference) findPreference("pref_effect_color");
+        circleEffectPref = (CheckBoxPreference) find("pref_effect_circle", new EffectStyleClickListener(this), null);
+        find("pref_theme_store", new StoreTabOpenListener(this), null);
         notificationToolbarPref = (CheckBoxPreference) find("pref_notification_toolbar", null,
                 new NotificationToolbarChangeListener(this));
         fontListPref = (FontListPreference) findPreference("pref_theme_font");
@@ -169,6 +184,7 @@ public class LauncherSetting extends PreferenceActivity {
         find("pref_icon_theme", new com.welrovan.lollilauncher.theme.IconThemePickListener(this), null);
         find("pref_theme_live_wallpaper", new WallpaperClickListener(this), null);
         find("pref_more_reset", new ResetActionClickListener(this), null);
+        find("pref_more_backup", new BackupActionClickListener(this), null);
     }
 
     private Preference find(String key, Preference.OnPreferenceClickListener click,
@@ -543,6 +559,12 @@ public class LauncherSetting extends PreferenceActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 68) {
             refreshSidebarSummaries(this);
+        } else if (requestCode == 33 && resultCode == RESULT_OK) {
+            StringBuilder apps = new StringBuilder();
+            for (String app : data.getStringArrayListExtra("intent_key_apps")) {
+                apps.append(app).append(';');
+            }
+            SettingsPrefs.setHiddenApps(this, apps.toString());
         } else if (requestCode == 1102 && resultCode == RESULT_OK) {
             startLockPatternSetup(this);
         }
@@ -556,7 +578,74 @@ public class LauncherSetting extends PreferenceActivity {
         activity.finish();
     }
 
+    static final int REQUEST_BACKUP = 1, REQUEST_RESTORE = 2;
+
+    /** The backup dialog's buttons: 1 backs the settings up, 2 lists the backups to restore. */
     public static void handleRequestCode(LauncherSetting setting, Activity activity, int requestCode) {
+        if (requestCode == REQUEST_BACKUP) {
+            try {
+                backupSettings(activity);
+                Toast.makeText(activity, R.string.pref_more_backup_done, Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(activity, R.string.pref_error, Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == REQUEST_RESTORE) {
+            File[] backups = listBackups(activity);
+            String[] names = new String[backups.length];
+            for (int i = 0; i < backups.length; i++) {
+                names[i] = java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(backups[i].lastModified()));
+            }
+            new AlertDialog.Builder(activity).setTitle(R.string.pref_more_restore_title)
+                    .setItems(names, new RestoreDialogListener(setting)).show();
+        }
+    }
+
+    /** Every setting, written as JSON into files/backup/<time>.json. */
+    static File backupSettings(Context context) throws Exception {
+        JSONObject json = new JSONObject();
+        for (java.util.Map.Entry<String, ?> e : PreferenceManager.getDefaultSharedPreferences(context).getAll().entrySet()) {
+            Object v = e.getValue();
+            json.put(e.getKey(), new JSONObject().put("type", v.getClass().getSimpleName())
+                    .put("value", v instanceof java.util.Set ? new JSONArray((java.util.Set) v) : v));
+        }
+        File dir = new File(context.getFilesDir(), "backup");
+        dir.mkdirs();
+        File file = new File(dir, System.currentTimeMillis() + ".json");
+        java.io.FileWriter out = new java.io.FileWriter(file);
+        out.write(json.toString());
+        out.close();
+        return file;
+    }
+
+    /** The backups, newest first. */
+    static File[] listBackups(Context context) {
+        File[] files = new File(context.getFilesDir(), "backup").listFiles();
+        if (files == null) return new File[0];
+        java.util.Arrays.sort(files, java.util.Collections.reverseOrder());
+        return files;
+    }
+
+    /** Replaces every setting with the ones the backup holds. */
+    static void restoreSettings(Context context, File backup) throws Exception {
+        JSONObject json = new JSONObject(new String(java.nio.file.Files.readAllBytes(backup.toPath()), "UTF-8"));
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit().clear();
+        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext();) {
+            String key = keys.next();
+            JSONObject entry = json.getJSONObject(key);
+            String type = entry.getString("type");
+            if (type.equals("Boolean")) editor.putBoolean(key, entry.getBoolean("value"));
+            else if (type.equals("Integer")) editor.putInt(key, entry.getInt("value"));
+            else if (type.equals("Long")) editor.putLong(key, entry.getLong("value"));
+            else if (type.equals("Float")) editor.putFloat(key, (float) entry.getDouble("value"));
+            else if (type.equals("String")) editor.putString(key, entry.getString("value"));
+            else {
+                java.util.Set<String> set = new java.util.HashSet<String>();
+                JSONArray values = entry.getJSONArray("value");
+                for (int i = 0; i < values.length(); i++) set.add(values.getString(i));
+                editor.putStringSet(key, set);
+            }
+        }
+        editor.commit();
     }
     // Pickers and dialogs the listeners open
 
@@ -649,10 +738,16 @@ public class LauncherSetting extends PreferenceActivity {
     public static void showDefaultActionDialog(LauncherSetting setting, Context context) {
     }
 
+    /** The drawer's own app order, edited by dragging. */
     public static void showAppOrderDialog(LauncherSetting setting, Context context) {
+        DraggableGridViewPagerTestActivity.start(context);
     }
 
     public static void showBackupDialog(LauncherSetting setting, Context context) {
+        new AlertDialog.Builder(context).setTitle(R.string.pref_more_backup_title)
+                .setPositiveButton(R.string.pref_more_backup_title, new RequestCodeDialogListener(setting, REQUEST_BACKUP))
+                .setNeutralButton(R.string.pref_more_restore_title, new RequestCodeDialogListener(setting, REQUEST_RESTORE))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     public static void showClearCacheDialog(LauncherSetting setting, Context context) {

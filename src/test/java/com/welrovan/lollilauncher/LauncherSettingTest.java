@@ -190,4 +190,51 @@ public class LauncherSettingTest {
                 setting.getPackageManager().getComponentEnabledSetting(new android.content.ComponentName(setting,
                         com.welrovan.lollilauncher.setting.sub.HomeReset.class)));
     }
+
+    @Test
+    public void aBackupRestoresTheSettingsItHeld() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.setWorkspaceRows(context, 6);
+        SettingsPrefs.setFirstScale(context, 1.3f);
+        LauncherSetting setting = open();
+        click(setting, "pref_more_backup");
+        ok((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        SettingsPrefs.setWorkspaceRows(context, 3);
+        SettingsPrefs.putString(context, "pref_guesture_swipe_up", "13");
+
+        click(setting, "pref_more_backup");
+        AlertDialog backup = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        backup.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ok((AlertDialog) ShadowAlertDialog.getLatestDialog());
+
+        assertEquals(6, SettingsPrefs.getWorkspaceRows(context));
+        assertEquals(1.3f, SettingsPrefs.getIconScale(context), 0.001f);
+        assertEquals(0, SettingsPrefs.getSwipeUpAction(context));
+        assertEquals("6 x 4", setting.findPreference("pref_workspace_grid").getSummary());
+    }
+
+    @Test
+    public void theStoreOpensFromSettingsAndIsMarkedVisited() {
+        LauncherSetting setting = open();
+        click(setting, "pref_theme_store");
+        Intent store = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals("com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity", store.getComponent().getClassName());
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(setting)
+                .getBoolean("pref_theme_store_opened", false));
+    }
+
+    @Test
+    public void aCircleEffectChecksTheCircleBoxAndTurnsTheEffectColourBlack() {
+        LauncherSetting setting = open();
+        choose(setting, "pref_effect_style", "CircleSpeedy");
+        assertTrue(((CheckBoxPreference) setting.findPreference("pref_effect_circle")).isChecked());
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(setting);
+        assertEquals(0xff000000, prefs.getInt("pref_effect_color", 0));
+
+        click(setting, "pref_effect_circle");
+        assertEquals("Zoom", prefs.getString("pref_effect_style", null));
+        assertEquals(0xffffffff, prefs.getInt("pref_effect_color", 0));
+    }
 }
