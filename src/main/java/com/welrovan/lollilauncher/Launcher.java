@@ -523,6 +523,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         findViewById(R.id.wallpaper_button).setOnClickListener(new WallpaperButtonClickListener(this));
         findViewById(R.id.menu_close_button).setOnClickListener(new MenuCloseClickListener(this));
         findViewById(R.id.settings_button).setOnClickListener(new MenuButtonClickListener(this));
+        findViewById(R.id.settings_button).setOnLongClickListener(new SettingsButtonLongClickListener(this));
+        for (int id : new int[] { R.id.menu_app_layout1, R.id.menu_app_layout2, R.id.menu_app_layout3, R.id.menu_app_layout4,
+                R.id.menu_app_layout5, R.id.menu_app_layout6, R.id.menu_app_layout7, R.id.menu_app_layout8 }) {
+            findViewById(id).setOnClickListener(menuItemClick);
+        }
         for (int id : new int[] { R.id.add_button, R.id.wallpaper_button, R.id.search_button, R.id.settings_button }) {
             findViewById(id).setOnTouchListener(touch);
         }
@@ -978,5 +983,30 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         model.workspaceItems.add(item);
         page.addViewToCellLayout(createItemView(item, page.getCellContainer()),
                 new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
+    }
+
+    /** A menu item runs its action (MenuItemClickRunnable) after clickDelay. */
+    private final View.OnClickListener menuItemClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            v.postDelayed(new MenuItemClickRunnable(Launcher.this, v), clickDelay);
+        }
+    };
+
+    /** Before a menu action: the menu closes. */
+    static void prepareAction() {
+        if (instance != null) {
+            instance.closeMenu();
+        }
+    }
+
+    /** The desktop's pages, managed in edit mode. */
+    void openScreenManager() {
+        openEditMode();
+    }
+
+    /** The menu's app management: the system's list of installed apps. */
+    static void access$6700(Launcher launcher) {
+        launcher.startActivity(new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS"));
     }
 }

@@ -38,7 +38,7 @@ final class MenuItemClickRunnable implements Runnable
             launcher.getApplicationContext();
         }
         if (view.getId() == R.id.menu_app_layout2) {
-            Launcher.prepareThemeStore((Context) launcher);
+            Launcher.openSidebarTheme((Context) launcher);
             // The theme entry also clears the theme's "new" flag once the store has been prepared.
             ThemeConfigService.setThemeNew(launcher, false);
 

@@ -315,4 +315,21 @@ public class DesktopTest {
         LauncherTest.start();
         assertTrue(Launcher.workspace.getPage(0).getChildAt(2, 1) instanceof com.welrovan.kkwidget.SearchBarWidget);
     }
+
+    @Test
+    public void menuItemsRunTheirActionsAndCloseTheMenu() {
+        Launcher launcher = LauncherTest.start();
+        launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        launcher.findViewById(R.id.menu_app_layout5).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        assertEquals("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS", Shadows.shadowOf(launcher).getNextStartedActivity().getAction());
+        assertTrue(!launcher.menuShowing);
+
+        launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
+        launcher.findViewById(R.id.menu_app_layout1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        assertEquals(View.VISIBLE, launcher.editModeView.getVisibility());
+        assertEquals(View.GONE, launcher.menuTopView.getVisibility());
+    }
 }
