@@ -30,4 +30,10 @@ public class IconBitmapUtils {
     public static Drawable createIconDrawable(Context context, Bitmap bitmap, int style) {
         return new BitmapDrawable(context.getResources(), createIconBitmap(context, bitmap));
     }
+
+    /** The icon at the launcher's icon size times factor (the desktop scale setting). */
+    public static Bitmap applyIconStyle(Context context, Bitmap icon, boolean themed, float factor) {
+        int size = Math.max(1, Math.round(context.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * factor));
+        return Bitmap.createScaledBitmap(icon, size, size, true);
+    }
 }

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,6 +43,25 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 		this.launcher = l;
 	}
 
+	/** Every action onReceive handles. */
+	static IntentFilter getFilter() {
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+		for (String action : new String[] { "ACTION_DRAWER_ADD_FOLDER_EVENT", "ACTION_TOUCHER_ADD_FAVORITE_APPS",
+				"ACTION_TOUCHER_CHANGE_BRIGHTNESS", "ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS", "ACTION_HIDE_APPS_CHANGE",
+				"ACTION_GESTURE_COVER_WIDGET_EVENT", "ACTION_ADD_CUSTOM_WIDGET_EVENT",
+				"ACTION_SCREEN_SHOT_MYACTIVITY_EVENT", "ACTION_APPLY_THEME", "ACTION_COLOR_THEME_SETTING",
+				"ACTION_KIDZONE_ACTIVITY", "ACTION_KIDZONE_FINISH", "ACTION_UNLOCK_GUEST_MODE",
+				"ACTION_HIDE_LAUNCHER_VIEW", "ACTION_ACTIVITY_BATTERY_SAVER", "ACTION_UPDATE_UNREAD",
+				"ACTION_UNREAD_UPDATE_APP", "ACTION_KK_THEME_ICON_CHANGE", "ACTION_KK_PICKS_ICON_CHANGE",
+				"ACTION_KKTOOL_SELECT", "ACTION_GROUPS_CHANGE", "ACTION_ALL_APPS", "ACTION_SHOW_TEACHING_VIEW",
+				"ACTION_UPDATA_DRAWER_SOFT", "ACTION_UPDATA_BATMOBIAD", "dyn_ad_updata", "dyn_adchange_action",
+				"updata_ad_icon_action", "CHECK_GAME_UPDATE_ACTION", "UPDATA_GAME_FOLDER_ACTION",
+				"DU_SPEED_ACTION" }) {
+			filter.addAction("com.welrovan.lollilauncher." + action);
+		}
+		return filter;
+	}
+
 	@SuppressWarnings("unused")
 	@Override
 	public final void onReceive(Context context, Intent intent) {
@@ -60,6 +80,9 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 				int len = finalItems.size();
 				if (len > 0) {
 					FolderInfo folderInfo = launcher.createFolder(folderName);
+					if (folderInfo == null) {
+						return;
+					}
 					// Folder grid width grows with the number of apps
 					int size = 4;
 					if (len < 5) {
@@ -230,10 +253,10 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 						launcher.getString(R.string.kk_tools_title));
 
 			} else if (action.equals("com.welrovan.lollilauncher.ACTION_GROUPS_CHANGE")) {
-				if (launcher.appGroupsController != null && launcher.appsView != null) {
+				if (launcher.appsCustomizeTabHost != null && launcher.appsView != null) {
 					Launcher.appGroups = launcher.loadAppGroups();
 					Launcher.appGroupsChanged = true;
-					launcher.appGroupsController.refresh();
+					launcher.appsCustomizeTabHost.refreshTabs();
 
 					launcher.appsView.setApps(new ArrayList(launcher.model.allAppsList.data));
 					launcher.appsView.invalidateData(0, 0, true);

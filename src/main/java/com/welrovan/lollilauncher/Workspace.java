@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.welrovan.lollilauncher.gesture.DefaultRotationListener;
 import com.welrovan.lollilauncher.gesture.FlingListener;
@@ -268,5 +269,30 @@ public class Workspace extends PagedView implements DropItem {
             doubleTapDetector.onTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** The desktop icon of the item with this database id. */
+    BubbleTextView getShortcutViewById(int id) {
+        View view = findItemView(id, null);
+        return view instanceof BubbleTextView ? (BubbleTextView) view : null;
+    }
+
+    /** The desktop view that shows this folder. */
+    View getViewForFolder(FolderInfo folder) {
+        return findItemView(-1, folder);
+    }
+
+    private View findItemView(long id, Object tag) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup cells = getPage(i).getCellContainer();
+            for (int j = 0; j < cells.getChildCount(); j++) {
+                View child = cells.getChildAt(j);
+                Object t = child.getTag();
+                if (t == tag || (tag == null && t instanceof ItemInfo && ((ItemInfo) t).id == id)) {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 }
