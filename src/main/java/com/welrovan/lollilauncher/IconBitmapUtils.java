@@ -3,6 +3,8 @@ package com.welrovan.lollilauncher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -31,9 +33,18 @@ public class IconBitmapUtils {
         return new BitmapDrawable(context.getResources(), createIconBitmap(context, bitmap));
     }
 
-    /** The icon at the launcher's icon size times factor (the desktop scale setting). */
-    public static Bitmap applyIconStyle(Context context, Bitmap icon, boolean themed, float factor) {
+    /**
+     * The icon at the launcher's icon size times factor (the desktop scale setting); a marked icon
+     * (something new in the theme store or the picks) gets a red dot at its top right.
+     */
+    public static Bitmap applyIconStyle(Context context, Bitmap icon, boolean marked, float factor) {
         int size = Math.max(1, Math.round(context.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * factor));
-        return Bitmap.createScaledBitmap(icon, size, size, true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(icon, size, size, true).copy(Bitmap.Config.ARGB_8888, true);
+        if (marked) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.RED);
+            new Canvas(bitmap).drawCircle(size * 7 / 8f, size / 8f, size / 8f, paint);
+        }
+        return bitmap;
     }
 }

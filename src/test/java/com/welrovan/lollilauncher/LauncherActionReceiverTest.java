@@ -67,4 +67,20 @@ public class LauncherActionReceiverTest {
         assertFalse(launcher.boundWidgetIds.contains(5));
         assertTrue(launcher.launcherVisible);
     }
+
+    @Test
+    public void newThemesBadgeTheThemeStoreShortcut() {
+        ComponentName store = new ComponentName(context, com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity.class);
+        LauncherTest.addItem(context, store, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 1, 0);
+        LauncherTest.start();
+        com.welrovan.lollilauncher.theme.store.config.ThemeConfigService.setThemeNew(context, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(Launcher.showThemeBadge);
+        assertTrue(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]
+                instanceof BitmapIconDrawable);
+        assertFalse(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(1, 0)).getCompoundDrawables()[1]
+                instanceof BitmapIconDrawable);
+    }
 }
