@@ -84,4 +84,9 @@ public class IconCache {
         return new BitmapDrawable(context.getResources(),
                 getIcon(new ComponentName(info.activityInfo.packageName, info.activityInfo.name), info));
     }
+
+    /** Drops the cached icons, so that they are drawn again (a new icon theme). */
+    public synchronized void flush() {
+        icons.clear();
+    }
 }

@@ -32,6 +32,13 @@ public class ItemInfo {
     public ItemInfo() {
     }
 
+    /** An app item for the component, with its icon from the cache. */
+    public ItemInfo(ComponentName component, IconCache iconCache) {
+        itemType = ITEM_TYPE_APPLICATION;
+        intent = makeLaunchIntent(component);
+        icon = iconCache.getIcon(component);
+    }
+
     public Bitmap getIcon(IconCache iconCache) {
         if (icon == null && intent != null && intent.getComponent() != null) {
             icon = iconCache.getIcon(intent.getComponent());

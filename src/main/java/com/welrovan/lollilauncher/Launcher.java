@@ -88,6 +88,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         installs.addDataScheme("package");
         registerReceiver(installReceiver, installs);
+        launcherView = dragLayer;
+        registerReceiver(actionReceiver, LauncherActionReceiver.getFilter());
         if (LauncherSetting.isGuideEnabled(this)) {
             showTeachingView();
         }
@@ -197,6 +199,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(actionReceiver);
         appWidgetHost.stopListening();
         unregisterReceiver(installReceiver);
     }
@@ -270,8 +273,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** Makes a folder where an item lies, saves it and puts its icon in the item's place. */
     FolderIcon addFolder(CellLayout layout, long container, long screen, int cellX, int cellY) {
+        return addFolder(layout, container, screen, cellX, cellY, getString(R.string.folder_name));
+    }
+
+    FolderIcon addFolder(CellLayout layout, long container, long screen, int cellX, int cellY, String title) {
         FolderInfo folderInfo = new FolderInfo();
-        folderInfo.title = getString(R.string.folder_name);
+        folderInfo.title = title;
         LauncherModel.addItemToDatabase(this, folderInfo, container, screen, cellX, cellY);
         LauncherModel.folders.put(folderInfo.id, folderInfo);
         model.workspaceItems.add(folderInfo);
@@ -525,6 +532,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         findViewById(R.id.wallpaper_button).setOnClickListener(new WallpaperButtonClickListener(this));
         findViewById(R.id.menu_close_button).setOnClickListener(new MenuCloseClickListener(this));
         findViewById(R.id.settings_button).setOnClickListener(new MenuButtonClickListener(this));
+        findViewById(R.id.settings_button).setOnLongClickListener(new SettingsButtonLongClickListener(this));
+        for (int id : new int[] { R.id.menu_app_layout1, R.id.menu_app_layout2, R.id.menu_app_layout3, R.id.menu_app_layout4,
+                R.id.menu_app_layout5, R.id.menu_app_layout6, R.id.menu_app_layout7, R.id.menu_app_layout8 }) {
+            findViewById(id).setOnClickListener(menuItemClick);
+        }
         for (int id : new int[] { R.id.add_button, R.id.wallpaper_button, R.id.search_button, R.id.settings_button }) {
             findViewById(id).setOnTouchListener(touch);
         }
@@ -1004,8 +1016,155 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
     }
 
+    /** A menu item runs its action (MenuItemClickRunnable) after clickDelay. */
+    private final View.OnClickListener menuItemClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            v.postDelayed(new MenuItemClickRunnable(Launcher.this, v), clickDelay);
+        }
+    };
+
+    /** Before a menu action: the menu closes. */
+    static void prepareAction() {
+        if (instance != null) {
+            instance.closeMenu();
+        }
+    }
+
+    /** The desktop's pages, managed in edit mode. */
+    void openScreenManager() {
+        openEditMode();
+    }
+
+    /** The menu's app management: the system's list of installed apps. */
+    static void access$6700(Launcher launcher) {
+        launcher.startActivity(new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS"));
+    }
+
     /** The launcher menu's theme entry: opens the theme store on its first tab. */
     static void prepareThemeStore(Context context) {
         com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity.start(context, null);
+    }
+
+    /** The launcher's broadcasts (drawer folders, sidebar tools, themes, badges), registered at create. */
+    private final LauncherActionReceiver actionReceiver = new LauncherActionReceiver(this);
+    /** The launcher's whole view, hidden on ACTION_HIDE_LAUNCHER_VIEW. */
+    View launcherView;
+    /** True between onResume and onPause. */
+    boolean launcherVisible;
+    /** Set while the kid zone runs over the launcher. */
+    boolean inKidZone;
+    static String missedCallString;
+    static int missedCallCount;
+    static String unreadSmsString;
+    static int unreadSmsCount;
+    /** Whether the theme store and the picks shortcuts show their "new" badge. */
+    static boolean showThemeBadge;
+    static boolean showPicksBadge;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        launcherVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        launcherVisible = false;
+    }
+
+    /** A new folder titled title at the first free cell of the current page; none when the page is full. */
+    FolderInfo createFolder(String title) {
+        CellLayout page = getLayoutConfig();
+        int[] cell = page.findCellForSpan(1, 1);
+        if (cell == null) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        if (TextUtils.isEmpty(title)) {
+            title = getString(R.string.folder_name);
+        }
+        return (FolderInfo) addFolder(page, Favorites.CONTAINER_DESKTOP, getCurrentScreen(), cell[0], cell[1], title)
+                .getTag();
+    }
+
+    /** The folder then holds exactly items: the ones gone are removed, the new ones added. */
+    void updateFolderContents(FolderInfo folder, List<ItemInfo> items, boolean animate) {
+        if (folder == null || items == null) {
+            return;
+        }
+        for (ItemInfo item : new ArrayList<ItemInfo>(folder.contents)) {
+            if (!items.contains(item)) {
+                folder.remove(item);
+            }
+        }
+        for (ItemInfo item : items) {
+            if (!folder.contents.contains(item)) {
+                folder.add(item);
+            }
+        }
+    }
+
+    /** A new wallpaper shows through the desktop at once. */
+    void onWallpaperChanged() {
+        dragLayer.invalidate();
+    }
+
+    /** The colour theme's icons: the desktop is built again with icons drawn afresh. */
+    void applyColorTheme() {
+        iconCache.flush();
+        recreate();
+    }
+
+    /** Guest mode: the sidebar's guest mode tool shows it on. */
+    void enterGuestMode() {
+        isGuestMode = true;
+        sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_KKTOOL_RESET").setPackage(getPackageName()));
+    }
+
+    /** Closes what lies over the desktop: folder, menu, drawer, edit mode. */
+    void hideLauncherViews() {
+        closeFolder();
+        closeMenu();
+        exitEditMode();
+        closeAllApps(false);
+    }
+
+    void startBatterySaver() {
+        com.welrovan.kkwidget.toolbox.battery.BatterySaverActivity.start(this);
+    }
+
+    /** Redraws the icons that show unread counts. */
+    void updateUnreadViews() {
+        workspace.invalidate();
+        hotseat.invalidate();
+    }
+
+    void updateUnreadForApp(String component) {
+        updateUnreadViews();
+    }
+
+    /** The theme store shortcut. */
+    static boolean isThemeItem(Intent intent) {
+        return isStoreItem(intent) && !"APPS".equals(intent.getStringExtra("EXTRA_TAB_STRING"));
+    }
+
+    /** The theme store's picks tab shortcut. */
+    static boolean isPicksItem(Intent intent) {
+        return isStoreItem(intent) && "APPS".equals(intent.getStringExtra("EXTRA_TAB_STRING"));
+    }
+
+    private static boolean isStoreItem(Intent intent) {
+        return intent != null && intent.getComponent() != null && intent.getComponent().getClassName()
+                .equals(com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity.class.getName());
+    }
+
+    /** Redraws the theme ("THEME") or picks ("APPS") shortcut icons of the desktop and hotseat. */
+    void refreshMarkedIcons(boolean marked, String type) {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            workspace.post(new IconRefreshTask(this, workspace.getPage(i).getCellContainer(), type, marked));
+        }
+        workspace.post(new IconRefreshTask(this, hotseat.getLayout().getCellContainer(), type, marked));
     }
 }

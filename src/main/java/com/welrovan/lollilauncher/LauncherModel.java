@@ -1,5 +1,7 @@
 package com.welrovan.lollilauncher;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -56,6 +58,14 @@ public class LauncherModel {
         allAppsList.data.clear();
         for (ResolveInfo info : infos) {
             allAppsList.data.add(new AppItem(pm, info, iconCache, null));
+        }
+        widgetProviders.clear();
+        for (AppWidgetProviderInfo provider : AppWidgetManager.getInstance(context).getInstalledProviders()) {
+            String pkg = provider.provider.getPackageName();
+            if (!widgetProviders.containsKey(pkg)) {
+                widgetProviders.put(pkg, new ArrayList<AppWidgetProviderInfo>());
+            }
+            widgetProviders.get(pkg).add(provider);
         }
     }
 
@@ -243,5 +253,18 @@ public class LauncherModel {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    /** The installed widget providers by package, read with the apps. */
+    static final HashMap<String, List<AppWidgetProviderInfo>> widgetProviders = new HashMap<String, List<AppWidgetProviderInfo>>();
+
+    /** The store's game folders are brought up to date: open ones show their contents again. */
+    static void checkGameUpdate(Context context) {
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.UPDATA_GAME_FOLDER_ACTION")
+                .setPackage(context.getPackageName()));
+    }
+
+    /** The desktop's dynamic ad icons: no ad service serves them in this build, so none change. */
+    static void updateDynamicAds(Launcher launcher) throws URISyntaxException {
     }
 }

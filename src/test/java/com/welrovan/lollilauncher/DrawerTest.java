@@ -213,6 +213,7 @@ public class DrawerTest {
         }
         select.findViewById(R.id.group_iskeepapps).performClick();
         select.findViewById(R.id.done).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the launcher receives ACTION_GROUPS_CHANGE
 
         String id = SettingData.getDrawerGroups(context).split(";")[0];
         assertTrue(SettingData.getDrawerGroups(context).endsWith(";1;0;"));

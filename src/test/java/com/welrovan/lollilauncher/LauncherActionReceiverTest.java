@@ -1,0 +1,86 @@
+package com.welrovan.lollilauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActionReceiverTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        new LauncherTest().setUp();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void appsChosenInTheDrawerBecomeADesktopFolder() {
+        Launcher launcher = LauncherTest.start();
+        launcher.showAllApps(false, AppsMode.Applications, true);
+        Intent chosen = new Intent().putParcelableArrayListExtra("intent_key_apps",
+                new ArrayList<ComponentName>(Arrays.asList(LauncherTest.MAIL, LauncherTest.MAPS)))
+                .putExtra("intent_key_title", "Travel");
+        launcher.onActivityResult(34, Activity.RESULT_OK, chosen);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        FolderIcon icon = (FolderIcon) Launcher.workspace.getPage(0).getChildAt(0, 0);
+        assertEquals("Travel", icon.getInfo().title);
+        assertEquals(2, icon.getFolder().getItemCount());
+        try (Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, null, "container = ?",
+                new String[] { String.valueOf(icon.getInfo().id) }, null)) {
+            assertEquals(2, c.getCount());
+        }
+    }
+
+    @Test
+    public void coveredGestureWidgetIsDeletedAndOnlyItsEntryDropped() {
+        Launcher launcher = LauncherTest.start();
+        launcher.boundWidgetIds.add(5);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("KEY_GESTURE_WIDGET_CN_ID", "com.example.a/com.example.a.W:5;com.example.b/com.example.b.W:6;").commit();
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_GESTURE_COVER_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", new ComponentName("com.example.a", "com.example.a.W")));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.example.b/com.example.b.W:6;", PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("KEY_GESTURE_WIDGET_CN_ID", ""));
+        assertFalse(launcher.boundWidgetIds.contains(5));
+        assertTrue(launcher.launcherVisible);
+    }
+
+    @Test
+    public void newThemesBadgeTheThemeStoreShortcut() {
+        ComponentName store = new ComponentName(context, com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity.class);
+        LauncherTest.addItem(context, store, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 1, 0);
+        LauncherTest.start();
+        com.welrovan.lollilauncher.theme.store.config.ThemeConfigService.setThemeNew(context, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(Launcher.showThemeBadge);
+        assertTrue(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]
+                instanceof BitmapIconDrawable);
+        assertFalse(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(1, 0)).getCompoundDrawables()[1]
+                instanceof BitmapIconDrawable);
+    }
+}
