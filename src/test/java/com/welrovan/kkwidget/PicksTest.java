@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity;
 import com.welrovan.lollilauncher.util.FileUtils;
 
 import org.junit.Before;
@@ -101,5 +102,16 @@ public class PicksTest {
         Intent open = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString().startsWith("https://play.google.com/store/apps/details?id=com.example."));
+
+        // "More" opens the store at its apps tab, which lists all picks.
+        widget.findViewById(R.id.img_down_onclick_5).performClick();
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 1000 && store.getTabHost().getCurrentTabTag() == null; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals("APPS", store.getTabHost().getCurrentTabTag());
+        assertTrue(store.getLocalActivityManager().getActivity("APPS") instanceof PicksShowAllActivity);
     }
 }

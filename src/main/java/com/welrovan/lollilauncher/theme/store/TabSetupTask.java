@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
-import com.welrovan.ad.AdAppRecommendActivity;
+import com.welrovan.kkwidget.PicksShowAllActivity;
 import com.welrovan.lollilauncher.R;
 
 /**
@@ -46,7 +46,7 @@ final class TabSetupTask extends AsyncTask {
         Intent intent4 = new Intent(activity, WallpaperTabActivity.class);
         activity.tabHost.addTab(tabspec2.setContent(intent4));
         TabHost tabhost3 = activity.tabHost;
-        Intent intent5 = new Intent(activity, AdAppRecommendActivity.class);
+        Intent intent5 = new Intent(activity, PicksShowAllActivity.class);
         intent5.putExtra("extra_switch_create", 101);
         TabHost.TabSpec tabspec3 = tabhost3.newTabSpec("APPS").setIndicator("APPS");
         activity.tabHost.addTab(tabspec3.setContent(intent5));
