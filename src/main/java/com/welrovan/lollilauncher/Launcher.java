@@ -684,7 +684,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** Set while the first-run guide runs. */
     public static boolean isGuideRunning;
-    /** A panel the guide shows and hides once, when one is set. */
+    /** The panel the guide shows once and hides again: the sliding menu it points at. */
     public static GuidePanel guidePanel;
 
     public interface GuidePanel {
@@ -693,9 +693,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         void hide(boolean animate);
     }
 
+    final class SlidingMenuGuidePanel implements GuidePanel {
+        @Override
+        public void show(boolean animate) {
+            getSlidingMenu().showMenu();
+        }
+
+        @Override
+        public void hide(boolean animate) {
+            getSlidingMenu().showContent();
+        }
+    }
+
     /** Shows the first-run guide over the desktop. */
     public void showTeachingView() {
         if (!isGuideRunning) {
+            guidePanel = new SlidingMenuGuidePanel();
             new TeachingView(this).show();
         }
     }
@@ -989,5 +1002,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         model.workspaceItems.add(item);
         page.addViewToCellLayout(createItemView(item, page.getCellContainer()),
                 new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
+    }
+
+    /** The launcher menu's theme entry: opens the theme store on its first tab. */
+    static void prepareThemeStore(Context context) {
+        com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity.start(context, null);
     }
 }
