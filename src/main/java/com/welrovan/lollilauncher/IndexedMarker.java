@@ -1,6 +1,6 @@
 package com.welrovan.lollilauncher;
 
-final class IndexedMarker implements EmptyMarker
+final class IndexedMarker implements PagedViewListenerMarker
 {
     final Launcher launcher;
     /**
