@@ -1167,4 +1167,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         workspace.post(new IconRefreshTask(this, hotseat.getLayout().getCellContainer(), type, marked));
     }
+
+    /** Drops the running launcher's cached icons, so that they load again (ClearCacheRunnable). */
+    static void access$5900() {
+        if (instance != null) {
+            instance.iconCache.flush();
+        }
+    }
 }

@@ -158,4 +158,10 @@ public class PagedView extends ViewGroup {
             out.writeInt(currentPage);
         }
     }
+
+    /** Measures and lays the pages out again, after pages were added, removed or moved. */
+    void refreshPages() {
+        requestLayout();
+        invalidate();
+    }
 }
