@@ -315,6 +315,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         } else if (requestCode == 1101 && resultCode == RESULT_OK) {
             // The hide-apps pattern was drawn right.
             appsCustomizeTabHost.hideAndOpenLauncher();
+        } else if (requestCode == 1105 && resultCode == RESULT_OK) {
+            // The guest mode tool's pattern was drawn right.
+            enterGuestMode();
+        } else if (requestCode == 1106 && resultCode == RESULT_OK) {
+            isGuestMode = false;
         } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
             // Apps chosen for a new drawer folder: the launcher's action receiver makes the folder.
             sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_DRAWER_ADD_FOLDER_EVENT")

@@ -83,4 +83,26 @@ public class LauncherActionReceiverTest {
         assertFalse(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(1, 0)).getCompoundDrawables()[1]
                 instanceof BitmapIconDrawable);
     }
+
+    @Test
+    public void guestModeNeedsThePatternWhenOneIsSet() {
+        Launcher launcher = LauncherTest.start();
+        Launcher.isGuestMode = false;
+        com.welrovan.lollilauncher.setting.data.SettingsPrefs.setUnlockPattern(context, "0124");
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_UNLOCK_GUEST_MODE"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(Launcher.isGuestMode);
+        Intent unlock = Shadows.shadowOf(launcher).getNextStartedActivity();
+        while (unlock != null && unlock.getComponent() != null
+                && !unlock.getComponent().getClassName().endsWith("UnlockPatternActivity")) {
+            unlock = Shadows.shadowOf(launcher).getNextStartedActivity();
+        }
+        assertTrue(unlock != null);
+        launcher.onActivityResult(1105, Activity.RESULT_CANCELED, null);
+        assertFalse(Launcher.isGuestMode);
+        launcher.onActivityResult(1105, Activity.RESULT_OK, null);
+        assertTrue(Launcher.isGuestMode);
+        Launcher.isGuestMode = false;
+    }
 }
