@@ -14,9 +14,12 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+import com.welrovan.lollilauncher.setting.pref.CommonPrefActivity;
+import com.welrovan.lollilauncher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.DesktopScreenManagementPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.DrawerSortingPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.SidebarEverywherePrefActivity;
+import com.welrovan.lollilauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity;
 import com.welrovan.lollilauncher.setting.pref.GestureAndButtonsPrefActivity;
 
 import org.junit.Test;
@@ -175,5 +178,65 @@ public class SettingsScreensTest {
         assertEquals("Serif", setting.findPreference("pref_theme_font").getSummary());
         assertEquals(android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL),
                 com.welrovan.lollilauncher.font.FontScanner.getTypeface(setting));
+    }
+
+    @Test
+    public void securityOpensBehindThePatternAndSavesTheLockedApps() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsPrefs.setUnlockPattern(context, "012");
+        CommonPrefActivity common = open(CommonPrefActivity.class);
+        click(common, "pref_security_and_privacy");
+        ShadowActivity.IntentForResult unlock = Shadows.shadowOf(common).getNextStartedActivityForResult();
+        assertEquals(1102, unlock.requestCode);
+        Shadows.shadowOf(common).receiveResult(unlock.intent, Activity.RESULT_OK, null);
+        Intent security = Shadows.shadowOf(common).getNextStartedActivity();
+        assertEquals(CommonSecurityAndPrivacyPrefActivity.class.getName(), security.getComponent().getClassName());
+
+        CommonSecurityAndPrivacyPrefActivity screen = Robolectric.buildActivity(CommonSecurityAndPrivacyPrefActivity.class,
+                security).setup().get();
+        click(screen, "pref_common_select_application");
+        ShadowActivity.IntentForResult chooser = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(68, chooser.requestCode);
+        Shadows.shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_key_apps", "com.example.mail/.Inbox;com.example.maps/.Map;"));
+        assertEquals("com.example.mail/.Inbox;com.example.maps/.Map;", SettingsPrefs.getSelectedApps(context));
+    }
+
+    @Test
+    public void hiddenAppsChosenInSettingsAreSavedAsOneList() {
+        LauncherSetting setting = LauncherSettingTest.open();
+        LauncherSettingTest.click(setting, "pref_hidden_apps");
+        ShadowActivity.IntentForResult chooser = Shadows.shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(33, chooser.requestCode);
+        java.util.ArrayList<String> apps = new java.util.ArrayList<String>(java.util.Arrays.asList("com.example.mail", "com.example.maps"));
+        Shadows.shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("intent_key_apps", apps));
+        assertEquals("com.example.mail;com.example.maps;", SettingsPrefs.getHiddenApps(setting));
+    }
+
+    @Test
+    public void theSidebarMenuReachesTheCombinedScreenWhereAFullScreenStyleSavesItsColour() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent open = new Intent("com.welrovan.lollilauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity");
+        android.content.pm.ResolveInfo screenInfo = context.getPackageManager().resolveActivity(open, 0);
+        assertEquals(SidebarInlauncherAndEverywherePrefActivity.class.getName(), screenInfo.activityInfo.name);
+
+        SidebarInlauncherAndEverywherePrefActivity screen = open(SidebarInlauncherAndEverywherePrefActivity.class);
+        LauncherSettingTest.choose(screen, "pref_sidebar_style", "full screen");
+        assertEquals("full screen", SettingsPrefs.getSidebarDisplayMode(context));
+        assertEquals(context.getResources().getColor(R.color.sidebar_background_color_full_screen),
+                android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                        .getInt("pref_side_bar_inlauncher_background_color", 0));
+
+        click(screen, "pref_side_bar_background_color");
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getShownDialogs().get(
+                org.robolectric.shadows.ShadowDialog.getShownDialogs().size() - 2);
+        java.util.List<android.widget.LinearLayout> rows = LauncherSettingTest.views(picker.getWindow().getDecorView(),
+                android.widget.LinearLayout.class, new java.util.ArrayList<>());
+        android.widget.LinearLayout swatches = null;
+        for (android.widget.LinearLayout row : rows) if (row.getChildCount() == 8) swatches = row;
+        swatches.getChildAt(3).performClick();
+        assertEquals(0xffe53935, android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("pref_side_bar_background_color", 0));
     }
 }
