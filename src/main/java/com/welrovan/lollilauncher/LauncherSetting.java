@@ -601,7 +601,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Every setting, written as JSON into files/backup/<time>.json. */
-    static File backupSettings(Context context) throws Exception {
+    public static File backupSettings(Context context) throws Exception {
         JSONObject json = new JSONObject();
         for (java.util.Map.Entry<String, ?> e : PreferenceManager.getDefaultSharedPreferences(context).getAll().entrySet()) {
             Object v = e.getValue();

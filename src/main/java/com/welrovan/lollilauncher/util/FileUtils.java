@@ -38,4 +38,9 @@ public class FileUtils {
             new File(path).delete();
         }
     }
+
+    /** Where LauncherSetting keeps the settings backups (files/backup); no trailing "/". */
+    public static String getBackupDirectory() {
+        return new File(LauncherApplication.getAppContext().getFilesDir(), "backup").getAbsolutePath();
+    }
 }
