@@ -36,7 +36,7 @@ public class HolographicImageView extends ImageView {
 
         // Initialize state variables from XML attributes
         final TypedArray a =
-                context.obtainStyledAttributes(attrs, StyleableAttrs.HOLOGRAPHIC_IMAGE_VIEW, defStyle, 0);
+                context.obtainStyledAttributes(attrs, LauncherStyleable.HOLOGRAPHIC_IMAGE_VIEW, defStyle, 0);
         // Reads index 1 of HOLOGRAPHIC_IMAGE_VIEW, defaulting to false, then recycles the array.
         hotwordOn = a.getBoolean(1, false);
         a.recycle();
