@@ -1179,4 +1179,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             instance.iconCache.flush();
         }
     }
+
+    /** Leaves the add (edit) mode (PageRefreshRunnable, WidgetPlacementRunnable). */
+    void exitAddMode(boolean animate, boolean keepState) {
+        exitEditMode();
+    }
+
+    /** Places a bound widget's view at a free area of a desktop page (WidgetPlacementRunnable). */
+    static void access$4100(Launcher launcher, int page, int spanX, int spanY, AppWidgetHostView view,
+            AppWidgetProviderInfo info) {
+        ItemInfo item = launcher.pendingAddInfo;
+        item.container = Favorites.CONTAINER_DESKTOP;
+        item.screen = page < launcher.model.workspaceScreens.size() ? launcher.model.workspaceScreens.get(page) : page;
+        item.cellX = -1;
+        item.cellY = -1;
+        item.spanX = spanX;
+        item.spanY = spanY;
+        launcher.pendingWidgetInfo = info;
+        launcher.completeAddAppWidget(view.getAppWidgetId(), view);
+    }
 }
