@@ -567,6 +567,8 @@ public class LauncherSetting extends PreferenceActivity {
             SettingsPrefs.setHiddenApps(this, apps.toString());
         } else if (requestCode == 1102 && resultCode == RESULT_OK) {
             startLockPatternSetup(this);
+        } else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            com.welrovan.lollilauncher.util.FolderDrawables.saveCustomBackground(this, data.getData());
         }
     }
 

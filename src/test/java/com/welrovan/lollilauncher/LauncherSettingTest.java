@@ -237,4 +237,20 @@ public class LauncherSettingTest {
         assertEquals("Zoom", prefs.getString("pref_effect_style", null));
         assertEquals(0xffffffff, prefs.getInt("pref_effect_color", 0));
     }
+
+    @Test
+    public void folderStyleImageIsPickedAndKeptAsTheFoldersBackground() throws Exception {
+        LauncherSetting setting = open();
+        choose(setting, "pref_folder_background_style", "5");
+        Intent pick = Shadows.shadowOf(setting).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        android.net.Uri image = android.net.Uri.parse("content://media/picked/1");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        Shadows.shadowOf(setting.getContentResolver()).registerInputStream(image, new java.io.ByteArrayInputStream(png.toByteArray()));
+        Shadows.shadowOf(setting).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(image));
+        assertTrue(com.welrovan.lollilauncher.util.FolderDrawables.getCustomBackground(setting.getResources())
+                instanceof android.graphics.drawable.BitmapDrawable);
+    }
 }
