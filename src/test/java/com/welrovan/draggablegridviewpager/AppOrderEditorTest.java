@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,20 +43,7 @@ public class AppOrderEditorTest {
 	}
 
 	static void install(String pkg, String label) {
-		Context context = RuntimeEnvironment.getApplication();
-		ShadowPackageManager pm = shadowOf(context.getPackageManager());
-		ComponentName app = new ComponentName(pkg, pkg + ".Main");
-		ActivityInfo activity = new ActivityInfo();
-		activity.packageName = pkg;
-		activity.name = app.getClassName();
-		activity.applicationInfo = new ApplicationInfo();
-		activity.applicationInfo.packageName = pkg;
-		activity.nonLocalizedLabel = label;
-		activity.exported = true;
-		pm.addOrUpdateActivity(activity);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(app, filter);
+		com.welrovan.lollilauncher.LauncherTest.installApp(new ComponentName(pkg, pkg + ".Main"), label);
 	}
 
 	static DraggableGridViewPagerTestActivity openEditor(Activity caller) {

@@ -12,10 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -54,17 +51,7 @@ public class KidZoneTest {
 		app = RuntimeEnvironment.getApplication();
 		kidsZone = app.getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS);
 		for (String pkg : new String[] { "com.example.paint", "com.example.games", "com.example.mail" }) {
-			ActivityInfo activity = new ActivityInfo();
-			activity.packageName = pkg;
-			activity.name = pkg + ".Main";
-			activity.applicationInfo = new ApplicationInfo();
-			activity.applicationInfo.packageName = pkg;
-			activity.nonLocalizedLabel = pkg.substring(12);
-			activity.exported = true;
-			shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
-			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-			filter.addCategory(Intent.CATEGORY_LAUNCHER);
-			shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), filter);
+			com.welrovan.lollilauncher.LauncherTest.installApp(new ComponentName(pkg, pkg + ".Main"), pkg.substring(12));
 		}
 		// One allowed package is no longer installed: the kid zone leaves it out.
 		kidsZone.edit().putString("allowed_apps", "com.example.paint;com.example.gone;com.example.games").commit();

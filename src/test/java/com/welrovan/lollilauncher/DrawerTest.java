@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,19 +59,8 @@ public class DrawerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
         for (ComponentName app : new ComponentName[] { MAPS, BANK, CAMERA }) {
-            ActivityInfo activity = new ActivityInfo();
-            activity.packageName = app.getPackageName();
-            activity.name = app.getClassName();
-            activity.applicationInfo = new ApplicationInfo();
-            activity.applicationInfo.packageName = app.getPackageName();
-            activity.nonLocalizedLabel = app.getClassName().substring(app.getClassName().lastIndexOf('.') + 1);
-            activity.exported = true;
-            pm.addOrUpdateActivity(activity);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(app, filter);
+            LauncherTest.installApp(app, app.getClassName().substring(app.getClassName().lastIndexOf('.') + 1));
         }
     }
 

@@ -38,20 +38,25 @@ public class LauncherTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
         for (ComponentName app : new ComponentName[] { MAIL, MAPS }) {
-            ActivityInfo activity = new ActivityInfo();
-            activity.packageName = app.getPackageName();
-            activity.name = app.getClassName();
-            activity.applicationInfo = new ApplicationInfo();
-            activity.applicationInfo.packageName = app.getPackageName();
-            activity.nonLocalizedLabel = app.getClassName().substring(app.getClassName().lastIndexOf('.') + 1);
-            activity.exported = true;
-            pm.addOrUpdateActivity(activity);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(app, filter);
+            installApp(app, app.getClassName().substring(app.getClassName().lastIndexOf('.') + 1));
         }
+    }
+
+    /** Installs a launchable app: an exported activity with the MAIN/LAUNCHER filter. */
+    public static void installApp(ComponentName app, CharSequence label) {
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = app.getPackageName();
+        activity.name = app.getClassName();
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = app.getPackageName();
+        activity.nonLocalizedLabel = label;
+        activity.exported = true;
+        pm.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(app, filter);
     }
 
     static void addItem(Context context, ComponentName app, int container, int screen, int cellX, int cellY) {

@@ -1,5 +1,7 @@
 package com.welrovan.slidingmenu;
 
+import com.welrovan.lollilauncher.LauncherTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +11,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -62,18 +60,8 @@ public class SlidingMenuTest {
             }
         });
         context = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
         for (ComponentName app : new ComponentName[] { MAIL, MAPS }) {
-            ActivityInfo activity = new ActivityInfo();
-            activity.packageName = app.getPackageName();
-            activity.name = app.getClassName();
-            activity.applicationInfo = new ApplicationInfo();
-            activity.applicationInfo.packageName = app.getPackageName();
-            activity.exported = true;
-            pm.addOrUpdateActivity(activity);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(app, filter);
+            LauncherTest.installApp(app, null);
         }
     }
 
