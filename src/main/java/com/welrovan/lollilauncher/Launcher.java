@@ -220,9 +220,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return appWidgetHost;
     }
 
-    /** A long press on a desktop or hotseat item picks it up. */
+    /** A long press on a desktop or hotseat item picks it up; on a page's free space it opens edit mode. */
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && state == 1 && openFolder == null) {
+            openEditMode();
+            return true;
+        }
         if (!(v.getTag() instanceof ItemInfo) || dragController.isDragging() || openFolder != null) {
             return false;
         }

@@ -41,6 +41,9 @@ public class Workspace extends PagedView implements DropItem {
         for (int i = 0; i < pages; i++) {
             CellLayout page = new CellLayout(getContext());
             page.setGridSize(countX, countY);
+            if (getContext() instanceof Launcher) {
+                page.setOnLongClickListener((Launcher) getContext());
+            }
             addView(page);
         }
     }

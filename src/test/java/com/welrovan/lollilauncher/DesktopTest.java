@@ -300,10 +300,10 @@ public class DesktopTest {
     }
 
     @Test
-    public void editModeAddsALauncherWidgetThatShowsAgainAtStart() {
+    public void longPressOnAPageOpensEditModeWhichAddsALauncherWidgetThatShowsAgainAtStart() {
         LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 1, 0);
         Launcher launcher = LauncherTest.start();
-        launcher.openEditMode();
+        assertTrue(Launcher.workspace.getPage(0).performLongClick());
         launcher.editModeView.getTabWidget().getChildTabViewAt(1).performClick();
         CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0);
         assertEquals("Search bar", ((android.widget.TextView) tray.getChildAt(0, 1)).getText().toString());
