@@ -34,6 +34,9 @@ import com.welrovan.lollilauncher.util.StatusBarUtils;
 import com.welrovan.lollilauncher.util.UiUtils;
 import com.welrovan.slidingmenu.BaseActivity;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -93,6 +96,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (LauncherSetting.isGuideEnabled(this)) {
             showTeachingView();
         }
+        new LoadDataTask(this).execute();
     }
 
     /** Lays out the pages and the hotseat, then puts an icon at each item's cells. */
@@ -1075,6 +1079,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         launcherVisible = true;
+        CellLayout page = workspace.getPage(0);
+        if (styleChanged || page.getCountX() != SettingsPrefs.getWorkspaceColumns(this)
+                || page.getCountY() != SettingsPrefs.getWorkspaceRows(this)) {
+            styleChanged = false;
+            workspace.post(new LauncherUpdateRunnable(this));
+        }
     }
 
     @Override
@@ -1201,5 +1211,67 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         item.spanY = spanY;
         launcher.pendingWidgetInfo = info;
         launcher.completeAddAppWidget(view.getAppWidgetId(), view);
+    }
+
+    /** The configuration the icons and labels were loaded under (LoadDataTask), then checked. */
+    static ItemKeyHolder itemKeyHolder;
+    private static final String CONFIGURATION_FILE = "launcher.preferences";
+
+    /** Reads the saved configuration (off the UI thread); with none saved the holder stays empty. */
+    static void access$3800(Launcher launcher, ItemKeyHolder holder) {
+        try (DataInputStream in = new DataInputStream(launcher.openFileInput(CONFIGURATION_FILE))) {
+            holder.locale = in.readUTF();
+            holder.mcc = in.readInt();
+            holder.mnc = in.readInt();
+        } catch (IOException e) {
+            holder.locale = null;
+        }
+    }
+
+    /** Saves the configuration (on LoadWidgetThread); a failed write leaves no file. */
+    static void access$6200(Launcher launcher, ItemKeyHolder holder) {
+        try (DataOutputStream out = new DataOutputStream(launcher.openFileOutput(CONFIGURATION_FILE, MODE_PRIVATE))) {
+            out.writeUTF(holder.locale);
+            out.writeInt(holder.mcc);
+            out.writeInt(holder.mnc);
+        } catch (IOException e) {
+            launcher.deleteFile(CONFIGURATION_FILE);
+        }
+    }
+
+    /**
+     * A new language or network since the saved configuration: the cached icons are dropped, the
+     * desktop loads its labels and icons again, and the new configuration is saved. With none saved
+     * it is only saved.
+     */
+    void onItemKeysLoaded() {
+        android.content.res.Configuration config = getResources().getConfiguration();
+        String locale = config.getLocales().get(0).toString();
+        if (locale.equals(itemKeyHolder.locale) && config.mcc == itemKeyHolder.mcc && config.mnc == itemKeyHolder.mnc) {
+            return;
+        }
+        if (itemKeyHolder.locale != null) {
+            iconCache.flush();
+            workspace.post(new RefreshWorkspaceRunnable(this));
+        }
+        itemKeyHolder.locale = locale;
+        itemKeyHolder.mcc = config.mcc;
+        itemKeyHolder.mnc = config.mnc;
+        new LoadWidgetThread(this, "WriteLocaleConfiguration", itemKeyHolder).start();
+    }
+
+    /** Reads the desktop from the provider again and shows it afresh (Workspace.refresh). */
+    void reloadWorkspace() {
+        closeFolder();
+        hotseat.getLayout().getCellContainer().removeAllViews();
+        boundWidgetIds.clear();
+        model.loadWorkspace();
+        bindWorkspace();
+    }
+
+    /** Takes up the settings changed while the launcher was away (LauncherUpdateRunnable): gestures and the grid. */
+    void update() {
+        workspace.setupGestures(this);
+        workspace.refresh(false);
     }
 }

@@ -298,4 +298,9 @@ public class Workspace extends PagedView implements DropItem {
         }
         return null;
     }
+
+    /** Reads the desktop from the provider again and shows it on the grid the settings give; no animation. */
+    void refresh(boolean animate) {
+        ((Launcher) getContext()).reloadWorkspace();
+    }
 }
