@@ -10,4 +10,6 @@ public class DragObject {
     public Runnable postAnimationRunnable;
     public int x;
     public int y;
+    /** The cell a widget being set up is to land on (Launcher.pendingDrop), or null for the first free area. */
+    public int[] dropPosition;
 }

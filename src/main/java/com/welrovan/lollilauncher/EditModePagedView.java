@@ -3,10 +3,17 @@ package com.welrovan.lollilauncher;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welrovan.kkwidget.clock.ClockSettingActivity;
+import com.welrovan.kkwidget.freestyle.FreeStyleSelectStyleActivity;
+import com.welrovan.kkwidget.kkcontact.ContactWidgetHelper;
+import com.welrovan.kkwidget.rahmen.FrameWidgetHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +51,9 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
         removeAllViews();
         if (EditModeTabHost.TAB_LAUNCHER_WIDGETS.equals(tag)) {
             CellLayout page = new CellLayout(getContext());
-            page.setGridSize(COLUMNS, ROWS);
-            addView(page);
             String[] names = getResources().getStringArray(R.array.launcher_widget_names);
+            page.setGridSize(COLUMNS, (names.length + COLUMNS - 1) / COLUMNS);
+            addView(page);
             for (int type = 0; type < names.length; type++) {
                 TextView view = new TextView(getContext());
                 view.setText(names[type]);
@@ -121,5 +128,65 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
         }
         launcher.addAppWidget(entry, Favorites.CONTAINER_DESKTOP, launcher.getCurrentScreen(), null,
                 new int[] { entry.spanX, entry.spanY });
+    }
+
+    /** The launcher widget waiting for its setup screen; WidgetAddReceiver places it when the screen is done. */
+    LauncherItemInfo pendingAddItem;
+    private final WidgetAddReceiver addReceiver = new WidgetAddReceiver(this);
+    private boolean listening;
+
+    /** While edit mode is up the tray hears the widget setup screens' create broadcasts. */
+    void listenForAdds(boolean listen) {
+        if (listen && !listening) {
+            IntentFilter filter = new IntentFilter(FrameWidgetHelper.ACTION_WIDGET_CREATE);
+            filter.addAction(ContactWidgetHelper.ACTION_WIDGET_CREATE);
+            filter.addAction("com.welrovan.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
+            filter.addAction("action_clock_view_update");
+            launcher.registerReceiver(addReceiver, filter);
+        } else if (!listen && listening) {
+            launcher.unregisterReceiver(addReceiver);
+        }
+        listening = listen;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        listenForAdds(false);
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * The clock (theme picker) and the free-style widget (style, then its settings) are set up first:
+     * the widget waits as pendingAddItem with its page, its cell as the pending drop and a new id.
+     */
+    void startWidgetSetup(LauncherItemInfo item, CellLayout page, int[] cell) {
+        item.target = page;
+        item.id = IconManager.getProvider().generatePendingWidgetId();
+        Launcher.pendingDrop.dropPosition = cell;
+        pendingAddItem = item;
+        if (item.widgetType == Launcher.WIDGET_TYPE_CLOCK) {
+            ClockSettingActivity.launch(launcher, 101, true);
+        } else {
+            FreeStyleSelectStyleActivity.startSelectStyle(launcher, (int) item.id, true);
+        }
+    }
+
+    /**
+     * Saves a launcher widget on its page at the cell, or at the page's first free area when no cell
+     * is given or it is taken since, and shows it; false when the page has no room.
+     */
+    boolean completeAddWidget(CellLayout target, LauncherItemInfo item, int[] cell) {
+        if (cell == null || !target.isAreaFree(cell[0], cell[1], item.spanX, item.spanY)) {
+            cell = target.findCellForSpan(item.spanX, item.spanY);
+        }
+        if (cell == null) {
+            Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        LauncherModel.addItemToDatabase(launcher, item, Favorites.CONTAINER_DESKTOP, item.screen, cell[0], cell[1]);
+        launcher.model.workspaceItems.add(item);
+        target.addViewToCellLayout(launcher.createItemView(item, target.getCellContainer()),
+                new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
+        return true;
     }
 }

@@ -37,4 +37,11 @@ public class IconManager {
     DynamicGrid getGrid() {
         return grid;
     }
+
+    /** The launcher's provider, set when it is created. */
+    static LauncherProvider provider;
+
+    static LauncherProvider getProvider() {
+        return provider;
+    }
 }

@@ -125,7 +125,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (item instanceof FolderInfo) {
             view = FolderIcon.inflateFolderIcon(R.layout.folder_icon, this, parent, (FolderInfo) item);
         } else if (item instanceof LauncherItemInfo) {
-            view = createLauncherWidget(((LauncherItemInfo) item).widgetType);
+            view = createLauncherWidget(((LauncherItemInfo) item).widgetType, (int) item.id);
             if (view == null) {
                 return null;
             }
@@ -468,12 +468,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         editModeView.setVisibility(View.VISIBLE);
         editModeView.setCurrentTabByTag(EditModeTabHost.TAB_WIDGETS);
         editModeView.content.setContentType(EditModeTabHost.TAB_WIDGETS);
+        editModeView.content.listenForAdds(true);
         state = 3;
     }
 
     void exitEditMode() {
         if (editModeView != null) {
             editModeView.setVisibility(View.GONE);
+            editModeView.content.listenForAdds(false);
         }
         state = 1;
     }
@@ -986,10 +988,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** The spans of the launcher's own widgets, by widget type (see launcher_widget_names). */
-    private static final int[][] LAUNCHER_WIDGET_SPANS = { { 4, 1 }, { 1, 1 }, { 4, 1 }, { 1, 1 }, { 1, 1 } };
+    private static final int[][] LAUNCHER_WIDGET_SPANS = { { 4, 1 }, { 1, 1 }, { 4, 1 }, { 1, 1 }, { 1, 1 }, { 2, 2 },
+            { 2, 1 }, { 3, 3 } };
+    static final int WIDGET_TYPE_CLOCK = 5;
+    static final int WIDGET_TYPE_FREE_STYLE = 7;
 
-    /** A launcher widget's view: cleaner bar, boost gauge, search bar, user guide, import desktop. */
-    View createLauncherWidget(int widgetType) {
+    /**
+     * A launcher widget's view: cleaner bar, boost gauge, search bar, user guide, import desktop, the
+     * themed clock, the digital clock, the free-style widget (its settings kept under widgetId, its row's id).
+     */
+    View createLauncherWidget(int widgetType, int widgetId) {
         switch (widgetType) {
             case 0:
                 return new com.welrovan.kkwidget.MemoryCleanerWidget(this);
@@ -1001,12 +1009,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return new com.welrovan.kkwidget.UserGuideWidget(this);
             case 4:
                 return new com.welrovan.kkwidget.ImportDesktopWidget(this);
+            case WIDGET_TYPE_CLOCK:
+                return new com.welrovan.kkwidget.clock.ClockWidgetView(this);
+            case 6:
+                return new com.welrovan.kkwidget.ClockWidgetView(this);
+            case WIDGET_TYPE_FREE_STYLE:
+                return new com.welrovan.kkwidget.freestyle.FreeStyleWidgetView(this, widgetId);
             default:
                 return null;
         }
     }
 
-    /** Puts one of the launcher's own widgets at the first free area of the current page. */
+    /**
+     * Puts one of the launcher's own widgets at the first free area of the current page; the clock and
+     * the free-style widget once their setup screen is done (EditModePagedView.startWidgetSetup).
+     */
     void addLauncherWidget(int widgetType) {
         LauncherItemInfo item = new LauncherItemInfo();
         item.itemType = ItemInfo.ITEM_TYPE_LAUNCHER_WIDGET;
@@ -1019,10 +1036,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }
-        LauncherModel.addItemToDatabase(this, item, Favorites.CONTAINER_DESKTOP, getCurrentScreen(), cell[0], cell[1]);
-        model.workspaceItems.add(item);
-        page.addViewToCellLayout(createItemView(item, page.getCellContainer()),
-                new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
+        item.screen = getCurrentScreen();
+        if (widgetType == WIDGET_TYPE_CLOCK || widgetType == WIDGET_TYPE_FREE_STYLE) {
+            editModeView.content.startWidgetSetup(item, page, cell);
+        } else {
+            editModeView.content.completeAddWidget(page, item, cell);
+        }
     }
 
     /** A menu item runs its action (MenuItemClickRunnable) after clickDelay. */
@@ -1202,4 +1221,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         launcher.pendingWidgetInfo = info;
         launcher.completeAddAppWidget(view.getAppWidgetId(), view);
     }
+
+    /** Where the widget being set up lands (WidgetAddReceiver): the cell chosen for it, null for the first free area. */
+    static final DragObject pendingDrop = new DragObject();
 }

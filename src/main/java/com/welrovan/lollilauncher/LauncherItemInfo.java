@@ -6,4 +6,6 @@ package com.welrovan.lollilauncher;
 public class LauncherItemInfo extends ItemInfo {
 
     public int widgetType;
+    /** The page a widget being set up goes on (EditModePagedView.pendingAddItem). */
+    CellLayout target;
 }

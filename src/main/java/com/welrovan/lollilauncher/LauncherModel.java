@@ -161,7 +161,11 @@ public class LauncherModel {
         item.screen = screen;
         item.cellX = cellX;
         item.cellY = cellY;
-        Uri uri = context.getContentResolver().insert(Favorites.CONTENT_URI, values(item));
+        ContentValues values = values(item);
+        if (item.id >= 0) {
+            values.put(Favorites._ID, item.id); // an id handed out before (a launcher widget's setup)
+        }
+        Uri uri = context.getContentResolver().insert(Favorites.CONTENT_URI, values);
         item.id = Long.parseLong(uri.getLastPathSegment());
     }
 

@@ -23,6 +23,7 @@ public class LauncherProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         helper = new DatabaseHelper(getContext());
+        IconManager.provider = this;
         return true;
     }
 
@@ -98,5 +99,24 @@ public class LauncherProvider extends ContentProvider {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
+    }
+
+    /** The id handed out for the launcher widget being set up now; its setup screens know it by it. */
+    private long pendingWidgetId = -1;
+
+    /** Hands out the next desktop item id for a launcher widget that is set up before it is placed. */
+    long generatePendingWidgetId() {
+        Cursor c = helper.getReadableDatabase().rawQuery("SELECT MAX(_id) FROM favorites", null);
+        try {
+            c.moveToFirst();
+            pendingWidgetId = c.getLong(0) + 1;
+        } finally {
+            c.close();
+        }
+        return pendingWidgetId;
+    }
+
+    long getPendingWidgetId() {
+        return pendingWidgetId;
     }
 }

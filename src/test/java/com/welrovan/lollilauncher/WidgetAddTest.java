@@ -1,0 +1,130 @@
+package com.welrovan.lollilauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.GridView;
+
+import com.welrovan.kkwidget.clock.ClockSettingActivity;
+import com.welrovan.kkwidget.clock.ClockWidgetView;
+import com.welrovan.kkwidget.freestyle.FreeStyleSelectStyleActivity;
+import com.welrovan.kkwidget.freestyle.FreeStyleSettingActivity;
+import com.welrovan.kkwidget.freestyle.FreeStyleWidgetView;
+import com.welrovan.kkwidget.freestyle.util.FreeStyleConfig;
+import com.welrovan.kkwidget.freestyle.util.FreeStyleTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FreeStyleTest.PlainWallpaper.class)
+public class WidgetAddTest {
+
+    private Application app;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LauncherTest.addItem(app, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
+        launcher = LauncherTest.start();
+    }
+
+    /** Edit mode's launcher-widget tab, a tap on the widget of the type; the setup screen it starts. */
+    private Intent choose(int widgetType) {
+        launcher.openEditMode();
+        launcher.editModeView.getTabWidget().getChildTabViewAt(1).performClick();
+        CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0);
+        tray.getChildAt(widgetType % 2, widgetType / 2).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The launcher widget rows: _id, widget type, cellX, cellY. */
+    private String rows() {
+        Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, null, "itemType=5", null, null);
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            rows.append(c.getLong(c.getColumnIndex("_id"))).append(':').append(c.getInt(c.getColumnIndex("appWidgetId")))
+                    .append('@').append(c.getInt(c.getColumnIndex("cellX"))).append(',')
+                    .append(c.getInt(c.getColumnIndex("cellY"))).append(' ');
+        }
+        c.close();
+        return rows.toString().trim();
+    }
+
+    private void broadcast(int widgetId) {
+        app.sendBroadcast(new Intent("com.welrovan.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).putExtra(FreeStyleConfig.EXTRA_CREATE_WIDGET, true));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aClockChosenInTheTrayIsPlacedOnceItsThemeIsPicked() throws InterruptedException {
+        ClockSettingActivity picker = Robolectric.buildActivity(ClockSettingActivity.class,
+                choose(Launcher.WIDGET_TYPE_CLOCK)).setup().get();
+        assertEquals("", rows());
+        picker.onWindowFocusChanged(true);
+        GridView grid = (GridView) picker.findViewById(R.id.kk_clock_grid_view);
+        for (int i = 0; i < 1000 && grid.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        grid.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        picker.onWindowFocusChanged(false);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(Launcher.workspace.getPage(0).getChildAt(2, 1) instanceof ClockWidgetView);
+        assertEquals("2:5@1,0", rows());
+        LauncherTest.start();
+        assertTrue(Launcher.workspace.getPage(0).getChildAt(1, 0) instanceof ClockWidgetView);
+    }
+
+    @Test
+    public void aFreeStyleWidgetChosenInTheTrayIsPlacedWithItsSettings() {
+        Intent setup = choose(Launcher.WIDGET_TYPE_FREE_STYLE);
+        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, setup)
+                .setup().get();
+        select.findViewById(R.id.ring_style).performClick();
+        Intent settingIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class, settingIntent)
+                .setup().get();
+        setting.findViewById(R.id.ok).performClick();
+        shadowOf(select).receiveResult(settingIntent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("2:7@1,0", rows());
+        assertEquals(101, FreeStyleConfig.getStyleType(app, 2));
+        LauncherTest.start();
+        FreeStyleWidgetView widget = (FreeStyleWidgetView) Launcher.workspace.getPage(0).getChildAt(3, 2);
+        assertEquals(2, (int) ReflectionHelpers.getField(widget, "widgetId"));
+    }
+
+    @Test
+    public void aCreateBroadcastForAnotherIdOrASecondOnePlacesNothing() {
+        int id = choose(Launcher.WIDGET_TYPE_FREE_STYLE).getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        broadcast(id + 1);
+        assertEquals("", rows());
+        broadcast(id);
+        broadcast(id);
+        assertEquals(id + ":7@1,0", rows());
+        assertEquals(2, Launcher.workspace.getPage(0).getCellContainer().getChildCount());
+        assertNull(launcher.editModeView.content.pendingAddItem);
+    }
+}
