@@ -1,5 +1,6 @@
 package com.welrovan.lollilauncher;
 
+import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The edit mode's tray: pages of the system widgets, a tap on one adds it to the desktop.
+ * The edit mode's tray: pages of the system widgets, a tap on one adds it to the desktop; its apps
+ * tab opens the app picker for the apps the desktop shows.
  * Adding binds a new widget id (AppWidgetBindTask), makes its view (WidgetViewCreateTask) and
  * places it at a free area of the current page.
  */
@@ -33,6 +35,8 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
     /** 0 none, 1 bound, 2 view made. */
     int widgetBindState;
     final ArrayList<LoadTask> runningTasks = new ArrayList<LoadTask>();
+    /** The apps the apps tab offers; those already on the desktop are ticked in the app picker (AppListLoadTask). */
+    ArrayList<AppItem> appItems = new ArrayList<AppItem>();
 
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,6 +53,11 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
         }
         runningTasks.clear();
         removeAllViews();
+        if (EditModeTabHost.TAB_APPS.equals(tag)) {
+            appItems = new ArrayList<AppItem>(launcher.model.allAppsList.data);
+            new AppListLoadTask(this, ProgressDialog.show(launcher, null, launcher.getString(R.string.processing))).execute();
+            return;
+        }
         if (EditModeTabHost.TAB_LAUNCHER_WIDGETS.equals(tag)) {
             CellLayout page = new CellLayout(getContext());
             String[] names = getResources().getStringArray(R.array.launcher_widget_names);

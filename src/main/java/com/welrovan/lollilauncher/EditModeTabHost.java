@@ -12,6 +12,7 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
 
     static final String TAB_WIDGETS = "WIDGETS";
     static final String TAB_LAUNCHER_WIDGETS = "LAUNCHER_WIDGETS";
+    static final String TAB_APPS = "APPS";
 
     View animationTarget;
     View pageIndicator;
@@ -34,6 +35,7 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
         addTab(newTabSpec(TAB_WIDGETS).setIndicator(getContext().getString(R.string.edit_mode_widgets)).setContent(factory));
         addTab(newTabSpec(TAB_LAUNCHER_WIDGETS).setIndicator(getContext().getString(R.string.edit_mode_launcher_widgets))
                 .setContent(factory));
+        addTab(newTabSpec(TAB_APPS).setIndicator(getContext().getString(R.string.edit_mode_apps)).setContent(factory));
         setOnTabChangedListener(this);
     }
 

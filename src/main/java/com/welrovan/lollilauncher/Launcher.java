@@ -332,6 +332,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             // Apps chosen for a new drawer folder: the launcher's action receiver makes the folder.
             sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_DRAWER_ADD_FOLDER_EVENT")
                     .setPackage(getPackageName()).putExtras(data));
+        } else if (requestCode == REQUEST_DESKTOP_APPS && resultCode == RESULT_OK && data != null) {
+            applyDesktopApps(AppUtils.parseComponentNames(data.getStringExtra(ChoseAppsActivity.EXTRA_APPS)));
         } else if (requestCode == REQUEST_BIND_APPWIDGET && data != null) {
             int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK) {
@@ -1296,4 +1298,39 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** Where the widget being set up lands (WidgetAddReceiver): the cell chosen for it, null for the first free area. */
     static final DragObject pendingDrop = new DragObject();
+
+    static final int REQUEST_DESKTOP_APPS = 13;
+    /** The apps ticked when the app picker opened from edit mode's apps tab. */
+    private ArrayList<ComponentName> desktopApps;
+
+    /** Edit mode's apps tab (AppListLoadTask): the app picker, with the apps the desktop holds ticked. */
+    void onComponentsLoaded(ArrayList<ComponentName> components) {
+        exitEditMode();
+        desktopApps = components;
+        ChoseAppsActivity.startForResult(this, components, getString(R.string.edit_mode_apps), REQUEST_DESKTOP_APPS);
+    }
+
+    /** The apps unticked in the picker leave the desktop's pages; the newly ticked go to free cells of the current page. */
+    void applyDesktopApps(List<ComponentName> chosen) {
+        for (ComponentName component : desktopApps) {
+            if (!chosen.contains(component)) {
+                removeAppComponent(component);
+            }
+        }
+        CellLayout page = getLayoutConfig();
+        for (AppItem app : model.allAppsList.data) {
+            if (!chosen.contains(app.componentName) || desktopApps.contains(app.componentName)) {
+                continue;
+            }
+            int[] cell = page.findCellForSpan(1, 1);
+            if (cell == null) {
+                Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            ItemInfo item = app.makeShortcut();
+            LauncherModel.addItemToDatabase(this, item, Favorites.CONTAINER_DESKTOP, getCurrentScreen(), cell[0], cell[1]);
+            model.workspaceItems.add(item);
+            page.addViewToCellLayout(createItemView(item, page.getCellContainer()), new CellLayout.LayoutParams(cell[0], cell[1], 1, 1));
+        }
+    }
 }

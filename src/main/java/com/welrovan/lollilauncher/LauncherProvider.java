@@ -119,4 +119,15 @@ public class LauncherProvider extends ContentProvider {
     long getPendingWidgetId() {
         return pendingWidgetId;
     }
+
+    /** Whether an item of the desktop, the hotseat or a folder starts an app of the package. */
+    boolean containsPackage(String packageName) {
+        Cursor c = helper.getReadableDatabase().query(Favorites.TABLE, new String[] { "_id" }, "instr(intent, ?) > 0",
+                new String[] { "component=" + packageName + "/" }, null, null, null);
+        try {
+            return c.getCount() > 0;
+        } finally {
+            c.close();
+        }
+    }
 }

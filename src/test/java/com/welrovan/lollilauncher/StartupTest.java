@@ -1,9 +1,12 @@
 package com.welrovan.lollilauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +32,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The launcher's deferred start-up steps and the refreshes it posts. */
@@ -136,5 +140,27 @@ public class StartupTest {
         assertEquals(5, page.getCountX());
         assertEquals(6, page.getCountY());
         assertEquals(LauncherTest.MAIL, ((ItemInfo) page.getChildAt(4, 0).getTag()).intent.getComponent());
+    }
+
+    @Test
+    public void editModesAppsTabTicksTheDesktopsAppsAndThePickerDecidesWhichItShows() {
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
+        Launcher launcher = LauncherTest.start();
+        launcher.openEditMode();
+        launcher.editModeView.setCurrentTabByTag(EditModeTabHost.TAB_APPS);
+        runBackground();
+
+        Intent picker = Shadows.shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(Arrays.asList(LauncherTest.MAIL), picker.getParcelableArrayListExtra(ChoseAppsActivity.EXTRA_APPS));
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, picker).setup().get();
+        chooser.selectedApps.remove(LauncherTest.MAIL);
+        chooser.selectedApps.add(LauncherTest.MAPS);
+        Shadows.shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, chooser.getResultData());
+
+        View shown = Launcher.workspace.getPage(0).getChildAt(0, 0);
+        assertEquals(LauncherTest.MAPS, ((ItemInfo) shown.getTag()).intent.getComponent());
+        assertEquals(1, Launcher.workspace.getPage(0).getCellContainer().getChildCount());
+        assertTrue(IconManager.getProvider().containsPackage(LauncherTest.MAPS.getPackageName()));
+        assertFalse(IconManager.getProvider().containsPackage(LauncherTest.MAIL.getPackageName()));
     }
 }
