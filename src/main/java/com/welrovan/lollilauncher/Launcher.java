@@ -75,6 +75,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
         };
         workspace = (Workspace) findViewById(R.id.workspace);
+        pageContainer = workspace;
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         IconManager.getInstance().getGrid().getDeviceProfile().applyToLauncher(this);
         getSearchBar().setVisibility(SettingsPrefs.isSearchBarVisible(this) ? View.VISIBLE : View.GONE);
@@ -531,12 +532,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         menuBottomView.setVisibility(View.VISIBLE);
         menuTopView.post(new ClearTopAnimRunnable(this));
         menuBottomView.post(new ClearBottomAnimRunnable(this));
+        workspace.post(new WorkspaceLayoutRunnable(this));
     }
 
     void closeMenu() {
         menuTopView.setVisibility(View.GONE);
         menuBottomView.setVisibility(View.GONE);
         menuShowing = false;
+        workspace.post(new WorkspaceLayoutRunnable(this));
     }
 
     /** The menu's buttons, each posting its action after clickDelay. */
@@ -1332,5 +1335,20 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             model.workspaceItems.add(item);
             page.addViewToCellLayout(createItemView(item, page.getCellContainer()), new CellLayout.LayoutParams(cell[0], cell[1], 1, 1));
         }
+    }
+
+    /** The desktop's pages, moved down by pageOffset while the menu's top row shows (WorkspaceLayoutRunnable). */
+    View pageContainer;
+    int pageOffset;
+
+    /**
+     * The page offset, so that the pages clear the menu's top row while it shows, else 0. The pages
+     * are centred (DeviceProfile), so equal and opposite margins move them by twice the offset.
+     */
+    static void access$3100(Launcher launcher) {
+        View top = launcher.menuTopView;
+        top.measure(View.MeasureSpec.makeMeasureSpec(launcher.dragLayer.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        launcher.pageOffset = top.getVisibility() == View.VISIBLE ? top.getMeasuredHeight() / 2 : 0;
     }
 }

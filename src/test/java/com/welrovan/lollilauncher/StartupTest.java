@@ -163,4 +163,24 @@ public class StartupTest {
         assertTrue(IconManager.getProvider().containsPackage(LauncherTest.MAPS.getPackageName()));
         assertFalse(IconManager.getProvider().containsPackage(LauncherTest.MAIL.getPackageName()));
     }
+
+    @Test
+    public void thePagesMoveDownWhileTheMenusTopRowShows() {
+        Launcher launcher = LauncherTest.start();
+        android.view.KeyEvent menuKey = new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU);
+        launcher.onKeyUp(menuKey.getKeyCode(), menuKey);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        int row = launcher.menuTopView.getHeight();
+        int[] xy = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(Launcher.workspace, xy);
+        assertTrue(row > 1);
+        assertEquals(row / 2 * 2, xy[1]);
+        assertEquals(launcher.getDragLayer().getHeight(), Launcher.workspace.getHeight());
+
+        launcher.onKeyUp(menuKey.getKeyCode(), menuKey);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        launcher.getDragLayer().getLocationInDragLayer(Launcher.workspace, xy);
+        assertEquals(0, xy[1]);
+    }
 }
