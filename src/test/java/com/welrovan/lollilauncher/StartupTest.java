@@ -150,6 +150,7 @@ public class StartupTest {
         launcher.editModeView.setCurrentTabByTag(EditModeTabHost.TAB_APPS);
         runBackground();
 
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         Intent picker = Shadows.shadowOf(launcher).getNextStartedActivityForResult().intent;
         assertEquals(Arrays.asList(LauncherTest.MAIL), picker.getParcelableArrayListExtra(ChoseAppsActivity.EXTRA_APPS));
         ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, picker).setup().get();
@@ -162,6 +163,7 @@ public class StartupTest {
         assertEquals(1, Launcher.workspace.getPage(0).getCellContainer().getChildCount());
         assertTrue(IconManager.getProvider().containsPackage(LauncherTest.MAPS.getPackageName()));
         assertFalse(IconManager.getProvider().containsPackage(LauncherTest.MAIL.getPackageName()));
+        assertFalse(IconManager.getProvider().containsPackage("com.example.map"));
     }
 
     @Test
