@@ -48,4 +48,11 @@ public class CellContainer extends ViewGroup {
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof CellLayout.LayoutParams;
     }
+
+    /** Marks one item as chosen, or none. */
+    void setSelectedWidget(View widget) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(getChildAt(i) == widget);
+        }
+    }
 }

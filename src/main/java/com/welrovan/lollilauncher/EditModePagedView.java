@@ -40,8 +40,9 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
     }
 
     /**
-     * Fills the tray with what a tab offers: one page per six system widgets, each page loaded
-     * by a LoadTask (the shown page at once, the others a little later).
+     * Fills the tray with what a tab offers: one page per six system widgets, each page's previews
+     * sized and loaded by a WidgetPlacementTask (the shown page at once, the others by a LoadTask
+     * a little later).
      */
     void setContentType(String tag) {
         for (LoadTask task : runningTasks) {
@@ -75,10 +76,9 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
                 entries.add(new ProviderEntry(providers.get(i)));
             }
             int pageIndex = first / perPage;
-            LoadTask task = new LoadTask();
-            runningTasks.add(task);
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new LoadTaskParams(pageIndex, entries, 0, 0,
-                    new DelayedTaskCallback(this, pageIndex == 0 ? 0 : 200), new TaskCompletionCallback(this)));
+            spacingLayout = Launcher.getLayoutConfig();
+            new WidgetPlacementTask(this, getWidth() / COLUMNS, getHeight() / ROWS, page.getCellContainer(), pageIndex == 0,
+                    pageIndex, entries).run();
         }
         setCurrentPageIndex(0);
     }
@@ -90,7 +90,7 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
                 return;
             }
             params.labels.add(entry.info.loadLabel(launcher.getPackageManager()) + " " + entry.spanX + "x" + entry.spanY);
-            params.previews.add(entry.info.loadPreviewImage(launcher, 0));
+            params.previews.add(params.previewLoader.loadPreview(entry));
         }
     }
 
@@ -98,9 +98,9 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
     void applyLoadedPage(LoadTaskParams params) {
         CellLayout page = (CellLayout) getChildAt(params.page);
         for (int i = 0; i < params.labels.size(); i++) {
-            TextView view = new TextView(getContext());
+            PagedViewWidget view = new PagedViewWidget(getContext());
             view.setText(params.labels.get(i));
-            view.setCompoundDrawablesWithIntrinsicBounds(null, params.previews.get(i), null, null);
+            view.setCompoundDrawables(null, params.previews.get(i), null, null);
             view.setTag(params.items.get(i));
             view.setOnClickListener(this);
             page.addViewToCellLayout(view, new CellLayout.LayoutParams(i % COLUMNS, i / COLUMNS, 1, 1));
@@ -188,5 +188,20 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
         target.addViewToCellLayout(launcher.createItemView(item, target.getCellContainer()),
                 new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
         return true;
+    }
+
+    final WidgetPreviewLoader previewLoader = new WidgetPreviewLoader(getContext());
+    /** The desktop page whose cells bound the previews' size. */
+    CellLayout spacingLayout;
+    /** While set, page loads wait in deferredTasks. */
+    boolean deferLoading;
+    final ArrayList<Runnable> deferredTasks = new ArrayList<Runnable>();
+
+    /** Loads a page's labels and previews off the UI thread, a little after the shown page. */
+    void loadWidgetPage(int page, ArrayList<ProviderEntry> items, int width, int height) {
+        LoadTask task = new LoadTask();
+        runningTasks.add(task);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new LoadTaskParams(page, items, width, height,
+                new DelayedTaskCallback(this, 200), new TaskCompletionCallback(this), previewLoader));
     }
 }

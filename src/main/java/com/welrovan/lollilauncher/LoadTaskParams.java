@@ -15,17 +15,20 @@ class LoadTaskParams {
     final int height;
     final TaskCallback background;
     final TaskCallback post;
+    final WidgetPreviewLoader previewLoader;
     final ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
     final ArrayList<Drawable> previews = new ArrayList<Drawable>();
     private boolean cancelled;
 
-    LoadTaskParams(int page, ArrayList<ProviderEntry> items, int width, int height, TaskCallback background, TaskCallback post) {
+    LoadTaskParams(int page, ArrayList<ProviderEntry> items, int width, int height, TaskCallback background, TaskCallback post,
+            WidgetPreviewLoader previewLoader) {
         this.page = page;
         this.items = items;
         this.width = width;
         this.height = height;
         this.background = background;
         this.post = post;
+        this.previewLoader = previewLoader;
     }
 
     void setCancelled(boolean cancelled) {

@@ -10,12 +10,12 @@ final class WidgetPlacementTask implements Runnable {
    final EditModePagedView pagedView;
    private final int cellX;
    private final int cellY;
-   private final com.welrovan.lollilauncher.WidgetContainer hostContainer;
+   private final CellContainer hostContainer;
    private final boolean fromDrop;
    private final int screenIndex;
    private final ArrayList itemList;
 
-   WidgetPlacementTask(EditModePagedView view, int cellX, int cellY, com.welrovan.lollilauncher.WidgetContainer container, boolean fromDrop, int screenIndex, ArrayList items) {
+   WidgetPlacementTask(EditModePagedView view, int cellX, int cellY, CellContainer container, boolean fromDrop, int screenIndex, ArrayList items) {
       this.pagedView = view;
       this.cellX = cellX;
       this.cellY = cellY;

@@ -144,15 +144,7 @@ public class DesktopTest {
         assertEquals(View.VISIBLE, launcher.editModeView.getVisibility());
         assertEquals(View.GONE, launcher.menuBottomView.getVisibility());
 
-        CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0);
-        for (int i = 0; i < 500 && tray.getChildAt(1, 0) == null; i++) { // the page loads in the background
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        CellLayout tray = (CellLayout) launcher.editModeView.content.getChildAt(0); // the shown page loads at once
         tray.getChildAt(0, 0).performClick();
         CellLayout page = Launcher.workspace.getPage(0);
         AppWidgetHostView clock = (AppWidgetHostView) page.getChildAt(1, 0);
