@@ -146,6 +146,7 @@ public class LauncherSetting extends PreferenceActivity {
         orientation.getOnPreferenceChangeListener().onPreferenceChange(orientation,
                 SettingsPrefs.getDrawerSlideOrientation(this));
         find("pref_pro_key", new ProKeyPreferenceClickListener(this), null);
+        find("pref_check_update", new CheckUpdateClickListener(this), null);
         find("pref_clear_cache", new CacheClickListener(this), null);
         find("pref_app_order", new AppOrderClickListener(this), null);
         find("pref_screen_desktop", new ScreenOpenClickListener(this, (PreferenceScreen) findPreference("pref_screen_desktop")), null);

@@ -162,6 +162,18 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void checkForUpdatesOpensTheLaunchersStorePage() {
+        LauncherSetting setting = open();
+        click(setting, "pref_check_update");
+        Intent check = Shadows.shadowOf(setting).getNextStartedActivity();
+        android.app.Activity update = Robolectric.buildActivity(
+                com.welrovan.lollilauncher.update.CheckUpdateActivity.class, check).create().get();
+        assertEquals("https://play.google.com/store/apps/details?id=com.welrovan.lollilauncher",
+                Shadows.shadowOf(update).getNextStartedActivity().getDataString());
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
     public void smallDrawerIconsAddAColumnScaleTheDrawerAndTurnCompactOn() {
         Context context = RuntimeEnvironment.getApplication();
         SettingsPrefs.putInt(context, "pref_drawer_grid_row_sizepref_default_size", 5);
