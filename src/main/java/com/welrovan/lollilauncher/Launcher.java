@@ -23,6 +23,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrovan.blurfilter.TeachingView;
@@ -223,6 +225,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** A long press on a desktop or hotseat item picks it up; on a page's free space it opens edit mode. */
     @Override
     public boolean onLongClick(View v) {
+        if (state == 4 && v.getParent() == workspace) {
+            if (workspace.pickUpPage(v)) {
+                findViewById(R.id.delete_target).setVisibility(View.VISIBLE);
+            }
+            return true;
+        }
         if (v instanceof CellLayout && state == 1 && openFolder == null) {
             openEditMode();
             return true;
@@ -264,7 +272,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public void onBackPressed() {
-        if (state == 3) {
+        if (state >= 3) {
             exitEditMode();
         } else if (openFolder != null) {
             closeFolder();
@@ -339,7 +347,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     static final int REQUEST_BIND_APPWIDGET = 11;
-    /** 1 the desktop, 3 edit mode. */
+    /** 1 the desktop, 3 edit mode, 4 the screen manager. */
     int state = 1;
     ItemInfo pendingAddInfo = new ItemInfo();
     AppWidgetProviderInfo pendingWidgetInfo;
@@ -476,6 +484,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             editModeView.setVisibility(View.GONE);
         }
         state = 1;
+        updatePageIndicator();
     }
 
     static boolean searchLaunched;
@@ -677,7 +686,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** Opens or closes edit mode's widget tray. */
     public void toggleWidgets() {
-        if (state == 3) {
+        if (state >= 3) {
             exitEditMode();
         } else {
             openEditMode();
@@ -1040,9 +1049,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    /** The desktop's pages, managed in edit mode. */
+    /**
+     * The screen manager (menu Screens): a page long-pressed is dragged sideways to another slot or
+     * onto the remove bar; the add marker under the pages adds one. Back or HOME leave it.
+     */
     void openScreenManager() {
-        openEditMode();
+        closeFolder();
+        exitEditMode();
+        ScreenListener listener = new ScreenListener();
+        workspace.pageChangeListener = listener;
+        workspace.pageCountListener = listener;
+        state = 4;
+        updatePageIndicator();
     }
 
     /** The menu's app management: the system's list of installed apps. */
@@ -1201,5 +1219,95 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         item.spanY = spanY;
         launcher.pendingWidgetInfo = info;
         launcher.completeAddAppWidget(view.getAppWidgetId(), view);
+    }
+
+    /** The screen manager's markers under the pages: one per page, the current one bright, then the add marker. */
+    void updatePageIndicator() {
+        ViewGroup indicator = (ViewGroup) findViewById(R.id.page_indicator);
+        indicator.removeAllViews();
+        if (state != 4) {
+            return;
+        }
+        for (int i = 0; i < workspace.getPageCount(); i++) {
+            ImageView marker = new ImageView(this);
+            marker.setImageResource(new PageIndicatorIcon().iconRes);
+            marker.setAlpha(i == workspace.getCurrentPageIndex() ? 1f : 0.4f);
+            indicator.addView(marker);
+        }
+        TextView add = new TextView(this);
+        add.setText(R.string.screen_add);
+        add.setBackgroundResource(new PageIndicatorIcon((byte) 0).iconRes);
+        add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addScreen();
+            }
+        });
+        indicator.addView(add);
+    }
+
+    /** Before pages change: a new desktop's one page is screen 0, so that each page has its screen id. */
+    static void ensureInitialized() {
+        if (instance != null && instance.model.workspaceScreens.isEmpty()) {
+            instance.model.workspaceScreens.add(0L);
+        }
+    }
+
+    /** The add marker: a new empty page after the last, saved, then turned to. */
+    void addScreen() {
+        ensureInitialized();
+        long screen = 0;
+        for (long id : model.workspaceScreens) {
+            screen = Math.max(screen, id + 1);
+        }
+        model.workspaceScreens.add(screen);
+        model.saveScreenOrder();
+        CellLayout page = new CellLayout(this);
+        page.setGridSize(SettingsPrefs.getWorkspaceColumns(this), SettingsPrefs.getWorkspaceRows(this));
+        page.setOnLongClickListener(this);
+        workspace.addView(page);
+        workspace.snapToPage(workspace.getPageCount() - 1);
+        updatePageIndicator();
+    }
+
+    /** Takes an empty page off the desktop, its neighbours sliding into its place; a page with items stays. */
+    boolean removeScreen(View page) {
+        ensureInitialized();
+        int index = workspace.indexOfChild(page);
+        long screen = model.workspaceScreens.get(index);
+        for (ItemInfo item : model.workspaceItems) {
+            if (item.container == Favorites.CONTAINER_DESKTOP && item.screen == screen) {
+                Toast.makeText(this, R.string.screen_not_empty, Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        }
+        if (workspace.getPageCount() == 1) {
+            Toast.makeText(this, R.string.screen_last, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        model.workspaceScreens.remove(index);
+        model.saveScreenOrder();
+        workspace.post(new ChildReorderRunnable(workspace, page));
+        return true;
+    }
+
+    /** The markers follow the pages; a page moved keeps its new place. */
+    final class ScreenListener implements PagedView.PageChangeListener, PagedView.PageCountListener {
+        @Override
+        public void onPageChanged(int page) {
+            updatePageIndicator();
+        }
+
+        @Override
+        public void onPageReordered(int page, int offset) {
+            ensureInitialized();
+            model.workspaceScreens.add(page, model.workspaceScreens.remove(page - offset));
+            model.saveScreenOrder();
+        }
+
+        @Override
+        public void onPageMoved(int page) {
+            updatePageIndicator();
+        }
     }
 }

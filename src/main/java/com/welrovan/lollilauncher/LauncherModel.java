@@ -267,4 +267,16 @@ public class LauncherModel {
     /** The desktop's dynamic ad icons: no ad service serves them in this build, so none change. */
     static void updateDynamicAds(Launcher launcher) throws URISyntaxException {
     }
+
+    /** Saves the pages' order: each screen's row with its place in workspaceScreens as screenRank. */
+    void saveScreenOrder() {
+        ContentResolver resolver = context.getContentResolver();
+        resolver.delete(SCREENS_URI, null, null);
+        for (int i = 0; i < workspaceScreens.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("_id", workspaceScreens.get(i));
+            values.put("screenRank", i);
+            resolver.insert(SCREENS_URI, values);
+        }
+    }
 }

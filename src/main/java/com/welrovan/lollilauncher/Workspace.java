@@ -298,4 +298,16 @@ public class Workspace extends PagedView implements DropItem {
         }
         return null;
     }
+
+    /** A page let go over the remove bar goes if the launcher may remove it; else it goes to its slot. */
+    @Override
+    void dropPage(float dx, float y) {
+        Launcher launcher = (Launcher) getContext();
+        View bar = launcher.findViewById(R.id.delete_target);
+        boolean overBar = y + getTop() < bar.getBottom();
+        bar.setVisibility(View.GONE);
+        if (!overBar || !launcher.removeScreen(dragView)) {
+            super.dropPage(dx, y);
+        }
+    }
 }
