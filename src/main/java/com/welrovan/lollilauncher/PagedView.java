@@ -220,7 +220,7 @@ public class PagedView extends ViewGroup {
         if (action == MotionEvent.ACTION_MOVE) {
             dragView.setTranslationX(dx);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            dropPage(action == MotionEvent.ACTION_UP ? dx : 0, y);
+            dropPage(dx, y);
         }
     }
 

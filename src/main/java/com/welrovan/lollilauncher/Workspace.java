@@ -254,10 +254,10 @@ public class Workspace extends PagedView implements DropItem {
         });
     }
 
-    /** Every touch of the desktop also goes to the gesture detectors. */
+    /** Every touch of the desktop, but while a page is dragged, also goes to the gesture detectors. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (flingDetector != null) {
+        if (flingDetector != null && dragView == null) {
             if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 multiTouch = false;
             } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
