@@ -222,7 +222,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return appWidgetHost;
     }
 
-    /** A long press on a desktop or hotseat item picks it up; on a page's free space it opens edit mode. */
+    /**
+     * A long press on a desktop or hotseat item picks it up; on a page's free space it opens edit mode, or in
+     * the screen manager picks the page up.
+     */
     @Override
     public boolean onLongClick(View v) {
         if (state == 4 && v.getParent() == workspace) {
