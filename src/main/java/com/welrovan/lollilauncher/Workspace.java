@@ -254,10 +254,10 @@ public class Workspace extends PagedView implements DropItem {
         });
     }
 
-    /** Every touch of the desktop also goes to the gesture detectors. */
+    /** Every touch of the desktop, but while a page is dragged, also goes to the gesture detectors. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (flingDetector != null) {
+        if (flingDetector != null && dragView == null) {
             if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 multiTouch = false;
             } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
@@ -302,5 +302,17 @@ public class Workspace extends PagedView implements DropItem {
     /** Reads the desktop from the provider again and shows it on the grid the settings give; no animation. */
     void refresh(boolean animate) {
         ((Launcher) getContext()).reloadWorkspace();
+    }
+
+    /** A page let go over the remove bar goes if the launcher may remove it; else it goes to its slot. */
+    @Override
+    void dropPage(float dx, float y) {
+        Launcher launcher = (Launcher) getContext();
+        View bar = launcher.findViewById(R.id.delete_target);
+        boolean overBar = y + getTop() < bar.getBottom();
+        bar.setVisibility(View.GONE);
+        if (!overBar || !launcher.removeScreen(dragView)) {
+            super.dropPage(dx, y);
+        }
     }
 }
