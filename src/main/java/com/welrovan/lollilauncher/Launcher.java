@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -694,8 +695,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    public void showSearchBar() {
-        openSearch();
+    /** Turns to the default page. */
+    public void showDefaultPage() {
+        workspace.snapToPage(workspace.getDefaultPage());
     }
 
     /** Opens or closes edit mode's widget tray. */
@@ -1004,7 +1006,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (isAllAppsVisible()) {
                 closeAllApps(true);
             }
-            workspace.setCurrentPageIndex(0);
+            workspace.setCurrentPageIndex(workspace.getDefaultPage());
         }
     }
 
@@ -1320,7 +1322,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         workspace.refresh(false);
     }
 
-    /** The screen manager's markers under the pages: one per page, the current one bright, then the add marker. */
+    /**
+     * The screen manager's markers under the pages: one per page, the current one bright, the default one
+     * marked Home (a tap on a marker makes its page the default), then the add marker.
+     */
     void updatePageIndicator() {
         ViewGroup indicator = (ViewGroup) findViewById(R.id.page_indicator);
         indicator.removeAllViews();
@@ -1328,10 +1333,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         for (int i = 0; i < workspace.getPageCount(); i++) {
+            LinearLayout cell = new LinearLayout(this);
+            cell.setOrientation(LinearLayout.VERTICAL);
             ImageView marker = new ImageView(this);
             marker.setImageResource(new PageIndicatorIcon().iconRes);
-            marker.setAlpha(i == workspace.getCurrentPageIndex() ? 1f : 0.4f);
-            indicator.addView(marker);
+            TextView home = new TextView(this);
+            home.setText(R.string.screen_home);
+            marker.setSelected(i == workspace.getDefaultPage());
+            home.setVisibility(marker.isSelected() ? View.VISIBLE : View.INVISIBLE);
+            marker.setOnClickListener(new SelectableViewClickListener(this, home));
+            cell.addView(marker);
+            cell.addView(home);
+            cell.setAlpha(i == workspace.getCurrentPageIndex() ? 1f : 0.4f);
+            indicator.addView(cell);
         }
         TextView add = new TextView(this);
         add.setText(R.string.screen_add);

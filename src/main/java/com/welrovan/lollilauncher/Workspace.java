@@ -140,9 +140,10 @@ public class Workspace extends PagedView implements DropItem {
         return getCurrentPageIndex();
     }
 
-    /** The page the launcher opens on. */
+    /** The page the launcher opens on: the one chosen in the screen manager, else the first. */
     public int getDefaultPage() {
-        return 0;
+        Launcher launcher = (Launcher) getContext();
+        return Math.max(0, launcher.model.workspaceScreens.indexOf((long) SettingsPrefs.getInt(launcher, "pref_default_screen")));
     }
 
     /** The first free cell of the page as cellY * countX + cellX, or -1 when it is full. */
@@ -314,5 +315,19 @@ public class Workspace extends PagedView implements DropItem {
         if (!overBar || !launcher.removeScreen(dragView)) {
             super.dropPage(dx, y);
         }
+    }
+
+    /** A page's marker tapped in the screen manager (SelectableViewClickListener): that page becomes the default. */
+    void onLabelSelected() {
+        Launcher launcher = (Launcher) getContext();
+        ViewGroup indicator = (ViewGroup) launcher.findViewById(R.id.page_indicator);
+        int old = getDefaultPage();
+        for (int i = 0; i < getPageCount(); i++) {
+            if (i != old && ((ViewGroup) indicator.getChildAt(i)).getChildAt(0).isSelected()) {
+                Launcher.ensureInitialized();
+                SettingsPrefs.putInt(launcher, "pref_default_screen", launcher.model.workspaceScreens.get(i).intValue());
+            }
+        }
+        launcher.updatePageIndicator();
     }
 }

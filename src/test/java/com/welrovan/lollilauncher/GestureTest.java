@@ -139,6 +139,17 @@ public class GestureTest {
         assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void editModeAndMenuActionsOpenWhatTheirChooserLabelsSay() {
+        Launcher launcher = LauncherTest.start();
+        StatusBarUtils.performGestureAction(9, launcher, 8, null, null, null);
+        assertEquals(3, launcher.state);
+        launcher.exitEditMode();
+        StatusBarUtils.performGestureAction(9, launcher, 13, null, null, null);
+        assertEquals(View.VISIBLE, launcher.menuTopView.getVisibility());
+        assertEquals(1, launcher.state);
+    }
+
     /** Two fingers at x 150 and 300 moving from y0 to y1, and a third of the screen edge away. */
     static void twoFingerSwipe(View view, float y0, float y1) {
         long t = SystemClock.uptimeMillis();

@@ -117,4 +117,25 @@ public class PagesTest {
         LauncherTest.start();
         assertEquals(2, Launcher.workspace.getPageCount());
     }
+
+    @Test
+    public void aTappedMarkerMakesItsPageHomeForTheHomeKeyAndTheDefaultPageGesture() {
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
+        LauncherTest.addItem(context, LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 2, 0, 0);
+        Launcher launcher = openScreenManager();
+        ViewGroup indicator = (ViewGroup) launcher.findViewById(R.id.page_indicator);
+        ((ViewGroup) indicator.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(android.view.View.VISIBLE, ((ViewGroup) indicator.getChildAt(1)).getChildAt(1).getVisibility());
+        assertEquals(android.view.View.INVISIBLE, ((ViewGroup) indicator.getChildAt(0)).getChildAt(1).getVisibility());
+
+        launcher = LauncherTest.start();
+        launcher.onNewIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_HOME));
+        idle(1000);
+        assertEquals(LauncherTest.MAPS, itemOn(Launcher.workspace.getCurrentPageIndex()));
+        Launcher.workspace.setCurrentPageIndex(0);
+        com.welrovan.lollilauncher.util.StatusBarUtils.performGestureAction(9, launcher, 5, null, null, null);
+        idle(1000);
+        assertEquals(1, Launcher.workspace.getCurrentPageIndex());
+    }
 }

@@ -215,7 +215,7 @@ public final class StatusBarUtils {
                 break;
 
             case 5:
-                Launcher.instance.showSearchBar();
+                Launcher.instance.showDefaultPage();
                 break;
 
             // Action 6 reads the app as "package;class", and overrideApp wins over the saved pref.
@@ -258,10 +258,10 @@ public final class StatusBarUtils {
                 toggleRecentApps((Activity) launcher);
                 break;
             case 13:
-                launcher.toggleWidgets();
+                Launcher.instance.setMenuVisible(true);
                 break;
             case 8: {
-                Launcher.instance.setMenuVisible(true);
+                launcher.toggleWidgets();
                 break;
             }
             case 2: {
