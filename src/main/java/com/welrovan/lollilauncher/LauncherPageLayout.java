@@ -11,6 +11,8 @@ public class LauncherPageLayout extends CellLayout implements PageCallback
 {
     protected PagedView pagedView;
     protected String name;
+    /** The page count last seen by a list's ScrollTracker. */
+    int pageCount;
 
     public LauncherPageLayout(final Context context, final PagedView pv, final String name)
     {

@@ -3,9 +3,9 @@ package com.welrovan.lollilauncher;
 import android.widget.AbsListView;
 
 final class ScrollTracker implements AbsListView.OnScrollListener {
-    final ScrollHost owner;
+    final LauncherPageLayout owner;
 
-    ScrollTracker(ScrollHost view) {
+    ScrollTracker(LauncherPageLayout view) {
         owner = view;
     }
 
