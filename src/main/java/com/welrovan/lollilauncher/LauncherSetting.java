@@ -105,8 +105,8 @@ public class LauncherSetting extends PreferenceActivity {
         hotseatGridPreference.setSummary(deviceProfile.hotseatRows + " x " + (int) deviceProfile.hotseatColumns);
         deviceProfile.landscapeRows = SettingsPrefs.getInt(this, "pref_landscape_rows");
         deviceProfile.landscapeColumns = SettingsPrefs.getInt(this, "pref_landscape_columns");
-        deviceProfile.folderRows = SettingsPrefs.getInt(this, "pref_folder_rows");
-        deviceProfile.folderColumns = SettingsPrefs.getInt(this, "pref_folder_columns");
+        deviceProfile.folderRows = SettingsPrefs.getFolderRows(this);
+        deviceProfile.folderColumns = SettingsPrefs.getFolderColumns(this);
         landscapeGridPreference = find("pref_landscape_grid", null, null);
         folderGridPreference = find("pref_folder_grid", null, null);
         firstScalePreference = find("pref_icon_scale", new IconSizeClickListener(this), null);

@@ -94,6 +94,15 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void folderGridDialogStartsFromTheFoldersOwnGrid() {
+        LauncherSetting setting = open();
+        click(setting, "pref_folder_grid");
+        ok(okDialog());
+        assertEquals("3 x 4", setting.findPreference("pref_folder_grid").getSummary());
+        assertEquals(4, SettingsPrefs.getFolderColumns(setting));
+    }
+
+    @Test
     public void iconSizeIsSavedWithItsOffsetAndShownAsPercent() {
         LauncherSetting setting = open();
         click(setting, "pref_icon_scale");
