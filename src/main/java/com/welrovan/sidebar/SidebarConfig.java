@@ -16,7 +16,7 @@ public class SidebarConfig {
     public boolean handleOnRight;
     public int handleColor = Color.rgb(0x4D, 0xB6, 0xAC);
     /** Percent, 0 (invisible) to 100. */
-    public int handleOpacity = 70;
+    public int handleOpacity = 30;
     public boolean handleTransparent;
     /** Where the handle starts on the edge, as a share of the screen height. */
     public float handlePosPort = 0.3f;
@@ -36,7 +36,7 @@ public class SidebarConfig {
         handleEnabled = prefs.getBoolean("drag_handle_enable", true);
         handleOnRight = "right".equals(String.valueOf(prefs.getAll().get("drag_handle_location_new")));
         handleColor = (int) number(prefs, "drag_handle_color", handleColor);
-        handleOpacity = (int) number(prefs, "drag_handle_opacity", 70);
+        handleOpacity = (int) number(prefs, "drag_handle_opacity", 30);
         handleTransparent = prefs.getBoolean("pref_drag_handle_transparent", false);
         handlePosPort = number(prefs, "handle_pos_start_relative_port", 0.3f);
         handlePosLand = number(prefs, "handle_pos_start_relative_land", 0.3f);

@@ -97,6 +97,7 @@ public class LauncherServiceTest {
         send("com.welrovan.lollilauncher.LauncherService.ACTION_SIDEBAR", 300, -1);
         assertFalse(service.sidebarOverlay.isShowing());
         assertEquals(View.VISIBLE, service.sidebarOverlay.getHandle().getVisibility());
+        assertEquals(30 * 255 / 100, service.sidebarOverlay.getHandle().getBackground().getAlpha());
 
         context.sendBroadcast(new Intent("com.welrovan.lollilauncher.toucher.ACTION_SHOW_OVERLAY"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
