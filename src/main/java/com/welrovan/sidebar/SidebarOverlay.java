@@ -170,7 +170,8 @@ public class SidebarOverlay {
                 return super.onTouchEvent(ev);
             }
         };
-        panel.setBackgroundColor(service.getResources().getColor(R.color.sidebar_background));
+        panel.setBackgroundColor(android.preference.PreferenceManager.getDefaultSharedPreferences(service)
+                .getInt("pref_side_bar_background_color", service.getResources().getColor(R.color.sidebar_background)));
         panel.addView(list);
     }
 

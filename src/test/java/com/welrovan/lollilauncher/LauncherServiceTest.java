@@ -94,6 +94,7 @@ public class LauncherServiceTest {
 
     @Test
     public void theFloatingSidebarFollowsTheToucherBroadcastsAndItsSettings() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_side_bar_background_color", 0xffe53935).commit();
         send("com.welrovan.lollilauncher.LauncherService.ACTION_SIDEBAR", 300, -1);
         assertFalse(service.sidebarOverlay.isShowing());
         assertEquals(View.VISIBLE, service.sidebarOverlay.getHandle().getVisibility());
@@ -102,6 +103,9 @@ public class LauncherServiceTest {
         context.sendBroadcast(new Intent("com.welrovan.lollilauncher.toucher.ACTION_SHOW_OVERLAY"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.sidebarOverlay.isShowing());
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                .extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        assertEquals(0xffe53935, ((android.graphics.drawable.ColorDrawable) windows.get(windows.size() - 1).getBackground()).getColor());
         context.sendBroadcast(new Intent("com.welrovan.lollilauncher.toucher.ACTION_TOGGLE_OVERLAY"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.sidebarOverlay.isShowing());
