@@ -147,7 +147,10 @@ public final void onActivityCreated(Bundle savedInstanceState) {
   {
 	  
     // The cast requires the root of this layout to be a ListView.
-    return (ListView)inflater.inflate(R.layout.list, null);
+    ListView list = (ListView)inflater.inflate(R.layout.list, null);
+    list.setBackgroundColor(android.preference.PreferenceManager.getDefaultSharedPreferences(inflater.getContext())
+        .getInt("pref_side_bar_inlauncher_background_color", inflater.getContext().getResources().getColor(R.color.sidebar_background)));
+    return list;
   }
   
 

@@ -227,6 +227,8 @@ public class SettingsScreensTest {
         assertEquals(context.getResources().getColor(R.color.sidebar_background_color_full_screen),
                 android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                         .getInt("pref_side_bar_inlauncher_background_color", 0));
+        assertEquals(context.getResources().getColor(R.color.sidebar_background_color_full_screen), ((android.graphics.drawable.ColorDrawable)
+                LauncherTest.start().findViewById(android.R.id.list).getBackground()).getColor());
 
         click(screen, "pref_side_bar_background_color");
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getShownDialogs().get(
