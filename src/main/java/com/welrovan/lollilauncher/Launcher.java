@@ -80,7 +80,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         workspace = (Workspace) findViewById(R.id.workspace);
         pageContainer = workspace;
         hotseat = (Hotseat) findViewById(R.id.hotseat);
-        IconManager.getInstance().getGrid().getDeviceProfile().applyToLauncher(this);
+        DeviceProfile grid = IconManager.getInstance().getGrid().getDeviceProfile();
+        grid.applyToLauncher(this);
+        grid.updateGridSize(getResources(), grid.minDimension, grid.maxSpanPx, grid.availableWidthPx, grid.availableHeightPx, this, true);
         getSearchBar().setVisibility(SettingsPrefs.isSearchBarVisible(this) ? View.VISIBLE : View.GONE);
         model = IconManager.getInstance().getModel();
         iconCache = model.iconCache;

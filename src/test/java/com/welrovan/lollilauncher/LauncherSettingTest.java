@@ -185,17 +185,14 @@ public class LauncherSettingTest {
     @Test
     public void smallDrawerIconsAddAColumnScaleTheDrawerAndTurnCompactOn() {
         Context context = RuntimeEnvironment.getApplication();
-        SettingsPrefs.putInt(context, "pref_drawer_grid_row_sizepref_default_size", 5);
-        SettingsPrefs.putInt(context, "pref_drawer_grid_cloumn_sizepref_default_size", 4);
-        SettingsPrefs.putInt(context, "pref_drawer_landscape_grid_row_sizepref_default_size", 3);
-        SettingsPrefs.putInt(context, "pref_drawer_landscape_grid_cloumn_sizepref_default_size", 6);
+        LauncherTest.start();
         LauncherSetting setting = open();
         choose(setting, "pref_drawer_size", "0");
 
         assertEquals("0", SettingsPrefs.getPrefString(context, "pref_drawer_size"));
         assertEquals("80%", setting.findPreference("pref_drawer_ratio").getSummary());
         assertEquals("5 x 5", setting.findPreference("pref_drawer_grid").getSummary());
-        assertEquals("3 x 7", setting.findPreference("pref_drawer_land_grid").getSummary());
+        assertEquals("2 x 5", setting.findPreference("pref_drawer_land_grid").getSummary());
         assertTrue(((CheckBoxPreference) setting.findPreference("pref_drawer_compact")).isChecked());
         assertEquals(5, setting.drawerGrid.drawerColumns);
     }
