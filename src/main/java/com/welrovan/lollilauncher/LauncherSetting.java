@@ -445,9 +445,10 @@ public class LauncherSetting extends PreferenceActivity {
 
     // Pro-only preferences: the check stays in force, no key is made here.
 
-    /** A pro-only preference shows that it needs the pro key. */
+    /** A pro-only preference shows that it needs the pro key, and keeps no choice without it. */
     public static void markAsProFeature(Context context, Preference preference) {
         preference.setSummary(R.string.pref_pro_feature_summary);
+        preference.setPersistent(false);
     }
 
     public static void setupProPreference(Context context, Preference preference) {

@@ -238,7 +238,8 @@ public class SettingsScreensTest {
         android.widget.LinearLayout swatches = null;
         for (android.widget.LinearLayout row : rows) if (row.getChildCount() == 8) swatches = row;
         swatches.getChildAt(3).performClick();
-        assertEquals(0xffe53935, android.preference.PreferenceManager.getDefaultSharedPreferences(context)
-                .getInt("pref_side_bar_background_color", 0));
+        // A pro-only colour is kept only with the pro key.
+        assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .contains("pref_side_bar_background_color"));
     }
 }
