@@ -137,6 +137,16 @@ public class GestureTest {
 
         StatusBarUtils.performGestureAction(9, launcher, 11, null, null, null); // no search app here
         assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+
+        // With a global search app, "Voice search" (12) asks it for voice search.
+        Object search = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { android.app.ISearchManager.class },
+                (proxy, method, args) -> new ComponentName("com.example.search", "com.example.search.Search"));
+        org.robolectric.util.ReflectionHelpers.setField(launcher.getSystemService(Context.SEARCH_SERVICE), "mService", search);
+        StatusBarUtils.performGestureAction(9, launcher, 12, null, null, null);
+        Intent voice = shadow.getNextStartedActivity();
+        assertEquals(android.speech.RecognizerIntent.ACTION_WEB_SEARCH, voice.getAction());
+        assertEquals("com.example.search", voice.getPackage());
     }
 
     @Test
