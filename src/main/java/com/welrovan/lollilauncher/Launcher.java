@@ -1197,8 +1197,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         closeAllApps(false);
     }
 
+    /** The battery saver tool (102) tells that it has opened its screen; the launcher opens none itself. */
     void startBatterySaver() {
-        com.welrovan.kkwidget.toolbox.battery.BatterySaverActivity.start(this);
     }
 
     /** Redraws the icons that show unread counts. */

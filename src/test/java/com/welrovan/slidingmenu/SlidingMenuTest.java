@@ -218,7 +218,7 @@ public class SlidingMenuTest {
 
     @Test
     public void aToolStartsOnlyWhileTheMenuIsOpen() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_kk_tools_items", "104;103").commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_kk_tools_items", "104;103;102").commit();
         Launcher launcher = start();
         KKtoolsContainerView tools = (KKtoolsContainerView) openMenu(launcher).containers.get(5);
         GridView grid = (GridView) tools.findViewById(R.id.grid_view);
@@ -230,6 +230,14 @@ public class SlidingMenuTest {
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(null, Shadows.shadowOf(launcher.getApplication()).getNextStartedActivity());
+
+        // The battery saver tool (102) opens its screen once.
+        openMenu(launcher);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.welrovan.kkwidget.toolbox.battery.BatterySaverActivity",
+                Shadows.shadowOf(launcher.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, Shadows.shadowOf(launcher.getApplication()).getNextStartedActivity());
     }
 }
