@@ -1,6 +1,7 @@
 package com.welrovan.lollilauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,6 +237,13 @@ public class LauncherSettingTest {
         assertEquals("com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity", store.getComponent().getClassName());
         assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(setting)
                 .getBoolean("pref_theme_store_opened", false));
+        // Each store entry of the theme screen opens it.
+        PreferenceScreen theme = (PreferenceScreen) setting.findPreference("pref_screen_theme");
+        for (int i = 0; i < theme.getPreferenceCount(); i++) {
+            if ("pref_theme_store".equals(theme.getPreference(i).getKey())) {
+                assertNotNull(theme.getPreference(i).getOnPreferenceClickListener());
+            }
+        }
     }
 
     @Test
