@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast this receiver gets, whatever its action, makes the tools container send an update
- * message.
+ * Any broadcast this receiver gets (ACTION_KKTOOL_RESET: the chosen tools or their state changed),
+ * whatever its action, makes the tools container reload its items from the settings.
  */
 final class KKtoolsReceiver extends BroadcastReceiver {
     final KKtoolsContainerView view;
@@ -17,6 +17,6 @@ final class KKtoolsReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        this.view.sendUpdateMessage();
+        KKtoolsContainerView.refreshItems(this.view);
     }
 }

@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 
 import com.welrovan.lollilauncher.Launcher;
 import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.hide.ChoseCustomItemActivity;
 import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
 import com.welrovan.slidingmenu.lib.SlidingMenu;
 
@@ -214,6 +215,22 @@ public class SlidingMenuTest {
         int released = (int) (((total - (1000L << 20)) >> 20) - ((total - (1300L << 20)) >> 20));
         assertEquals(context.getString(R.string.cleaner_widget_toast_have_release, released), ShadowToast.getTextOfLatestToast());
         assertFalse(cleanup.cleaning);
+    }
+
+    @Test
+    public void toolsChosenInTheToolsChooserShowInTheGrid() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_kk_tools_items", "104;103").commit();
+        KKtoolsContainerView tools = (KKtoolsContainerView) openMenu(start()).containers.get(5);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) tools.findViewById(R.id.grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        org.robolectric.android.controller.ActivityController<ChoseCustomItemActivity> chooser = Robolectric.buildActivity(
+                ChoseCustomItemActivity.class, new Intent().putExtra("extra_items", "104;103")).setup();
+        chooser.get().getListView().setItemChecked(4, true); // kid zone
+        chooser.pause();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     @Test
