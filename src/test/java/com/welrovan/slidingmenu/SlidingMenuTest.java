@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 
 import com.welrovan.lollilauncher.Launcher;
 import com.welrovan.lollilauncher.R;
+import com.welrovan.lollilauncher.hide.ChoseCustomItemActivity;
 import com.welrovan.lollilauncher.hide.ChoseNotificationAppActivity;
 import com.welrovan.slidingmenu.lib.SlidingMenu;
 
@@ -217,8 +218,24 @@ public class SlidingMenuTest {
     }
 
     @Test
-    public void aToolStartsOnlyWhileTheMenuIsOpen() {
+    public void toolsChosenInTheToolsChooserShowInTheGrid() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_kk_tools_items", "104;103").commit();
+        KKtoolsContainerView tools = (KKtoolsContainerView) openMenu(start()).containers.get(5);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) tools.findViewById(R.id.grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        org.robolectric.android.controller.ActivityController<ChoseCustomItemActivity> chooser = Robolectric.buildActivity(
+                ChoseCustomItemActivity.class, new Intent().putExtra("extra_items", "104;103")).setup();
+        chooser.get().getListView().setItemChecked(4, true); // kid zone
+        chooser.pause();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aToolStartsOnlyWhileTheMenuIsOpen() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_kk_tools_items", "104;103;102").commit();
         Launcher launcher = start();
         KKtoolsContainerView tools = (KKtoolsContainerView) openMenu(launcher).containers.get(5);
         GridView grid = (GridView) tools.findViewById(R.id.grid_view);
@@ -230,6 +247,14 @@ public class SlidingMenuTest {
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(null, Shadows.shadowOf(launcher.getApplication()).getNextStartedActivity());
+
+        // The battery saver tool (102) opens its screen once.
+        openMenu(launcher);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.welrovan.kkwidget.toolbox.battery.BatterySaverActivity",
+                Shadows.shadowOf(launcher.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, Shadows.shadowOf(launcher.getApplication()).getNextStartedActivity());
     }
 }
