@@ -527,9 +527,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.wallpaper_button)));
     }
 
-    /** The menu key shows the menu and its buttons, or closes it. */
+    /** The menu key shows the menu and its buttons, or closes it; held, it runs its gesture action when one is set. */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && event != null && (event.getFlags() & KeyEvent.FLAG_CANCELED_LONG_PRESS) != 0) {
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (menuShowing) {
                 closeMenu();
@@ -539,6 +542,24 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return true;
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && SettingsPrefs.getLongPressMenuAction(this) != 0) {
+            StatusBarUtils.performGesture(8, this);
+            return true;
+        }
+        return super.onKeyLongPress(keyCode, event);
     }
 
     void openMenu() {

@@ -150,6 +150,20 @@ public class GestureTest {
     }
 
     @Test
+    public void holdingTheMenuKeyRunsItsActionInsteadOfOpeningTheMenu() {
+        Launcher launcher = LauncherTest.start();
+        android.view.KeyEvent down = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU);
+        assertFalse(launcher.onKeyLongPress(android.view.KeyEvent.KEYCODE_MENU, down)); // no action set: the menu opens on release
+        SettingsPrefs.putString(launcher, "pref_guesture_long_press_menu_button", "3");
+        assertTrue(launcher.onKeyLongPress(android.view.KeyEvent.KEYCODE_MENU, down));
+        assertEquals(LauncherSetting.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, android.view.KeyEvent.changeFlags(
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU),
+                android.view.KeyEvent.FLAG_CANCELED_LONG_PRESS));
+        assertEquals(View.GONE, launcher.menuTopView.getVisibility());
+    }
+
+    @Test
     public void editModeAndMenuActionsOpenWhatTheirChooserLabelsSay() {
         Launcher launcher = LauncherTest.start();
         StatusBarUtils.performGestureAction(9, launcher, 8, null, null, null);
