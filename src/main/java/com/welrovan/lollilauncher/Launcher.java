@@ -343,6 +343,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             enterGuestMode();
         } else if (requestCode == 1106 && resultCode == RESULT_OK) {
             isGuestMode = false;
+            refreshAllAppsView();
         } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
             // Apps chosen for a new drawer folder: the launcher's action receiver makes the folder.
             sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_DRAWER_ADD_FOLDER_EVENT")
@@ -629,11 +630,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         statsTime = now;
     }
 
-    /** Leaves out the apps hidden in settings (their packages, ";"-separated). */
+    /** Leaves out the apps hidden in settings (their packages, ";"-separated), and in guest mode the guest's hidden apps. */
     public static void filterApps(Context context, ArrayList apps) {
         List<String> hidden = Arrays.asList(SettingsPrefs.getHiddenApps(context).split(";"));
+        List<ComponentName> guestHidden = isGuestMode ? AppUtils.parseComponentNames(SettingsPrefs.getGuestHiddenApps(context))
+                : new ArrayList<ComponentName>();
         for (Iterator it = apps.iterator(); it.hasNext(); ) {
-            if (hidden.contains(((AppItem) it.next()).componentName.getPackageName())) {
+            ComponentName component = ((AppItem) it.next()).componentName;
+            if (hidden.contains(component.getPackageName()) || guestHidden.contains(component)) {
                 it.remove();
             }
         }
@@ -1206,9 +1210,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         recreate();
     }
 
-    /** Guest mode: the sidebar's guest mode tool shows it on. */
+    /** Guest mode: the guest's hidden apps leave the drawer and the sidebar's guest mode tool shows it on. */
     void enterGuestMode() {
         isGuestMode = true;
+        refreshAllAppsView();
         sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_KKTOOL_RESET").setPackage(getPackageName()));
     }
 

@@ -207,7 +207,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 				AppUtils.launchApp(launcher, "com.welrovan.lollilauncher");
 				String pattern = SettingsPrefs.getUnlockPattern(launcher);
 				if (pattern != null && !pattern.isEmpty()) {
-					if (SettingsPrefs.isFaceLockChecked(launcher)) {
+					if (Launcher.isGuestMode) {
 						UnlockPatternActivity.start(launcher, 1106, null, null);
 					} else {
 						UnlockPatternActivity.start(launcher, 1105, null, null);

@@ -101,8 +101,22 @@ public class LauncherActionReceiverTest {
         assertTrue(unlock != null);
         launcher.onActivityResult(1105, Activity.RESULT_CANCELED, null);
         assertFalse(Launcher.isGuestMode);
+        LauncherTest.installApp(LauncherTest.MAPS, "Maps"); // hidden from the guest
+        com.welrovan.lollilauncher.setting.data.SettingsPrefs.putString(context, "pref_guest_mode_hidden_apps",
+                LauncherTest.MAPS.flattenToShortString() + ";");
         launcher.onActivityResult(1105, Activity.RESULT_OK, null);
         assertTrue(Launcher.isGuestMode);
-        Launcher.isGuestMode = false;
+        assertFalse(launcher.getDrawerApps().stream().anyMatch(app -> app.componentName.equals(LauncherTest.MAPS)));
+
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_UNLOCK_GUEST_MODE"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        unlock = Shadows.shadowOf(launcher).getNextStartedActivity();
+        while (!unlock.getComponent().getClassName().endsWith("UnlockPatternActivity")) {
+            unlock = Shadows.shadowOf(launcher).getNextStartedActivity();
+        }
+        assertEquals(1106, unlock.getIntExtra("extra_requestcode_tag", 0)); // leaving takes the pattern too
+        launcher.onActivityResult(1106, Activity.RESULT_OK, null);
+        assertFalse(Launcher.isGuestMode);
+        assertTrue(launcher.getDrawerApps().stream().anyMatch(app -> app.componentName.equals(LauncherTest.MAPS)));
     }
 }

@@ -528,10 +528,6 @@ public class SettingsPrefs {
         return getUnlockPattern(context);
     }
 
-    public static boolean isFaceLockChecked(Context context) {
-        return getBoolean(context, "pref_face_lock", false);
-    }
-
     public static String getHiddenApps(Context context) {
         return getString(context, "pref_hidden_apps", "");
     }
