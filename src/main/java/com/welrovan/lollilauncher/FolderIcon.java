@@ -231,6 +231,7 @@ public class FolderIcon extends LinearLayout implements FolderCallbacks {
         animatePreview(drawable, 350, null);
         // destInfo is added before the dragged item animates in at index 1, so the destination
         // item comes first and the dragged one second.
+        destInfo.cellX = destInfo.cellY = -1;
         addItem(destInfo);
         animateItemIntoFolder(srcInfo, srcView, dstRect, scaleRelativeToDragLayer, 1, postAnimationRunnable);
     }

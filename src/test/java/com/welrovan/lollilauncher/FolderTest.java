@@ -70,17 +70,18 @@ public class FolderTest {
     @Test
     public void iconDroppedOnIconMakesAFolderAndOnAFolderJoinsIt() {
         LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
-        LauncherTest.addItem(context, LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 0, 2, 0);
+        LauncherTest.addItem(context, LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 0, 3, 0);
         LauncherTest.addItem(context, DesktopTest.NOTES, Favorites.CONTAINER_DESKTOP, 0, 3, 3);
         Launcher launcher = LauncherTest.start();
         CellLayout page = Launcher.workspace.getPage(0);
 
-        DesktopTest.drag(launcher, page.getChildAt(0, 0), page.getChildAt(2, 0));
-        FolderIcon icon = (FolderIcon) page.getChildAt(2, 0);
+        DesktopTest.drag(launcher, page.getChildAt(0, 0), page.getChildAt(3, 0));
+        FolderIcon icon = (FolderIcon) page.getChildAt(3, 0);
         assertNull(page.getChildAt(0, 0));
         DesktopTest.drag(launcher, page.getChildAt(3, 3), icon);
         assertNull(page.getChildAt(3, 3));
         assertEquals(3, icon.getFolder().getItemCount());
+        assertEquals("Map", ((BubbleTextView) icon.getFolder().getItemsInReadingOrder().get(0)).getText().toString());
 
         long folderId = icon.getInfo().id;
         Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "itemType", "cellX" },
@@ -90,7 +91,7 @@ public class FolderTest {
         c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "cellX", "cellY" },
                 "itemType=2", null, null);
         assertTrue(c.moveToFirst());
-        assertEquals(2, c.getInt(0));
+        assertEquals(3, c.getInt(0));
         c.close();
     }
 
