@@ -345,6 +345,7 @@ public class WidgetResizeFrame extends FrameLayout {
                         this.widgetInfo, this.leftTemp, isCommit)) {
                     lp.tmpCellX = cellX;
                     lp.tmpCellY = cellY;
+                    lp.useTmpCoords = !isCommit;
                     lp.cellHSpan = spanX;
                     lp.cellVSpan = spanY;
                     // The running offsets record spans already applied, so later measurements in

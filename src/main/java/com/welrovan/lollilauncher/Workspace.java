@@ -106,7 +106,7 @@ public class Workspace extends PagedView implements DropItem {
             }
             return;
         }
-        if (target == null) {
+        if (target == null && layout.createAreaForResize(cell[0], cell[1], item.spanX, item.spanY, source, null, false)) {
             controller.removeSource();
             layout.addViewToCellLayout(source, new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
             LauncherModel.addOrMoveItemInDatabase(launcher, item, Favorites.CONTAINER_DESKTOP, screen, cell[0], cell[1]);

@@ -191,10 +191,10 @@ public class DesktopTest {
     public void aWidgetDroppedInPlaceGetsAFrameWhoseRightHandleWidensIt() {
         AppWidgetProviderInfo info = provider("Clock", 1);
         Shadows.shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(5, info);
-        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 0, 1, 1, null, 5);
+        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 1, 1, 1, null, 5);
         Launcher launcher = LauncherTest.start();
         CellLayout page = Launcher.workspace.getPage(0);
-        View widget = page.getChildAt(0, 1);
+        View widget = page.getChildAt(1, 1);
         float[] p = centreOf(launcher, widget);
         drag(launcher, widget, p[0], p[1]);
         WidgetResizeFrame frame = null;
@@ -211,11 +211,18 @@ public class DesktopTest {
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + cell * 1.8f, y, 0));
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + cell * 1.8f, y, 0));
 
-        assertSame(widget, page.getChildAt(2, 1));
+        assertSame(widget, page.getChildAt(3, 1));
         assertEquals(3, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
-        Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "spanX" }, "itemType=4", null, null);
+        x = frame.getLeft() + 4;
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_DOWN, x, y, 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, x - cell * 0.9f, y, 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_UP, x - cell * 0.9f, y, 0));
+        drag(launcher, widget, page); // 4 wide, it fits nowhere else on the page: it goes back
+        assertSame(widget, page.getChildAt(0, 1));
+        assertEquals(4, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
+        Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "spanX", "cellX", "cellY" }, "itemType=4", null, null);
         assertTrue(c.moveToFirst());
-        assertEquals(3, c.getInt(0));
+        assertEquals("4 0 1", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2));
         c.close();
     }
 
