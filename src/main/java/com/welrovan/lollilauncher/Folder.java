@@ -144,9 +144,9 @@ public class Folder extends LinearLayout implements FolderCallbacks, View.OnClic
         return null;
     }
 
-    /** Puts an item's icon at its cell, or at the first free cell when it has none. */
+    /** Puts an item's icon at its cell, or at the first free cell when it has none within the grid. */
     private View createAndAddShortcut(ItemInfo item) {
-        if (item.cellX < 0 || item.cellY < 0 || content.getChildAt(item.cellX, item.cellY) != null) {
+        if (!content.isAreaFree(item.cellX, item.cellY, 1, 1)) {
             int[] cell = findFreeCell();
             if (cell == null) {
                 return null;

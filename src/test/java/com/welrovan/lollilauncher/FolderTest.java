@@ -42,7 +42,8 @@ public class FolderTest {
     public void folderAndWidgetRowsShowAtTheirCells() {
         long folder = DesktopTest.addRow(context, 2, Favorites.CONTAINER_DESKTOP, 1, 1, 1, "Tools", -1);
         LauncherTest.addItem(context, LauncherTest.MAIL, (int) folder, 0, 0, 0);
-        LauncherTest.addItem(context, LauncherTest.MAPS, (int) folder, 0, 1, 0);
+        LauncherTest.addItem(context, LauncherTest.MAPS, (int) folder, 0, 3, 0);
+        com.welrovan.lollilauncher.setting.data.SettingsPrefs.setFolderColumns(context, 3); // Map's column is gone
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
         Shadows.shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(7, provider);
