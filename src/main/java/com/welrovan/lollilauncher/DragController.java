@@ -87,10 +87,6 @@ public class DragController {
     }
 
     private void drop() {
-        if (dragOver != null) {
-            dragOver.onDragEnd();
-            dragOver = null;
-        }
         View delete = launcher.findViewById(R.id.delete_target);
         if (dragObject.y < delete.getBottom()) {
             launcher.removeItem(source, (ItemInfo) dragObject.dragInfo);
@@ -104,8 +100,12 @@ public class DragController {
         endDrag(dropped);
     }
 
-    /** Shows the source icon again where it was unless the drop moved it away, and lets go. */
+    /** Ends a folder's accept ring, shows the source icon again where it was unless the drop moved it away, and lets go. */
     private void endDrag(boolean dropped) {
+        if (dragOver != null) {
+            dragOver.onDragEnd();
+            dragOver = null;
+        }
         launcher.findViewById(R.id.delete_target).setVisibility(View.GONE);
         if (dragObject.dragView != null) {
             dragObject.dragView.remove();

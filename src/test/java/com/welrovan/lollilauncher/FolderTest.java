@@ -79,6 +79,13 @@ public class FolderTest {
         DesktopTest.drag(launcher, page.getChildAt(0, 0), page.getChildAt(3, 0));
         FolderIcon icon = (FolderIcon) page.getChildAt(3, 0);
         assertNull(page.getChildAt(0, 0));
+        page.getChildAt(3, 3).performLongClick();
+        float[] p = DesktopTest.centreOf(launcher, icon);
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, p[0], p[1], 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, p[0], p[1], 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, icon.previewBackground.getVisibility()); // a cancelled drag leaves no accept ring
         DesktopTest.drag(launcher, page.getChildAt(3, 3), icon);
         assertNull(page.getChildAt(3, 3));
         assertEquals(3, icon.getFolder().getItemCount());
