@@ -1411,7 +1411,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         updatePageIndicator();
     }
 
-    /** Takes an empty page off the desktop, its neighbours sliding into its place; a page with items stays. */
+    /** Takes an empty page off the desktop, its neighbours sliding into its place (the home page gone, the first is home); a page with items stays. */
     boolean removeScreen(View page) {
         ensureInitialized();
         int index = workspace.indexOfChild(page);
@@ -1428,6 +1428,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         model.workspaceScreens.remove(index);
         model.saveScreenOrder();
+        if (SettingsPrefs.getInt(this, "pref_default_screen") == screen) {
+            SettingsPrefs.putInt(this, "pref_default_screen", model.workspaceScreens.get(0).intValue());
+        }
         workspace.post(new ChildReorderRunnable(workspace, page));
         return true;
     }

@@ -94,13 +94,18 @@ public class PagesTest {
         assertEquals(context.getString(R.string.screen_not_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(2, Launcher.workspace.getPageCount());
 
+        ViewGroup indicator = (ViewGroup) launcher.findViewById(R.id.page_indicator);
+        ((ViewGroup) indicator.getChildAt(1)).getChildAt(0).performClick(); // the empty page is made home
         Launcher.workspace.setCurrentPageIndex(1);
         dragPage(0, 1);
         assertEquals(1, Launcher.workspace.getPageCount());
         assertEquals(LauncherTest.MAIL, itemOn(0));
-        assertEquals(2, ((ViewGroup) launcher.findViewById(R.id.page_indicator)).getChildCount());
+        assertEquals(2, indicator.getChildCount());
+        indicator.getChildAt(1).performClick(); // the page added takes the removed one's id, not its home mark
+        idle(1000);
+        assertEquals(0, Launcher.workspace.getDefaultPage());
         LauncherTest.start();
-        assertEquals(1, Launcher.workspace.getPageCount());
+        assertEquals(2, Launcher.workspace.getPageCount());
     }
 
     @Test
