@@ -209,6 +209,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        statsHandler.removeCallbacks(statsRunnable);
         unregisterReceiver(actionReceiver);
         appWidgetHost.stopListening();
         unregisterReceiver(installReceiver);

@@ -244,7 +244,9 @@ public class DesktopTest {
         com.welrovan.lollilauncher.setting.data.SettingsPrefs.setLastStatsDay(context,
                 java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) % 365 + 1);
         com.welrovan.lollilauncher.setting.data.SettingsPrefs.setDailyOpenCount(context, 9);
-        Launcher launcher = LauncherTest.start();
+        org.robolectric.android.controller.ActivityController<Launcher> controller = org.robolectric.Robolectric
+                .buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
         launcher.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(9, com.welrovan.lollilauncher.setting.data.SettingsPrefs.getDailyOpenCount(context));
@@ -252,6 +254,9 @@ public class DesktopTest {
         assertEquals(0, com.welrovan.lollilauncher.setting.data.SettingsPrefs.getDailyOpenCount(context));
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR),
                 com.welrovan.lollilauncher.setting.data.SettingsPrefs.getLastStatsDay(context));
+        assertTrue(launcher.statsHandler.hasCallbacks(launcher.statsRunnable));
+        controller.pause().stop().destroy(); // a destroyed launcher's rounds stop (a new one starts its own)
+        assertTrue(!launcher.statsHandler.hasCallbacks(launcher.statsRunnable));
     }
 
     @Test
