@@ -258,7 +258,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 					Launcher.appGroupsChanged = true;
 					launcher.appsCustomizeTabHost.refreshTabs();
 
-					launcher.appsView.setApps(new ArrayList(launcher.model.allAppsList.data));
+					launcher.appsView.setApps(launcher.getDrawerApps());
 					launcher.appsView.invalidateData(0, 0, true);
 					launcher.appsView.requestRelayout();
 				}

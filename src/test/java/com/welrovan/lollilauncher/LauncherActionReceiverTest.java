@@ -53,6 +53,18 @@ public class LauncherActionReceiverTest {
     }
 
     @Test
+    public void changedDrawerGroupsKeepHiddenAppsOutOfTheDrawer() {
+        com.welrovan.lollilauncher.setting.data.SettingsPrefs.putString(context, "pref_hidden_apps", "com.example.maps;");
+        Launcher launcher = LauncherTest.start();
+        launcher.showAllApps(false, AppsMode.Applications, true);
+        Launcher.updateGroupApps(context, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, launcher.appsView.apps.size());
+        assertEquals(LauncherTest.MAIL, launcher.appsView.apps.get(0).componentName);
+    }
+
+    @Test
     public void coveredGestureWidgetIsDeletedAndOnlyItsEntryDropped() {
         Launcher launcher = LauncherTest.start();
         launcher.boundWidgetIds.add(5);
