@@ -127,6 +127,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 layout.addViewToCellLayout(view, lp);
             }
         }
+        if (showThemeBadge) {
+            refreshMarkedIcons(true, "THEME");
+        }
+        if (showPicksBadge) {
+            refreshMarkedIcons(true, "APPS");
+        }
     }
 
     /** The view of a desktop or hotseat item: an icon, a folder icon, or a system widget. */

@@ -94,6 +94,10 @@ public class LauncherActionReceiverTest {
                 instanceof BitmapIconDrawable);
         assertFalse(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(1, 0)).getCompoundDrawables()[1]
                 instanceof BitmapIconDrawable);
+        LauncherTest.start(); // the badge stays while the themes are new
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]
+                instanceof BitmapIconDrawable);
     }
 
     @Test
