@@ -5,6 +5,8 @@ import android.view.View;
 final class MenuButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
+    /** One runnable, so that a second tap within the click delay replaces the first one's post. */
+    private final MenuButtonDelayedRunnable runnable = new MenuButtonDelayedRunnable(this);
     
     MenuButtonClickListener(final Launcher lc)
     {
@@ -15,9 +17,6 @@ final class MenuButtonClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        // Settings open after Launcher.clickDelay. removeCallbacks only matches this fresh
-        // instance, so an earlier pending post still runs.
-        final MenuButtonDelayedRunnable runnable = new MenuButtonDelayedRunnable(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
     }

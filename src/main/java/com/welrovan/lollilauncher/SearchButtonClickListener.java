@@ -5,6 +5,8 @@ import android.view.View;
 final class SearchButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
+    /** One runnable, so that a second tap within the click delay replaces the first one's post. */
+    private final SearchButtonDelayedRunnable runnable = new SearchButtonDelayedRunnable(this);
     
     SearchButtonClickListener(final Launcher lc)
     {
@@ -15,9 +17,6 @@ final class SearchButtonClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        // Search opens after Launcher.clickDelay. removeCallbacks matches by instance and the
-        // runnable is new on every click, so earlier posts stay queued.
-        final SearchButtonDelayedRunnable runnable = new SearchButtonDelayedRunnable(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
     }

@@ -5,6 +5,8 @@ import android.view.View;
 final class WallpaperButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
+    /** One runnable, so that a second tap within the click delay replaces the first one's post. */
+    private final WallpaperButtonDelayedRunnable runnable = new WallpaperButtonDelayedRunnable(this);
     
     WallpaperButtonClickListener(final Launcher lc)
     {
@@ -15,9 +17,6 @@ final class WallpaperButtonClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        // The picker opens after Launcher.clickDelay. Each click posts a new instance, so
-        // removeCallbacks cannot cancel an earlier post.
-        final WallpaperButtonDelayedRunnable runnable = new WallpaperButtonDelayedRunnable(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
     }

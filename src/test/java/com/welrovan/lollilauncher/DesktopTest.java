@@ -175,8 +175,10 @@ public class DesktopTest {
         Launcher launcher = LauncherTest.start();
         launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
         launcher.findViewById(R.id.search_button).performClick();
+        launcher.findViewById(R.id.search_button).performClick(); // a double tap: one notice
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         assertTrue(launcher.searchNoticeDialog.isShowing());
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
         assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
 
         launcher.searchNoticeDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -226,10 +228,12 @@ public class DesktopTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.menuShowing);
         launcher.findViewById(R.id.settings_button).performClick();
+        launcher.findViewById(R.id.settings_button).performClick();
         assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         assertEquals(LauncherSetting.class.getName(),
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity()); // opened once for a double tap
         launcher.findViewById(R.id.wallpaper_button).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         android.content.Intent chooser = Shadows.shadowOf(launcher).getNextStartedActivity();
