@@ -216,6 +216,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onDestroy() {
         super.onDestroy();
         statsHandler.removeCallbacks(statsRunnable);
+        isGuideRunning = false; // a guide left unfinished shows again in the next launcher
         unregisterReceiver(actionReceiver);
         appWidgetHost.stopListening();
         unregisterReceiver(installReceiver);

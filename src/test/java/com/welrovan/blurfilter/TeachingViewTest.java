@@ -82,6 +82,14 @@ public class TeachingViewTest {
 	}
 
 	@Test
+	public void aLauncherRestartedDuringTheGuideShowsItAgain() {
+		org.robolectric.android.controller.ActivityController<Launcher> first = Robolectric.buildActivity(Launcher.class).setup();
+		idle(1000);
+		first.pause().stop().destroy();
+		assertNotNull(guideOf(Robolectric.setupActivity(Launcher.class)));
+	}
+
+	@Test
 	public void skipEndsTheGuideAtOnce() {
 		Launcher launcher = Robolectric.setupActivity(Launcher.class);
 		TeachingView guide = guideOf(launcher);
