@@ -93,6 +93,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         bindWorkspace();
         appWidgetHost.startListening();
         setupMenu();
+        appsView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         installs.addDataScheme("package");

@@ -53,6 +53,16 @@ public class LauncherActionReceiverTest {
     }
 
     @Test
+    public void appsChosenBeforeTheLauncherStartedAgainStillBecomeAFolder() {
+        Launcher launcher = LauncherTest.start(); // the drawer that opened the picker was the last launcher's
+        launcher.onActivityResult(34, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps",
+                new ArrayList<ComponentName>(Arrays.asList(LauncherTest.MAIL))).putExtra("intent_key_title", "Work"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Work", ((FolderIcon) Launcher.workspace.getPage(0).getChildAt(0, 0)).getInfo().title);
+    }
+
+    @Test
     public void changedDrawerGroupsKeepHiddenAppsOutOfTheDrawer() {
         com.welrovan.lollilauncher.setting.data.SettingsPrefs.putString(context, "pref_hidden_apps", "com.example.maps;");
         Launcher launcher = LauncherTest.start();
