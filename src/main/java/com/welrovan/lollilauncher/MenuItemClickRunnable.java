@@ -95,6 +95,7 @@ final class MenuItemClickRunnable implements Runnable
             launcher.menuTopView.setVisibility(View.GONE);
             launcher.menuBottomView.setVisibility(View.GONE);
             launcher.menuShowing = false;
+            Launcher.workspace.post(new WorkspaceLayoutRunnable(launcher));
         }
     }
 }

@@ -326,6 +326,10 @@ public class DesktopTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         assertEquals("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS", Shadows.shadowOf(launcher).getNextStartedActivity().getAction());
         assertTrue(!launcher.menuShowing);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int[] xy = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(Launcher.workspace, xy);
+        assertEquals(0, xy[1]); // the pages move back up with the menu gone
 
         launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
         launcher.findViewById(R.id.menu_app_layout1).performClick();
