@@ -93,6 +93,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         bindWorkspace();
         appWidgetHost.startListening();
         setupMenu();
+        appsView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         installs.addDataScheme("package");
@@ -126,6 +127,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (view != null) {
                 layout.addViewToCellLayout(view, lp);
             }
+        }
+        if (showThemeBadge) {
+            refreshMarkedIcons(true, "THEME");
+        }
+        if (showPicksBadge) {
+            refreshMarkedIcons(true, "APPS");
         }
     }
 
@@ -209,6 +216,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        statsHandler.removeCallbacks(statsRunnable);
+        isGuideRunning = false; // a guide left unfinished shows again in the next launcher
         unregisterReceiver(actionReceiver);
         appWidgetHost.stopListening();
         unregisterReceiver(installReceiver);

@@ -175,8 +175,10 @@ public class DesktopTest {
         Launcher launcher = LauncherTest.start();
         launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
         launcher.findViewById(R.id.search_button).performClick();
+        launcher.findViewById(R.id.search_button).performClick(); // a double tap: one notice
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         assertTrue(launcher.searchNoticeDialog.isShowing());
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
         assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
 
         launcher.searchNoticeDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -233,10 +235,12 @@ public class DesktopTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.menuShowing);
         launcher.findViewById(R.id.settings_button).performClick();
+        launcher.findViewById(R.id.settings_button).performClick();
         assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         assertEquals(LauncherSetting.class.getName(),
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity()); // opened once for a double tap
         launcher.findViewById(R.id.wallpaper_button).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         android.content.Intent chooser = Shadows.shadowOf(launcher).getNextStartedActivity();
@@ -251,7 +255,9 @@ public class DesktopTest {
         com.welrovan.lollilauncher.setting.data.SettingsPrefs.setLastStatsDay(context,
                 java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) % 365 + 1);
         com.welrovan.lollilauncher.setting.data.SettingsPrefs.setDailyOpenCount(context, 9);
-        Launcher launcher = LauncherTest.start();
+        org.robolectric.android.controller.ActivityController<Launcher> controller = org.robolectric.Robolectric
+                .buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
         launcher.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(9, com.welrovan.lollilauncher.setting.data.SettingsPrefs.getDailyOpenCount(context));
@@ -259,6 +265,9 @@ public class DesktopTest {
         assertEquals(0, com.welrovan.lollilauncher.setting.data.SettingsPrefs.getDailyOpenCount(context));
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR),
                 com.welrovan.lollilauncher.setting.data.SettingsPrefs.getLastStatsDay(context));
+        assertTrue(launcher.statsHandler.hasCallbacks(launcher.statsRunnable));
+        controller.pause().stop().destroy(); // a destroyed launcher's rounds stop (a new one starts its own)
+        assertTrue(!launcher.statsHandler.hasCallbacks(launcher.statsRunnable));
     }
 
     @Test
@@ -324,6 +333,10 @@ public class DesktopTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
         assertEquals("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS", Shadows.shadowOf(launcher).getNextStartedActivity().getAction());
         assertTrue(!launcher.menuShowing);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int[] xy = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(Launcher.workspace, xy);
+        assertEquals(0, xy[1]); // the pages move back up with the menu gone
 
         launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
         launcher.findViewById(R.id.menu_app_layout1).performClick();

@@ -53,6 +53,28 @@ public class LauncherActionReceiverTest {
     }
 
     @Test
+    public void appsChosenBeforeTheLauncherStartedAgainStillBecomeAFolder() {
+        Launcher launcher = LauncherTest.start(); // the drawer that opened the picker was the last launcher's
+        launcher.onActivityResult(34, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps",
+                new ArrayList<ComponentName>(Arrays.asList(LauncherTest.MAIL))).putExtra("intent_key_title", "Work"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Work", ((FolderIcon) Launcher.workspace.getPage(0).getChildAt(0, 0)).getInfo().title);
+    }
+
+    @Test
+    public void changedDrawerGroupsKeepHiddenAppsOutOfTheDrawer() {
+        com.welrovan.lollilauncher.setting.data.SettingsPrefs.putString(context, "pref_hidden_apps", "com.example.maps;");
+        Launcher launcher = LauncherTest.start();
+        launcher.showAllApps(false, AppsMode.Applications, true);
+        Launcher.updateGroupApps(context, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, launcher.appsView.apps.size());
+        assertEquals(LauncherTest.MAIL, launcher.appsView.apps.get(0).componentName);
+    }
+
+    @Test
     public void coveredGestureWidgetIsDeletedAndOnlyItsEntryDropped() {
         Launcher launcher = LauncherTest.start();
         launcher.boundWidgetIds.add(5);
@@ -81,6 +103,10 @@ public class LauncherActionReceiverTest {
         assertTrue(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]
                 instanceof BitmapIconDrawable);
         assertFalse(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(1, 0)).getCompoundDrawables()[1]
+                instanceof BitmapIconDrawable);
+        LauncherTest.start(); // the badge stays while the themes are new
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]
                 instanceof BitmapIconDrawable);
     }
 
