@@ -50,6 +50,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems {
                 shown.removeAll(group.apps);
             }
         }
+        apps = shown; // the list page reads apps
         if (list) {
             addView(new AppsListPage(launcher, this, "APPS"));
         } else {

@@ -185,6 +185,19 @@ public class DrawerTest {
     }
 
     @Test
+    public void listLayoutLeavesOutAGroupsAppsAsTheGridDoes() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("pref_drawer_slide_orientation", "List").commit();
+        SettingData.setDrawerGroups(context, "g1;Work;1;0;");
+        DrawerGroupDb.getInstance(context).addGroupApp(new com.welrovan.lollilauncher.database.DrawerGroupItem("g1", BANK.flattenToShortString()));
+        Launcher launcher = open();
+
+        ListView list = ((AppsListPage) launcher.appsView.getChildAt(0)).gridView;
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Camera", String.valueOf(((AppItem) list.getAdapter().getItem(0)).title));
+    }
+
+    @Test
     public void aNewGroupHoldsItsPickedAppsAndShowsAsATab() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Launcher launcher = LauncherTest.start();
