@@ -254,7 +254,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 
 			} else if (action.equals("com.welrovan.lollilauncher.ACTION_GROUPS_CHANGE")) {
 				if (launcher.appsCustomizeTabHost != null && launcher.appsView != null) {
-					Launcher.appGroups = launcher.loadAppGroups();
+					launcher.appsView.appGroups = Launcher.appGroups = launcher.loadAppGroups();
 					Launcher.appGroupsChanged = true;
 					launcher.appsCustomizeTabHost.refreshTabs();
 

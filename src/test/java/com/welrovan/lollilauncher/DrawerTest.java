@@ -229,6 +229,25 @@ public class DrawerTest {
     }
 
     @Test
+    public void aSecondGroupMadeWhileTheDrawerIsOpenGetsItsPages() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SettingData.setDrawerGroups(context, "g1;Work;1;1;");
+        Launcher launcher = open();
+        AppsDrawerGroupsActivity.startNewGroup(launcher);
+        AppsDrawerGroupsActivity groups = startFrom(launcher, AppsDrawerGroupsActivity.class);
+        AppsDrawerGroupSelectAppsActivity select = startFrom(groups, AppsDrawerGroupSelectAppsActivity.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) select.findViewById(R.id.group_applist);
+        select.ItemClick(list.getAdapter().getView(1, null, list));
+        select.findViewById(R.id.done).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        launcher.appsCustomizeTabHost.setCurrentTabByTag(SettingData.getDrawerGroups(context).split(";")[4]);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Camera"), labels(launcher.appsView.getChildAt(launcher.appsView.getCurrentPage())));
+    }
+
+    @Test
     public void hiddenAppsLeaveTheDrawerAndShowOnTheirOwnScreen() {
         Launcher launcher = LauncherTest.start();
         HideAppsShowActivity.launch(launcher, 1001);
