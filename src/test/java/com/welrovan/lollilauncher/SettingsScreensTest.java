@@ -203,6 +203,14 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void commonSwipeStyleShowsTheStyleChosen() {
+        CommonPrefActivity common = open(CommonPrefActivity.class);
+        LauncherSettingTest.choose(common, "pref_guesture_swipe_style", "2");
+        assertEquals(2, SettingsPrefs.getGestureMode(common));
+        assertEquals("Swipe up opens the sidebar", common.findPreference("pref_guesture_swipe_style").getSummary());
+    }
+
+    @Test
     public void hiddenAppsChosenInSettingsAreSavedAsOneList() {
         LauncherSetting setting = LauncherSettingTest.open();
         LauncherSettingTest.click(setting, "pref_hidden_apps");

@@ -35,6 +35,8 @@ final class CommonGestureSwipeListener implements Preference.OnPreferenceChangeL
         }
         // The mode is applied on every change, even when it equals the stored mode.
         LauncherSetting.applyGestureMode(this.activity, parseInt);
+        android.preference.ListPreference list = (android.preference.ListPreference) preference;
+        list.setSummary(list.getEntries()[list.findIndexOfValue((String) obj)]);
         return true;
     }
 }
