@@ -67,7 +67,13 @@ final class PicksWidgetReceiver extends BroadcastReceiver {
 					PicksWidget owner = this.widget;
 					Context hostContext = this.widget.hostContext;
 					PicksWidget callbackOwner = this.widget;
-					// No ad network answers here, so the load fails and the fallback picks are shown.
+					// No ad network answers here, so the load fails and the fallback picks, read
+					// again from the config just fetched, are shown.
+					callbackOwner.fallbackAds.clear();
+					try {
+						AdAppRecommendActivity.loadRecommendApps(hostContext, callbackOwner.fallbackAds, null);
+					} catch (org.json.JSONException e) {
+					}
 					new AdLoadCallback(callbackOwner).onAdLoadFail(0);
 				}
             	

@@ -89,7 +89,7 @@ public class PicksTest {
     }
 
     @Test
-    public void picksWidgetShowsFourPicksAndATapOpensOne() throws InterruptedException {
+    public void picksWidgetShowsFourPicksAndATapOpensOne() throws Exception {
         com.welrovan.lollilauncher.Launcher launcher = Robolectric.buildActivity(com.welrovan.lollilauncher.Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         PicksWidget widget = new PicksWidget(launcher);
@@ -105,6 +105,14 @@ public class PicksTest {
         Intent open = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString().startsWith("https://play.google.com/store/apps/details?id=com.example."));
+
+        // A fetched config reaches the placed widget through the update broadcast.
+        FileWriter writer = new FileWriter(FileUtils.getPicksBaseDir() + "/.picks/app_picks_config");
+        writer.write("{\"picks\":[" + pick("com.example.chess", "Chess", 0) + "]}\n");
+        writer.close();
+        launcher.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_UPDATE_APP_PICKS"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, PicksWidget.adPicks.size());
 
         // "More" opens the store at its apps tab, which lists all picks.
         widget.findViewById(R.id.img_down_onclick_5).performClick();
