@@ -90,6 +90,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         model.loadWorkspace();
         allApps = model.allAppsList.data;
         dragController.setDropTarget(workspace);
+        showThemeBadge = com.welrovan.lollilauncher.theme.store.config.ThemeConfigService.hasThemeNew(this);
+        showPicksBadge = com.welrovan.lollilauncher.theme.store.config.AppPicksConfigService.hasNewPicks(this);
         bindWorkspace();
         appWidgetHost.startListening();
         setupMenu();

@@ -108,6 +108,11 @@ public class LauncherActionReceiverTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]
                 instanceof BitmapIconDrawable);
+        Launcher.showThemeBadge = false; // a new process: only the stored flag is left
+        LauncherTest.start();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]
+                instanceof BitmapIconDrawable);
     }
 
     @Test
