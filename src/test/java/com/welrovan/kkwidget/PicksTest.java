@@ -123,6 +123,12 @@ public class PicksTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         assertEquals("APPS", store.getTabHost().getCurrentTabTag());
-        assertTrue(store.getLocalActivityManager().getActivity("APPS") instanceof PicksShowAllActivity);
+        PicksShowAllActivity apps = (PicksShowAllActivity) store.getLocalActivityManager().getActivity("APPS");
+        // Its 3-second updates are stopped and their last one awaited, so no later test gets them.
+        java.lang.reflect.Field thread = PicksShowAllActivity.class.getDeclaredField("refreshThread");
+        thread.setAccessible(true);
+        Thread refresh = (Thread) thread.get(apps);
+        apps.onWindowFocusChanged(false);
+        refresh.join();
     }
 }
