@@ -29,6 +29,8 @@ public class ClockWidgetView extends KKWidgetView {
     final Runnable handsRotateRunnable = new HandsRotateRunnable(this);
     private final Runnable refreshDialRunnable = new RefreshDialRunnable(this);
     volatile boolean running;
+    /** The one thread that turns the hands; one left over from a quick detach and attach ends. */
+    volatile Thread visibilityThread;
     int width;
     int height;
     private final BroadcastReceiver tickReceiver = new TickReceiver(this);
@@ -68,6 +70,7 @@ public class ClockWidgetView extends KKWidgetView {
             running = true;
             VisibilityThread thread = new VisibilityThread(this);
             thread.setDaemon(true);
+            visibilityThread = thread;
             thread.start();
         }
     }

@@ -1,8 +1,8 @@
 package com.welrovan.kkwidget.clock;
 
 /**
- * While widget.running, posts a hand update once a second, only when the window position lies
- * within (0, width] by (0, height]. Interrupts are ignored.
+ * While widget.running and while it is the widget's current thread, posts a hand update once a
+ * second, only when the window position lies within (0, width] by (0, height]. Interrupts are ignored.
  */
 final class VisibilityThread extends Thread {
 
@@ -14,7 +14,7 @@ final class VisibilityThread extends Thread {
 
     @Override
     public final void run() {
-        while (widget.running) {
+        while (widget.running && widget.visibilityThread == this) {
             if (widget.handsRotateRunnable != null && widget.handler != null) {
                 int[] loc = new int[2];
                 widget.getLocationInWindow(loc);

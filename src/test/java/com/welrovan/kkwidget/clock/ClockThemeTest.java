@@ -62,5 +62,10 @@ public class ClockThemeTest {
         assertEquals(R.drawable.kk_clock_theme_default_second_dial, res(clock.dialView));
         assertEquals(View.VISIBLE, clock.secondView.getVisibility());
         host.setContentView(new View(host));
+        host.setContentView(clock); // moved: taken off and put back at once
+        Thread.sleep(1100);
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof VisibilityThread && ((VisibilityThread) t).widget == clock).count());
+        host.setContentView(new View(host));
     }
 }
