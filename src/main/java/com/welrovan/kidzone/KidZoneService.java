@@ -89,7 +89,7 @@ public class KidZoneService extends Service {
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(checkRunnable);
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(stopCheckReceiver);
         unregisterReceiver(timerStartReceiver);
         if (wakeLock.isHeld()) {

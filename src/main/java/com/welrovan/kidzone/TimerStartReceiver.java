@@ -27,7 +27,7 @@ final class TimerStartReceiver extends BroadcastReceiver {
         int times = Integer.parseInt(sp.getString(
                 "config_time", "30"));
         if (times > 0) {
-            final Handler handler = new Handler();
+            final Handler handler = service.handler;
             Runnable r = new TimeUpRunnable(this, handler);
             handler.postDelayed(r, times * 60000);
             String message = "begin delay " + times;

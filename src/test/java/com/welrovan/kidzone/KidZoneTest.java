@@ -177,6 +177,21 @@ public class KidZoneTest {
 	}
 
 	@Test
+	public void aKidZoneLeftTakesItsTimeLimitWithIt() {
+		kidsZone.edit().putString("config_time", "2").commit();
+		ServiceController<KidZoneService> first = Robolectric.buildService(KidZoneService.class).create();
+		app.sendBroadcast(new Intent(KidZoneService.ACTION_TIMER_START));
+		idle(60000);
+		first.destroy();
+		KidZoneService again = Robolectric.buildService(KidZoneService.class).create().get();
+		app.sendBroadcast(new Intent(KidZoneService.ACTION_TIMER_START));
+		idle(90000);
+		assertFalse(broadcasts().contains(KidZoneService.ACTION_TIMES_UP));
+		idle(30000);
+		assertFalse(again.isTrusted("com.example.paint"));
+	}
+
+	@Test
 	public void patternLeavesTheKidZoneOrOpensTheAllowedApps() {
 		SettingsPrefs.setUnlockPattern(app, "1235");
 		kidsZone.edit().putBoolean("key_first_running", false).commit();
