@@ -43,9 +43,9 @@ final class KKtoolsLoadTask extends AsyncTask
 	{
 		Boolean boolean1 = (Boolean) obj;
 		super.onPostExecute(boolean1);
-		// Runs only when the ids were reloaded and an adapter exists. The height is updated after
-		// the new items are set.
-		if (boolean1.booleanValue() && container.adapter != null)
+		// Runs whenever an adapter exists: a tool's state (guest mode) may have changed while the
+		// menu was closed. The height is updated after the new items are set.
+		if (container.adapter != null)
 		{
 			container.adapter.setItems(container.itemIds);
 			container.updateListHeight();

@@ -234,6 +234,24 @@ public class SlidingMenuTest {
     }
 
     @Test
+    public void theGuestToolShowsGuestModeOnWhenTheMenuOpensAgain() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_kk_tools_items", "106").commit();
+        Launcher.isGuestMode = false;
+        Launcher launcher = start();
+        GridView grid = (GridView) ((View) openMenu(launcher).containers.get(5)).findViewById(R.id.grid_view);
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        Runnable layout = () -> { grid.measure(size, size); grid.layout(0, 0, 400, 400); };
+        layout.run();
+        grid.performItemClick(grid.getChildAt(0), 0, 0); // no pattern set: guest mode starts at once
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Launcher.isGuestMode);
+        openMenu(launcher);
+        layout.run();
+        assertTrue(grid.getChildAt(0).findViewById(R.id.kk_tool_img).isSelected());
+        Launcher.isGuestMode = false;
+    }
+
+    @Test
     public void aToolStartsOnlyWhileTheMenuIsOpen() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_kk_tools_items", "104;103;102").commit();
         Launcher launcher = start();
