@@ -217,7 +217,8 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 					params.put("type", "guestModeClickHasSetPassword");
 					launcher.getApplicationContext();
 				} else {
-					launcher.enterGuestMode();
+					// No pattern to draw: the tool enters guest mode, or leaves it when on.
+					launcher.onActivityResult(Launcher.isGuestMode ? 1106 : 1105, android.app.Activity.RESULT_OK, null);
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("type", "guestModeClickNotSetPassword");
 					launcher.getApplicationContext();

@@ -248,7 +248,9 @@ public class SlidingMenuTest {
         openMenu(launcher);
         layout.run();
         assertTrue(grid.getChildAt(0).findViewById(R.id.kk_tool_img).isSelected());
-        Launcher.isGuestMode = false;
+        grid.performItemClick(grid.getChildAt(0), 0, 0); // and leaves it
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Launcher.isGuestMode);
     }
 
     @Test
