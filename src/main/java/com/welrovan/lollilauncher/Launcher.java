@@ -1221,9 +1221,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         recreate();
     }
 
-    /** Guest mode: the guest's hidden apps leave the drawer and the sidebar's guest mode tool shows it on. */
+    /**
+     * Guest mode on (off again when it is on, as the guest tool does with no pattern to draw): the guest's
+     * hidden apps leave the drawer and the sidebar's guest mode tool shows it on.
+     */
     void enterGuestMode() {
-        isGuestMode = true;
+        isGuestMode = !isGuestMode;
         refreshAllAppsView();
         sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_KKTOOL_RESET").setPackage(getPackageName()));
     }

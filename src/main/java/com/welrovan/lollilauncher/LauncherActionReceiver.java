@@ -217,8 +217,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 					params.put("type", "guestModeClickHasSetPassword");
 					launcher.getApplicationContext();
 				} else {
-					// No pattern to draw: the tool enters guest mode, or leaves it when on.
-					launcher.onActivityResult(Launcher.isGuestMode ? 1106 : 1105, android.app.Activity.RESULT_OK, null);
+					launcher.enterGuestMode();
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("type", "guestModeClickNotSetPassword");
 					launcher.getApplicationContext();
