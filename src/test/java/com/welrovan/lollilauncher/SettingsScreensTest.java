@@ -168,10 +168,18 @@ public class SettingsScreensTest {
 
     @Test
     public void theLabelFontChosenIsStoredAndLoadedForTheLabels() {
+        // A scanned font whose app is gone loads no typeface; the row after it still shows its own.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_scanned_fonts", "com.gone;fonts/a.ttf;a;normal;Gone\n;;serif;bold;Bold\n").commit();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         LauncherSetting setting = LauncherSettingTest.open();
         LauncherSettingTest.click(setting, "pref_theme_font");
         AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(4, list.getListView().getAdapter().getCount());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView rows = list.getListView();
+        assertEquals(6, rows.getAdapter().getCount());
+        assertFalse(android.graphics.Typeface.create("serif", android.graphics.Typeface.BOLD).equals(((android.widget.TextView)
+                rows.getAdapter().getView(4, null, rows).findViewById(R.id.titleId)).getTypeface()));
         list.getListView().performItemClick(null, 1, 1);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 

@@ -37,11 +37,9 @@ final class FontLoadTask extends AsyncTask<Object, Void, Object> {
                     ((FontItem) this.preference.fontItems.get(i)).familyName,
                     ((FontItem) this.preference.fontItems.get(i)).path,
                     ((FontItem) this.preference.fontItems.get(i)).packageName, this.preference.fontSource);
-            // Fonts that fail to load are skipped, so loadedFonts can be shorter than fontItems.
-            if (typeface != null) {
-                int style = FontScanner.toTypefaceStyle(((FontItem) this.preference.fontItems.get(i)).styleName);
-                ttfList.add(new FontEntry(this.preference, typeface, style));
-            }
+            // A font that fails to load keeps its place with no typeface, so entry i stays row i.
+            int style = FontScanner.toTypefaceStyle(((FontItem) this.preference.fontItems.get(i)).styleName);
+            ttfList.add(new FontEntry(this.preference, typeface, style));
         }
         // Results are added in one step after the whole loop finishes.
         this.preference.loadedFonts.addAll(ttfList);
