@@ -1215,7 +1215,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         dragLayer.invalidate();
     }
 
-    /** The colour theme's icons: the desktop is built again with icons drawn afresh. */
+    /** A new theme (the colour theme or another): the desktop is built again with icons drawn afresh. */
     void applyColorTheme() {
         iconCache.flush();
         recreate();

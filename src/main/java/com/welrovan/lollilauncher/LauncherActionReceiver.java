@@ -191,6 +191,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 				String name = intent.getStringExtra("EXTRA_THEME_NAME");
 				SettingsPrefs.setThemePackageName(launcher, pkg);
 				SettingsPrefs.setThemeName(launcher, name);
+				launcher.applyColorTheme();
 			} else if (action.equals("com.welrovan.lollilauncher.ACTION_COLOR_THEME_SETTING")) {
 				boolean prefChange = intent.getBooleanExtra("EXTRA_PREF_CHANGE", false);
 				if (prefChange) {

@@ -116,6 +116,29 @@ public class LauncherActionReceiverTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aThemeAppliedAfterTheColourThemeDrawsTheIconsUnfiltered() {
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_color_theme_filter", "3").commit();
+        LauncherTest.start();
+        int plain = iconPixel();
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_COLOR_THEME_SETTING").putExtra("EXTRA_PREF_CHANGE", true));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LauncherTest.start();
+        assertFalse(plain == iconPixel());
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "native"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LauncherTest.start();
+        assertEquals(plain, iconPixel());
+    }
+
+    private static int iconPixel() {
+        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable) ((BubbleTextView) Launcher.workspace
+                .getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
+    @Test
     public void guestModeNeedsThePatternWhenOneIsSet() {
         Launcher launcher = LauncherTest.start();
         Launcher.isGuestMode = false;
