@@ -51,9 +51,9 @@ final class ScreenshotTask implements Runnable {
 			ScreenShotService.isOwnAppForeground = false;
 			e.printStackTrace();
 		}
-		// Screenshot finished, dismiss the progress bar
+		// Screenshot finished, dismiss the progress bar (sticky: the overlay starts only after this turn)
 		Intent intentFinish = new Intent("com.welrovan.kkscreenshot.ACTION_PROGRESSBAR_DISMISS");
-		launcher.sendBroadcast(intentFinish);
+		launcher.sendStickyBroadcast(intentFinish);
 	}
 	
 	public Bitmap mergeTwoBitmap(Bitmap first, Bitmap second) {

@@ -145,15 +145,13 @@ public class ScreenshotTest {
 		ScreenShotService.isCapturing = true;
 		launcher.takeScreenShot();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(HidenActivity.class.getName(),
-				shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		Intent overlayStart = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(HidenActivity.class.getName(), overlayStart.getComponent().getClassName());
 		String[] files = new File(ImageStorage.systemScreenshotDir)
 				.list((dir, name) -> name.matches("kkscreenshot\\d{4}(_\\d\\d){5}\\.png"));
 		assertEquals(1, files.length);
-		Intent dismiss = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.filter(i -> "com.welrovan.kkscreenshot.ACTION_PROGRESSBAR_DISMISS".equals(i.getAction())).findFirst().get();
-		HidenActivity overlay = Robolectric.setupActivity(HidenActivity.class);
-		overlay.sendBroadcast(dismiss);
+		// The overlay opens only after the capture's turn, when the dismiss has already gone out.
+		HidenActivity overlay = Robolectric.buildActivity(HidenActivity.class, overlayStart).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(overlay.isFinishing());
 	}
