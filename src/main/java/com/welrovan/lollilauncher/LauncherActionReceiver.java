@@ -74,6 +74,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 				for (ComponentName cn : cns) {
 					if (cn != null) {
 						ItemInfo info = new ItemInfo(cn, launcher.iconCache);
+						info.title = launcher.model.labelOf(info.intent);
 						finalItems.add(info);
 					}
 				}

@@ -206,7 +206,7 @@ public class LauncherModel {
         return values;
     }
 
-    private CharSequence labelOf(Intent intent) {
+    CharSequence labelOf(Intent intent) {
         for (AppItem app : allAppsList.data) {
             if (app.componentName.equals(intent.getComponent())) {
                 return app.title;

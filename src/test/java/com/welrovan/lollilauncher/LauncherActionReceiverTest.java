@@ -46,6 +46,7 @@ public class LauncherActionReceiverTest {
         FolderIcon icon = (FolderIcon) Launcher.workspace.getPage(0).getChildAt(0, 0);
         assertEquals("Travel", icon.getInfo().title);
         assertEquals(2, icon.getFolder().getItemCount());
+        assertEquals("Inbox", String.valueOf(icon.getInfo().contents.get(0).title)); // the labels show now, not at the next start
         try (Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, null, "container = ?",
                 new String[] { String.valueOf(icon.getInfo().id) }, null)) {
             assertEquals(2, c.getCount());
