@@ -1166,7 +1166,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         launcherVisible = true;
         CellLayout page = workspace.getPage(0);
         if (styleChanged || page.getCountX() != SettingsPrefs.getWorkspaceColumns(this)
-                || page.getCountY() != SettingsPrefs.getWorkspaceRows(this)) {
+                || page.getCountY() != SettingsPrefs.getWorkspaceRows(this)
+                || hotseat.getLayout().getCountX() != SettingsPrefs.getHotseatIconCount(this)) {
             styleChanged = false;
             workspace.post(new LauncherUpdateRunnable(this));
         }

@@ -140,6 +140,15 @@ public class StartupTest {
         assertEquals(5, page.getCountX());
         assertEquals(6, page.getCountY());
         assertEquals(LauncherTest.MAIL, ((ItemInfo) page.getChildAt(4, 0).getTag()).intent.getComponent());
+
+        controller.pause().stop(); // the hotseat's grid alone
+        LauncherSettingTest.click(setting, "pref_hotseat_grid");
+        dialog = LauncherSettingTest.okDialog();
+        LauncherSettingTest.views(dialog.getWindow().getDecorView(), NumberPicker.class, new ArrayList<NumberPicker>()).get(1).setValue(4);
+        LauncherSettingTest.ok(dialog);
+        controller.restart().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((Hotseat) controller.get().findViewById(R.id.hotseat)).getLayout().getCountX());
     }
 
     @Test
