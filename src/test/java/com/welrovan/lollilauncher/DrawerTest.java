@@ -93,6 +93,22 @@ public class DrawerTest {
         ReflectionHelpers.setStaticField(Launcher.class, "lastAppLaunch", -Launcher.clickDelay);
     }
 
+    /** Opens the hide-apps screen in a mode, and through its edit button (request requestCode) ticks one app in the picker. */
+    private static HideAppsShowActivity pickOnHideAppsScreen(Launcher launcher, int mode, int requestCode, int position) {
+        HideAppsShowActivity.launch(launcher, mode);
+        HideAppsShowActivity hidden = startFrom(launcher, HideAppsShowActivity.class);
+        hidden.findViewById(R.id.hide_app_edit_button).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(hidden).getNextStartedActivityForResult();
+        assertEquals(requestCode, pick.requestCode);
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.chose_apps_list);
+        chooser.ItemClick(list.getAdapter().getView(position, null, list));
+        chooser.findViewById(R.id.done).performClick();
+        Shadows.shadowOf(hidden).receiveResult(pick.intent, Activity.RESULT_OK,
+                Shadows.shadowOf(chooser).getResultIntent());
+        return hidden;
+    }
+
     private static <T extends Activity> T startFrom(Activity from, Class<T> type) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -250,17 +266,7 @@ public class DrawerTest {
     @Test
     public void hiddenAppsLeaveTheDrawerAndShowOnTheirOwnScreen() {
         Launcher launcher = LauncherTest.start();
-        HideAppsShowActivity.launch(launcher, 1001);
-        HideAppsShowActivity hidden = startFrom(launcher, HideAppsShowActivity.class);
-        hidden.findViewById(R.id.hide_app_edit_button).performClick();
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(hidden).getNextStartedActivityForResult();
-        assertEquals(33, pick.requestCode);
-        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
-        ListView list = (ListView) chooser.findViewById(R.id.chose_apps_list);
-        chooser.ItemClick(list.getAdapter().getView(2, null, list));
-        chooser.findViewById(R.id.done).performClick();
-        Shadows.shadowOf(hidden).receiveResult(pick.intent, Activity.RESULT_OK,
-                Shadows.shadowOf(chooser).getResultIntent());
+        HideAppsShowActivity hidden = pickOnHideAppsScreen(launcher, 1001, 33, 2);
 
         assertEquals("com.example.maps;", SettingsPrefs.getHiddenApps(context));
         SimpleHideAppsView grid = (SimpleHideAppsView) hidden.findViewById(R.id.hide_app_viewgroup);
@@ -273,17 +279,7 @@ public class DrawerTest {
     @Test
     public void privateFolderAppsAreChosenAsComponentsAndLeaveTheDrawer() {
         Launcher launcher = LauncherTest.start();
-        HideAppsShowActivity.launch(launcher, 1002);
-        HideAppsShowActivity hidden = startFrom(launcher, HideAppsShowActivity.class);
-        hidden.findViewById(R.id.hide_app_edit_button).performClick();
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(hidden).getNextStartedActivityForResult();
-        assertEquals(69, pick.requestCode);
-        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
-        ListView list = (ListView) chooser.findViewById(R.id.chose_apps_list);
-        chooser.ItemClick(list.getAdapter().getView(0, null, list));
-        chooser.findViewById(R.id.done).performClick();
-        Shadows.shadowOf(hidden).receiveResult(pick.intent, Activity.RESULT_OK,
-                Shadows.shadowOf(chooser).getResultIntent());
+        HideAppsShowActivity hidden = pickOnHideAppsScreen(launcher, 1002, 69, 0);
 
         assertEquals(BANK.flattenToString() + ";", SettingsPrefs.getPrivateApps(context));
         SimpleHideAppsView grid = (SimpleHideAppsView) hidden.findViewById(R.id.hide_app_viewgroup);
