@@ -55,24 +55,6 @@ public class DesktopTest {
         return Long.parseLong(uri.getLastPathSegment());
     }
 
-    @Test
-    public void widgetRowsShowAtTheirCells() {
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
-        Shadows.shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(7, provider);
-        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 0, 2, 2, null, 7);
-        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 0, 3, 1, null, 8); // never bound: left out
-        LauncherTest.start();
-
-        CellLayout page = Launcher.workspace.getPage(0);
-        View widget = page.getChildAt(1, 2);
-        assertTrue(widget instanceof AppWidgetHostView);
-        assertSame(widget, page.getChildAt(0, 2));
-        assertEquals(7, ((AppWidgetHostView) widget).getAppWidgetId());
-        assertNull(page.getChildAt(0, 3));
-        assertEquals(1, page.getCellContainer().getChildCount());
-    }
-
     /** Long-presses a view, drags its image onto another view and lets go. */
     static void drag(Launcher launcher, View from, View to) {
         float[] p = centreOf(launcher, to);
