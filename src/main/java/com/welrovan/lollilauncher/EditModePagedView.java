@@ -76,6 +76,7 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
         }
         List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(launcher).getInstalledProviders();
         int perPage = COLUMNS * ROWS;
+        spacingLayout = Launcher.getLayoutConfig();
         for (int first = 0; first < providers.size(); first += perPage) {
             CellLayout page = new CellLayout(getContext());
             page.setGridSize(COLUMNS, ROWS);
@@ -85,7 +86,6 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
                 entries.add(new ProviderEntry(providers.get(i)));
             }
             int pageIndex = first / perPage;
-            spacingLayout = Launcher.getLayoutConfig();
             new WidgetPlacementTask(this, getWidth() / COLUMNS, getHeight() / ROWS, page.getCellContainer(), pageIndex == 0,
                     pageIndex, entries).run();
         }
