@@ -192,10 +192,7 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
             Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return false;
         }
-        LauncherModel.addItemToDatabase(launcher, item, Favorites.CONTAINER_DESKTOP, item.screen, cell[0], cell[1]);
-        launcher.model.workspaceItems.add(item);
-        target.addViewToCellLayout(launcher.createItemView(item, target.getCellContainer()),
-                new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
+        launcher.addDesktopItem(item, target, cell);
         return true;
     }
 

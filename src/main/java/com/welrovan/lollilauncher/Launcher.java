@@ -1502,10 +1502,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return;
             }
             ItemInfo item = app.makeShortcut();
-            LauncherModel.addItemToDatabase(this, item, Favorites.CONTAINER_DESKTOP, getCurrentScreen(), cell[0], cell[1]);
-            model.workspaceItems.add(item);
-            page.addViewToCellLayout(createItemView(item, page.getCellContainer()), new CellLayout.LayoutParams(cell[0], cell[1], 1, 1));
+            item.screen = getCurrentScreen();
+            addDesktopItem(item, page, cell);
         }
+    }
+
+    /** Saves a new item at a cell of its desktop page (item.screen) and shows it there. */
+    void addDesktopItem(ItemInfo item, CellLayout page, int[] cell) {
+        LauncherModel.addItemToDatabase(this, item, Favorites.CONTAINER_DESKTOP, item.screen, cell[0], cell[1]);
+        model.workspaceItems.add(item);
+        page.addViewToCellLayout(createItemView(item, page.getCellContainer()),
+                new CellLayout.LayoutParams(cell[0], cell[1], item.spanX, item.spanY));
     }
 
     /** The desktop's pages, moved down by pageOffset while the menu's top row shows (WorkspaceLayoutRunnable). */
