@@ -1375,6 +1375,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (state != 4) {
             return;
         }
+        int homePage = workspace.getDefaultPage();
         for (int i = 0; i < workspace.getPageCount(); i++) {
             LinearLayout cell = new LinearLayout(this);
             cell.setOrientation(LinearLayout.VERTICAL);
@@ -1382,7 +1383,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             marker.setImageResource(new PageIndicatorIcon().iconRes);
             TextView home = new TextView(this);
             home.setText(R.string.screen_home);
-            marker.setSelected(i == workspace.getDefaultPage());
+            marker.setSelected(i == homePage);
             home.setVisibility(marker.isSelected() ? View.VISIBLE : View.INVISIBLE);
             marker.setOnClickListener(new SelectableViewClickListener(this, home));
             cell.addView(marker);
