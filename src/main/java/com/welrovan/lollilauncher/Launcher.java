@@ -1050,7 +1050,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** The spans of the launcher's own widgets, by widget type (see launcher_widget_names). */
     private static final int[][] LAUNCHER_WIDGET_SPANS = { { 4, 1 }, { 1, 1 }, { 4, 1 }, { 1, 1 }, { 1, 1 }, { 2, 2 },
-            { 2, 1 }, { 3, 3 } };
+            { 2, 1 }, { 3, 3 }, { 4, 1 }, { 4, 1 }, { 4, 1 } };
     static final int WIDGET_TYPE_CLOCK = 5;
     static final int WIDGET_TYPE_FREE_STYLE = 7;
 
@@ -1076,6 +1076,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return new com.welrovan.kkwidget.ClockWidgetView(this);
             case WIDGET_TYPE_FREE_STYLE:
                 return new com.welrovan.kkwidget.freestyle.FreeStyleWidgetView(this, widgetId);
+            case 8:
+                return new com.welrovan.kkwidget.PicksWidget(this);
+            case 9:
+                return new com.welrovan.kkwidget.AppCustomWidget(this, 8086);
+            case 10:
+                return getLayoutInflater().inflate(R.layout.kk_toolbox_widget, null);
             default:
                 return null;
         }

@@ -34,7 +34,7 @@ public class PicksTest {
     }
 
     /** Writes the cached picks config: two top picks, one plain pick and one installed app. */
-    static void writePicks() throws IOException {
+    public static void writePicks() throws IOException {
         File file = new File(FileUtils.getPicksBaseDir() + "/.picks/app_picks_config");
         file.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(file);

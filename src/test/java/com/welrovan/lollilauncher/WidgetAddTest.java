@@ -10,8 +10,15 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.BatteryManager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.welrovan.kkwidget.AppCustomWidget;
+import com.welrovan.kkwidget.PicksTest;
+import com.welrovan.kkwidget.PicksWidget;
 import com.welrovan.kkwidget.clock.ClockSettingActivity;
 import com.welrovan.kkwidget.clock.ClockWidgetView;
 import com.welrovan.kkwidget.freestyle.FreeStyleSelectStyleActivity;
@@ -19,6 +26,8 @@ import com.welrovan.kkwidget.freestyle.FreeStyleSettingActivity;
 import com.welrovan.kkwidget.freestyle.FreeStyleWidgetView;
 import com.welrovan.kkwidget.freestyle.util.FreeStyleConfig;
 import com.welrovan.kkwidget.freestyle.util.FreeStyleTest;
+import com.welrovan.kkwidget.toolbox.ToolBoxWidgetView;
+import com.welrovan.kkwidget.toolbox.battery.BatterySaverActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,5 +135,41 @@ public class WidgetAddTest {
         assertEquals(id + ":7@1,0", rows());
         assertEquals(2, Launcher.workspace.getPage(0).getCellContainer().getChildCount());
         assertNull(launcher.editModeView.content.pendingAddItem);
+    }
+
+    @Test
+    public void thePicksPreviewAndToolboxWidgetsChosenInTheTrayShowTheirContentAndAreBackAfterARestart()
+            throws Exception {
+        PicksTest.writePicks();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        for (int type = 8; type <= 10; type++) {
+            assertNull(choose(type));
+        }
+        assertEquals("2:8@0,1 3:9@0,2 4:10@0,3", rows());
+        CellLayout page = Launcher.workspace.getPage(0);
+        ImageView pick = (ImageView) page.getChildAt(0, 1).findViewById(R.id.img_4);
+        for (int i = 0; i < 1000 && pick.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(pick.getDrawable() != null);
+        pick.performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("id=com.example."));
+        assertEquals(R.drawable.widget_preview_super, shadowOf(((ImageView) page.getChildAt(0, 2)
+                .findViewById(R.id.app_custom_img)).getDrawable()).getCreatedFromResId());
+        page.getChildAt(0, 2).findViewById(R.id.app_custom).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("id=com.liveapps.wallpapers"));
+        View toolbox = page.getChildAt(0, 3);
+        assertEquals("15%", ((TextView) toolbox.findViewById(R.id.battery_percent_text)).getText().toString());
+        toolbox.findViewById(R.id.battery_view).performClick();
+        ShadowLooper.idleMainLooper(Launcher.clickDelay, TimeUnit.MILLISECONDS);
+        assertEquals(BatterySaverActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        LauncherTest.start();
+        page = Launcher.workspace.getPage(0);
+        assertTrue(page.getChildAt(0, 1) instanceof PicksWidget);
+        assertTrue(page.getChildAt(0, 2) instanceof AppCustomWidget);
+        assertTrue(page.getChildAt(0, 3) instanceof ToolBoxWidgetView);
     }
 }
