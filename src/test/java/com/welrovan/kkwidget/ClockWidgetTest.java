@@ -39,10 +39,12 @@ public class ClockWidgetTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Settings.System.putString(host.getContentResolver(), Settings.System.TIME_12_24, "24");
         ClockWidgetView clock = new ClockWidgetView(host);
-        host.setContentView(clock);
-        ShadowLooper.idleMainLooper();
-
-        Calendar now = Calendar.getInstance();
+        Calendar now;
+        do { // drawn and read within one minute
+            now = Calendar.getInstance();
+            host.setContentView(clock);
+            ShadowLooper.idleMainLooper();
+        } while (now.get(Calendar.MINUTE) != Calendar.getInstance().get(Calendar.MINUTE));
         int hour = now.get(Calendar.HOUR_OF_DAY);
         int minute = now.get(Calendar.MINUTE);
         if (hour < 10) {
