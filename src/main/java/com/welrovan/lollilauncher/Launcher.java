@@ -363,10 +363,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             applyDesktopApps(AppUtils.parseComponentNames(data.getStringExtra(ChoseAppsActivity.EXTRA_APPS)));
         } else if (requestCode == REQUEST_BIND_APPWIDGET && data != null) {
             int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            // The add mode ends once the bind screen is done: the widget is placed, or given up.
             if (resultCode == RESULT_OK) {
-                completeAddAppWidget(id, null);
+                workspace.post(new WidgetPlacementRunnable(this, workspace.indexOfChild(getPageForScreen(pendingAddInfo.screen)),
+                        appWidgetHost.createView(this, id, pendingWidgetInfo), resultCode));
             } else {
                 appWidgetHost.deleteAppWidgetId(id);
+                workspace.post(new PageRefreshRunnable(this, resultCode));
             }
         }
     }
@@ -1289,14 +1292,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         exitEditMode();
     }
 
-    /** Places a bound widget's view at a free area of a desktop page (WidgetPlacementRunnable). */
+    /** Places a bound widget's view on a desktop page, at the pending cell or a free area (WidgetPlacementRunnable). */
     static void access$4100(Launcher launcher, int page, int spanX, int spanY, AppWidgetHostView view,
             AppWidgetProviderInfo info) {
         ItemInfo item = launcher.pendingAddInfo;
         item.container = Favorites.CONTAINER_DESKTOP;
         item.screen = page < launcher.model.workspaceScreens.size() ? launcher.model.workspaceScreens.get(page) : page;
-        item.cellX = -1;
-        item.cellY = -1;
         item.spanX = spanX;
         item.spanY = spanY;
         launcher.pendingWidgetInfo = info;

@@ -153,6 +153,30 @@ public class DesktopTest {
     }
 
     @Test
+    public void aWidgetLeftToTheBindScreenEndsEditModeAndShowsOnceAllowed() {
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(context));
+        widgets.addInstalledProvider(provider("Clock", 1));
+        Launcher launcher = LauncherTest.start();
+        CellLayout page = Launcher.workspace.getPage(0);
+        for (int result : new int[] { android.app.Activity.RESULT_CANCELED, android.app.Activity.RESULT_OK }) {
+            page.performLongClick();
+            ((CellLayout) launcher.editModeView.content.getChildAt(0)).getChildAt(0, 0).performClick();
+            android.content.Intent bind = Shadows.shadowOf(launcher).getNextStartedActivityForResult().intent;
+            int id = bind.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            widgets.setAllowedToBindAppWidgets(result == android.app.Activity.RESULT_OK); // the user's answer
+            AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(id,
+                    (ComponentName) bind.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER));
+            widgets.setAllowedToBindAppWidgets(false);
+            Shadows.shadowOf(launcher).receiveResult(bind, result,
+                    new android.content.Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, launcher.editModeView.getVisibility());
+        }
+        AppWidgetHostView clock = (AppWidgetHostView) page.getChildAt(0, 0);
+        assertEquals("Clock", AppWidgetManager.getInstance(context).getAppWidgetInfo(clock.getAppWidgetId()).provider.getClassName());
+    }
+
+    @Test
     public void searchShowsItsNoticeOnceThenOpensSearch() {
         Launcher launcher = LauncherTest.start();
         launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
