@@ -149,6 +149,7 @@ public class LauncherSetting extends PreferenceActivity {
         find("pref_check_update", new CheckUpdateClickListener(this), null);
         find("pref_clear_cache", new CacheClickListener(this), null);
         find("pref_app_order", new AppOrderClickListener(this), null);
+        find("pref_drawer_folder", new DrawerAppsClickListener(this), null);
         find("pref_screen_desktop", new ScreenOpenClickListener(this, (PreferenceScreen) findPreference("pref_screen_desktop")), null);
         find("pref_screen_drawer", new ScreenOpenClickListener2(this, (PreferenceScreen) findPreference("pref_screen_drawer")), null);
         find("pref_screen_gesture", new ScreenOpenClickListener3(this, (PreferenceScreen) findPreference("pref_screen_gesture")), null);
@@ -567,6 +568,10 @@ public class LauncherSetting extends PreferenceActivity {
                 apps.append(app).append(';');
             }
             SettingsPrefs.setHiddenApps(this, apps.toString());
+        } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            // Apps chosen for a new drawer folder: the launcher's action receiver makes the folder.
+            sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                    .setPackage(getPackageName()).putExtras(data));
         } else if (requestCode == 1102 && resultCode == RESULT_OK) {
             startLockPatternSetup(this);
         } else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {

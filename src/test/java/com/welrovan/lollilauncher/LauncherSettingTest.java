@@ -212,6 +212,15 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void drawerFolderEntryAsksForTheProKeyBeforeItsAppPicker() {
+        LauncherTest.start();
+        LauncherSetting setting = open();
+        click(setting, "pref_drawer_folder");
+        assertEquals(setting.getString(R.string.kk_launcher_prime), Shadows.shadowOf(okDialog()).getTitle());
+        assertEquals(null, Shadows.shadowOf(setting).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void aBackupRestoresTheSettingsItHeld() {
         Context context = RuntimeEnvironment.getApplication();
         SettingsPrefs.setWorkspaceRows(context, 6);
