@@ -15,6 +15,7 @@ import com.welrovan.kkwidget.clock.ClockSettingActivity;
 import com.welrovan.kkwidget.freestyle.FreeStyleSelectStyleActivity;
 import com.welrovan.kkwidget.kkcontact.ContactWidgetHelper;
 import com.welrovan.kkwidget.rahmen.FrameWidgetHelper;
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,8 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
         if (EditModeTabHost.TAB_LAUNCHER_WIDGETS.equals(tag)) {
             CellLayout page = new CellLayout(getContext());
             String[] names = getResources().getStringArray(R.array.launcher_widget_names);
-            page.setGridSize(COLUMNS, (names.length + COLUMNS - 1) / COLUMNS);
+            int count = names.length + (SettingsPrefs.isPrivateMode(launcher) ? 1 : 0);
+            page.setGridSize(COLUMNS, (count + COLUMNS - 1) / COLUMNS);
             addView(page);
             for (int type = 0; type < names.length; type++) {
                 TextView view = new TextView(getContext());
@@ -70,6 +72,18 @@ public class EditModePagedView extends PagedView implements View.OnClickListener
                 view.setTag(type);
                 view.setOnClickListener(this);
                 page.addViewToCellLayout(view, new CellLayout.LayoutParams(type % COLUMNS, type / COLUMNS, 1, 1));
+            }
+            if (count > names.length) {
+                TextView folder = new TextView(getContext());
+                folder.setText(R.string.editmode_private_folder_title);
+                folder.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.edit_mode_private_folder_preview, 0, 0);
+                folder.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        launcher.addPrivateFolder();
+                    }
+                });
+                page.addViewToCellLayout(folder, new CellLayout.LayoutParams(names.length % COLUMNS, names.length / COLUMNS, 1, 1));
             }
             setCurrentPageIndex(0);
             return;

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 public class FolderInfo extends ItemInfo {
 
     public static final int ITEM_TYPE_FOLDER = 2;
+    /** The private folder (FolderIcon.createFolderIcon): its apps are pref_private_apps, so it takes no drops. */
+    public static final int ITEM_TYPE_PRIVATE_FOLDER = -4;
 
     public final ArrayList<ItemInfo> contents = new ArrayList<ItemInfo>();
     private final ArrayList<FolderCallbacks> listeners = new ArrayList<FolderCallbacks>();

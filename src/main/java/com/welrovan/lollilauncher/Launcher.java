@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.welrovan.blurfilter.TeachingView;
 import com.welrovan.lollilauncher.database.DrawerGroupDb;
+import com.welrovan.lollilauncher.locker.UnlockPatternActivity;
 import com.welrovan.lollilauncher.setting.data.SettingData;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.util.AppUtils;
@@ -141,7 +142,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** The view of a desktop or hotseat item: an icon, a folder icon, or a system widget. */
     View createItemView(ItemInfo item, ViewGroup parent) {
         View view;
-        if (item instanceof FolderInfo) {
+        if (item.itemType == FolderInfo.ITEM_TYPE_PRIVATE_FOLDER) {
+            view = FolderIcon.createFolderIcon(this, parent, (FolderInfo) item);
+        } else if (item instanceof FolderInfo) {
             view = FolderIcon.inflateFolderIcon(R.layout.folder_icon, this, parent, (FolderInfo) item);
         } else if (item instanceof LauncherItemInfo) {
             view = createLauncherWidget(((LauncherItemInfo) item).widgetType, (int) item.id);
@@ -170,6 +173,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
+        if (v instanceof FolderIcon && ((ItemInfo) tag).itemType == FolderInfo.ITEM_TYPE_PRIVATE_FOLDER) {
+            openPrivateFolder((FolderIcon) v);
+            return;
+        }
         if (v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
             return;
@@ -274,6 +281,31 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         icon.invalidate();
     }
 
+    /** The private folder's apps (HideAppsShowActivity 1002), after its pattern (1104) when one is set. */
+    void openPrivateFolder(FolderIcon icon) {
+        if (TextUtils.isEmpty(SettingsPrefs.getUnlockPattern(this))) {
+            HideAppsShowActivity.launch(this, 1002);
+        } else {
+            UnlockPatternActivity.start(this, 1104, null,
+                    IconBitmapUtils.createIconBitmap(icon.previewBackground.getDrawable(), this));
+        }
+    }
+
+    /** Edit mode's private folder, offered while the (pro) private folder setting is on: its icon at a free cell. */
+    void addPrivateFolder() {
+        CellLayout page = getLayoutConfig();
+        int[] cell = page.findCellForSpan(1, 1);
+        if (cell == null) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        FolderInfo folder = new FolderInfo();
+        folder.itemType = FolderInfo.ITEM_TYPE_PRIVATE_FOLDER;
+        folder.title = getString(R.string.editmode_private_folder_title);
+        folder.screen = getCurrentScreen();
+        addDesktopItem(folder, page, cell);
+    }
+
     /** Closes the open folder, keeping a name the user typed. */
     void closeFolder() {
         if (openFolder == null) {
@@ -349,6 +381,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         } else if (requestCode == 1101 && resultCode == RESULT_OK) {
             // The hide-apps pattern was drawn right.
             appsCustomizeTabHost.hideAndOpenLauncher();
+        } else if (requestCode == 1104 && resultCode == RESULT_OK) {
+            // The private folder's pattern was drawn right.
+            HideAppsShowActivity.launch(this, 1002);
         } else if (requestCode == 1105 && resultCode == RESULT_OK) {
             // The guest mode tool's pattern was drawn right.
             enterGuestMode();

@@ -89,7 +89,7 @@ public class LauncherModel {
                 int itemType = c.getInt(c.getColumnIndexOrThrow(Favorites.ITEM_TYPE));
                 String intentUri = c.getString(c.getColumnIndexOrThrow(Favorites.INTENT));
                 ItemInfo item;
-                if (itemType == FolderInfo.ITEM_TYPE_FOLDER) {
+                if (itemType == FolderInfo.ITEM_TYPE_FOLDER || itemType == FolderInfo.ITEM_TYPE_PRIVATE_FOLDER) {
                     item = new FolderInfo();
                 } else if (itemType == ItemInfo.ITEM_TYPE_LAUNCHER_WIDGET) {
                     item = new LauncherItemInfo();

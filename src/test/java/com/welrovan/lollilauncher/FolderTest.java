@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,12 +20,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -155,5 +160,26 @@ public class FolderTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(launcher.getOpenFolder());
         assertEquals(0, Launcher.workspace.getCurrentPageIndex());
+    }
+
+    @Test
+    public void editModePlacesThePrivateFolderWhoseTapShowsItsAppsAfterThePattern() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit() // the pro setting, as a key holder left it
+                .putBoolean("pref_common_enable_private_folder", true).commit();
+        Launcher launcher = LauncherTest.start();
+        assertTrue(Launcher.workspace.getPage(0).performLongClick());
+        launcher.editModeView.getTabWidget().getChildTabViewAt(1).performClick();
+        ((CellLayout) launcher.editModeView.content.getChildAt(0)).getChildAt(0, 4).performClick();
+
+        launcher = LauncherTest.start();
+        FolderIcon folder = (FolderIcon) Launcher.workspace.getPage(0).getChildAt(0, 0);
+        folder.performClick();
+        assertEquals(1002, Shadows.shadowOf(launcher).getNextStartedActivity().getIntExtra("extra_request_code", 0));
+        SettingsPrefs.setUnlockPattern(context, "0124");
+        folder.performClick();
+        ShadowActivity.IntentForResult unlock = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(1104, unlock.requestCode);
+        Shadows.shadowOf(launcher).receiveResult(unlock.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(1002, Shadows.shadowOf(launcher).getNextStartedActivity().getIntExtra("extra_request_code", 0));
     }
 }
