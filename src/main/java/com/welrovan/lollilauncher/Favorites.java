@@ -28,6 +28,8 @@ public final class Favorites {
     public static final String ICON_RESOURCE = "iconResource";
     public static final String ICON = "icon";
     public static final String APPWIDGET_ID = "appWidgetId";
+    /** An item's own swipe actions (SwipeActionInfo): up action, value, intent, then down's, one a line. */
+    public static final String SWIPE_ACTIONS = "swipeActions";
 
     private Favorites() {
     }

@@ -121,6 +121,16 @@ public class LauncherModel {
                 if (icon != null && c.getInt(c.getColumnIndexOrThrow(Favorites.ICON_TYPE)) == 1) {
                     item.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
                 }
+                String swipe = c.getString(c.getColumnIndexOrThrow(Favorites.SWIPE_ACTIONS));
+                if (swipe != null) {
+                    String[] s = swipe.split("\n");
+                    item.swipeActionInfo.swipeUpAction = Integer.parseInt(s[0]);
+                    item.swipeActionInfo.swipeUpValue = s[1];
+                    item.swipeActionInfo.swipeUpIntent = s[2];
+                    item.swipeActionInfo.swipeDownAction = Integer.parseInt(s[3]);
+                    item.swipeActionInfo.swipeDownValue = s[4];
+                    item.swipeActionInfo.swipeDownIntent = s[5];
+                }
                 if (item.title == null && item.intent != null) {
                     item.title = labelOf(item.intent);
                 }
@@ -181,7 +191,7 @@ public class LauncherModel {
         }
     }
 
-    static void updateItemInDatabase(Context context, ItemInfo item) {
+    public static void updateItemInDatabase(Context context, ItemInfo item) {
         context.getContentResolver().update(Favorites.CONTENT_URI, values(item), Favorites._ID + "=?",
                 new String[] { String.valueOf(item.id) });
     }
@@ -203,6 +213,9 @@ public class LauncherModel {
         values.put(Favorites.TITLE, item.title == null ? null : item.title.toString());
         values.put(Favorites.INTENT, item.intent == null ? null : item.intent.toUri(0));
         values.put(Favorites.APPWIDGET_ID, item instanceof LauncherItemInfo ? ((LauncherItemInfo) item).widgetType : item.appWidgetId);
+        SwipeActionInfo swipe = item.swipeActionInfo;
+        values.put(Favorites.SWIPE_ACTIONS, swipe.swipeUpAction + "\n" + swipe.swipeUpValue + "\n" + swipe.swipeUpIntent + "\n"
+                + swipe.swipeDownAction + "\n" + swipe.swipeDownValue + "\n" + swipe.swipeDownIntent);
         return values;
     }
 

@@ -84,7 +84,7 @@ public class LauncherProvider extends ContentProvider {
     private static class DatabaseHelper extends SQLiteOpenHelper {
 
         DatabaseHelper(Context context) {
-            super(context, "launcher.db", null, 1);
+            super(context, "launcher.db", null, 2);
         }
 
         @Override
@@ -92,12 +92,13 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
                     + " spanY INTEGER, itemType INTEGER, iconType INTEGER, iconPackage TEXT,"
-                    + " iconResource TEXT, icon BLOB, appWidgetId INTEGER NOT NULL DEFAULT -1)");
+                    + " iconResource TEXT, icon BLOB, appWidgetId INTEGER NOT NULL DEFAULT -1, swipeActions TEXT)");
             db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            db.execSQL("ALTER TABLE favorites ADD COLUMN swipeActions TEXT");
         }
     }
 

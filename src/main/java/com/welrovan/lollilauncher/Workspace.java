@@ -1,6 +1,8 @@
 package com.welrovan.lollilauncher;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.welrovan.lollilauncher.gesture.AppChooserActivity;
 import com.welrovan.lollilauncher.gesture.DefaultRotationListener;
 import com.welrovan.lollilauncher.gesture.FlingListener;
 import com.welrovan.lollilauncher.gesture.RotationGestureDetector;
@@ -87,11 +90,12 @@ public class Workspace extends PagedView implements DropItem {
     /**
      * An icon dropped on a free cell moves there; on another icon both go into a new folder; on a
      * folder it goes into that folder. On a widget it goes back; a widget dropped on its own place
-     * shows its resize frame.
+     * shows its resize frame, another item its swipe up / swipe down choice (the gesture chooser
+     * for that item, modes 3 and 4).
      */
     @Override
     public void onDrop(DragObject d) {
-        Launcher launcher = (Launcher) getContext();
+        final Launcher launcher = (Launcher) getContext();
         DragController controller = launcher.getDragController();
         int page = getCurrentPageIndex();
         CellLayout layout = getPage(page);
@@ -103,6 +107,15 @@ public class Workspace extends PagedView implements DropItem {
         if (target == source) {
             if (source instanceof WidgetInfo) {
                 launcher.getDragLayer().addResizeFrame((WidgetInfo) source, layout);
+            } else {
+                gestureTarget = item;
+                new AlertDialog.Builder(launcher).setItems(new CharSequence[] { launcher.getString(R.string.pref_guesture_swipe_up_title),
+                        launcher.getString(R.string.pref_guesture_swipe_down_title) }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppChooserActivity.startWithType(launcher, 3 + which);
+                    }
+                }).show();
             }
             return;
         }
@@ -164,11 +177,13 @@ public class Workspace extends PagedView implements DropItem {
     private ScaleGestureDetector pinchDetector;
     private GestureDetector doubleTapDetector;
     private boolean multiTouch;
+    /** The desktop item a touch went down on; a swipe from it runs its own swipe action when it has one. */
+    private ItemInfo touchedItem;
 
     /**
      * Reads which gestures have an action and makes the detectors that hand them to
-     * StatusBarUtils.performGesture: swipe up 3 / down 4, pinch in 5 / out 6, double tap 7, two
-     * fingers up 10 / down 11, rotate counter-clockwise 12 / clockwise 13.
+     * StatusBarUtils.performGesture: swipe up 3 / down 4 (or the swiped item's own action), pinch in
+     * 5 / out 6, double tap 7, two fingers up 10 / down 11, rotate counter-clockwise 12 / clockwise 13.
      */
     void setupGestures(final Launcher launcher) {
         hasSwipeGesture = SettingsPrefs.getSwipeUpAction(launcher) != 0 || SettingsPrefs.getSwipeDownAction(launcher) != 0;
@@ -183,7 +198,12 @@ public class Workspace extends PagedView implements DropItem {
         flingDetector.setListener(new FlingListener() {
             @Override
             public void onFling(int action) {
-                if ((action == 3 || action == 4) && hasSwipeGesture) {
+                SwipeActionInfo own = touchedItem == null ? null : touchedItem.swipeActionInfo;
+                if (own != null && action == 3 && own.swipeUpAction != 0) {
+                    StatusBarUtils.performGestureAction(9, launcher, own.swipeUpAction, own.swipeUpValue, own.swipeUpIntent, null);
+                } else if (own != null && action == 4 && own.swipeDownAction != 0) {
+                    StatusBarUtils.performGestureAction(9, launcher, own.swipeDownAction, own.swipeDownValue, own.swipeDownIntent, null);
+                } else if ((action == 3 || action == 4) && hasSwipeGesture) {
                     StatusBarUtils.performGesture(action, launcher);
                 }
             }
@@ -245,6 +265,15 @@ public class Workspace extends PagedView implements DropItem {
             }
         });
         doubleTapDetector = new GestureDetector(launcher, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                int[] xy = new int[2];
+                launcher.getDragLayer().getLocationInDragLayer(Workspace.this, xy);
+                View v = getViewAt((int) e.getX() + xy[0], (int) e.getY() + xy[1]);
+                touchedItem = v != null && v.getTag() instanceof ItemInfo ? (ItemInfo) v.getTag() : null;
+                return false;
+            }
+
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (hasDoubleTapGesture || SettingsPrefs.isDesktopLocked(launcher)) {

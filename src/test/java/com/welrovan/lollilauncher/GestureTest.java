@@ -77,10 +77,45 @@ public class GestureTest {
     }
 
     static void fling(View view, float fromY, float toY) {
+        fling(view, 200, fromY, toY);
+    }
+
+    static void fling(View view, float x, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** Drops the item in its own place, picks the swipe (0 up, 1 down) and taps a row of the chooser for it. */
+    static void chooseOwnSwipe(Launcher launcher, View item, int swipe, int listId, int row) {
+        float[] p = DesktopTest.centreOf(launcher, item);
+        DesktopTest.drag(launcher, item, p[0], p[1]);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(swipe);
+        tap(Robolectric.buildActivity(AppChooserActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity())
+                .setup().get(), listId, row);
+    }
+
+    @Test
+    public void anItemsOwnSwipesRunTheirActionsAfterARestart() {
+        new LauncherTest().setUp();
+        LauncherTest.addItem(RuntimeEnvironment.getApplication(), LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 1, 1);
+        LauncherTest.addItem(RuntimeEnvironment.getApplication(), LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 0, 2, 2);
+        Launcher launcher = LauncherTest.start();
+        chooseOwnSwipe(launcher, Launcher.workspace.getPage(0).getChildAt(1, 1), 0, R.id.kk_shortcuts_list, 2); // app drawer
+        chooseOwnSwipe(launcher, Launcher.workspace.getPage(0).getChildAt(2, 2), 1, R.id.apps_list, 0); // Inbox
+
+        launcher = LauncherTest.start();
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+        float[] mail = DesktopTest.centreOf(launcher, Launcher.workspace.getPage(0).getChildAt(1, 1));
+        float[] maps = DesktopTest.centreOf(launcher, Launcher.workspace.getPage(0).getChildAt(2, 2));
+        fling(Launcher.workspace, mail[0], mail[1], mail[1] + 300); // no swipe down of its own
+        fling(Launcher.workspace, maps[0], maps[1], maps[1] + 300);
+        assertEquals(LauncherTest.MAIL, shadow.getNextStartedActivity().getComponent());
+        assertNull(shadow.getNextStartedActivity());
+        assertFalse(launcher.isAllAppsVisible());
+        fling(Launcher.workspace, mail[0], mail[1], mail[1] - 300);
+        assertTrue(launcher.isAllAppsVisible());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.welrovan.lollilauncher.LauncherModel;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.SwipeActionInfo;
 import com.welrovan.lollilauncher.Workspace;
@@ -122,6 +123,8 @@ public class AppChooserActivity extends Activity {
 		default:
 			break;
 		}
+		// The edited item's row keeps its swipe actions.
+		LauncherModel.updateItemInDatabase(this, Workspace.gestureTarget);
 	}
 
 	/**
