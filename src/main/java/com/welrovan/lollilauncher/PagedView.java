@@ -290,8 +290,12 @@ public class PagedView extends ViewGroup {
         }
     }
 
+    /**
+     * Called just after the removal's slide started: a slide with no page to move (the first page
+     * removed) has already ended and let the dropped page go, and nothing is left moving.
+     */
     static void onReorderStarted(PagedView view) {
-        view.pagesMoving = true;
+        view.pagesMoving = dragView != null;
     }
 
     static void onReorderFinished(PagedView view) {

@@ -61,6 +61,16 @@ public class PagesTest {
         return ((ItemInfo) Launcher.workspace.getPage(page).getCellContainer().getChildAt(0).getTag()).intent.getComponent();
     }
 
+    private void addScreens(int count) {
+        Uri screens = Uri.parse("content://com.welrovan.lollilauncher.settings/workspaceScreens");
+        for (int id = 1; id <= count; id++) {
+            ContentValues values = new ContentValues();
+            values.put("_id", id);
+            values.put("screenRank", id - 1);
+            context.getContentResolver().insert(screens, values);
+        }
+    }
+
     @Test
     public void aPageDraggedOverItsNeighbourTakesItsPlaceAfterARestartToo() {
         LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
@@ -81,13 +91,7 @@ public class PagesTest {
 
     @Test
     public void onlyAnEmptyPageDroppedOnTheRemoveBarGoes() {
-        Uri screens = Uri.parse("content://com.welrovan.lollilauncher.settings/workspaceScreens");
-        for (int id = 1; id <= 2; id++) {
-            ContentValues values = new ContentValues();
-            values.put("_id", id);
-            values.put("screenRank", id - 1);
-            context.getContentResolver().insert(screens, values);
-        }
+        addScreens(2);
         LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
         Launcher launcher = openScreenManager();
         dragPage(0, 1);
@@ -106,6 +110,19 @@ public class PagesTest {
         assertEquals(0, Launcher.workspace.getDefaultPage());
         LauncherTest.start();
         assertEquals(2, Launcher.workspace.getPageCount());
+    }
+
+    @Test
+    public void afterTheFirstPageIsRemovedAPageCanStillBeMoved() {
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 2, 0, 0);
+        LauncherTest.addItem(context, LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 3, 0, 0);
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 4, 0, 0);
+        addScreens(4); // the first one empty
+        openScreenManager();
+        dragPage(0, 1);
+        assertEquals(3, Launcher.workspace.getPageCount());
+        dragPage(Launcher.workspace.getWidth() * 0.6f, 200);
+        assertEquals(LauncherTest.MAPS, itemOn(0));
     }
 
     @Test
