@@ -36,7 +36,10 @@ public class DragLayer extends FrameLayout {
         if (resizeFrame != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = (int) ev.getX();
             downY = (int) ev.getY();
-            resizing = resizeFrame.hitTestHandles(downX - resizeFrame.getLeft(), downY - resizeFrame.getTop());
+            Rect frame = new Rect();
+            resizeFrame.getHitRect(frame);
+            resizing = frame.contains(downX, downY)
+                    && resizeFrame.hitTestHandles(downX - resizeFrame.getLeft(), downY - resizeFrame.getTop());
             if (resizing) {
                 resizeFrame.startResize();
                 return true;

@@ -211,6 +211,27 @@ public class DesktopTest {
     }
 
     @Test
+    public void aDragFromOutsideTheResizeFrameClosesItAndLeavesTheWidget() {
+        Shadows.shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(5, provider("Clock", 1));
+        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 2, 1, 1, null, 5);
+        Launcher launcher = LauncherTest.start();
+        View widget = Launcher.workspace.getPage(0).getChildAt(2, 1);
+        float[] p = centreOf(launcher, widget);
+        drag(launcher, widget, p[0], p[1]);
+        DragLayer layer = launcher.getDragLayer();
+        WidgetResizeFrame frame = (WidgetResizeFrame) layer.getChildAt(layer.getChildCount() - 1);
+        float x = frame.getLeft() - 10;
+        float cell = Launcher.workspace.getPage(0).getCellWidth();
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, p[1], 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x - cell * 1.8f, p[1], 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x - cell * 1.8f, p[1], 0));
+
+        assertNull(frame.getParent());
+        assertEquals(1, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
+    }
+
+    @Test
     public void menuButtonsRunTheirActionsAfterTheClickDelay() {
         Launcher launcher = LauncherTest.start();
         launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
