@@ -27,6 +27,8 @@ public class PagedView extends ViewGroup {
     private float downX;
     private float lastX;
     private boolean dragging;
+    /** A second finger is down: the touch is a gesture, and the pages stay put till every finger is up. */
+    private boolean multiTouch;
 
     public PagedView(Context context) {
         this(context, null);
@@ -105,9 +107,15 @@ public class PagedView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = x;
                 dragging = false;
+                multiTouch = false;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                multiTouch = true;
+                dragging = false;
+                scrollTo(currentPage * getWidth(), 0);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(x - downX) > touchSlop) {
+                if (!multiTouch && !dragging && Math.abs(x - downX) > touchSlop) {
                     dragging = true;
                     lastX = x;
                 }

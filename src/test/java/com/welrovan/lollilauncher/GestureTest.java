@@ -174,8 +174,8 @@ public class GestureTest {
         assertEquals(1, launcher.state);
     }
 
-    /** Two fingers at x 150 and 300 moving from y0 to y1, and a third of the screen edge away. */
-    static void twoFingerSwipe(View view, float y0, float y1) {
+    /** Two fingers at x 150 and 300 moving from y0 to y1 and by dx sideways, and lifted one after the other. */
+    static void twoFingerSwipe(View view, float dx, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         for (int i = 0; i < 2; i++) {
@@ -183,16 +183,17 @@ public class GestureTest {
             props[i].id = i;
             props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
         }
-        float[][] steps = { { y0 }, { y0 }, { (y0 + y1) / 2 }, { y1 }, { y1 } };
+        float[] steps = { 0, 0, 0.5f, 1, 1, 1 };
         int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) };
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_UP };
         for (int step = 0; step < actions.length; step++) {
-            int count = step == 0 ? 1 : 2;
+            int count = step == 0 || step == 5 ? 1 : 2;
             MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
             for (int i = 0; i < count; i++) {
                 coords[i] = new MotionEvent.PointerCoords();
-                coords[i].x = 150 + 150 * i;
-                coords[i].y = steps[step][0];
+                coords[i].x = 150 + 150 * i + dx * steps[step];
+                coords[i].y = y0 + (y1 - y0) * steps[step];
                 coords[i].pressure = 1;
             }
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * step, actions[step], count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
@@ -205,12 +206,24 @@ public class GestureTest {
         SettingsPrefs.putString(context, "pref_guesture_two_fingers_up", "3");
         Launcher launcher = LauncherTest.start();
         ShadowActivity shadow = Shadows.shadowOf(launcher);
-        twoFingerSwipe(Launcher.workspace, 500, 500);
+        twoFingerSwipe(Launcher.workspace, 0, 500, 500);
         assertNull(shadow.getNextStartedActivity()); // fingers that do not move run nothing
-        twoFingerSwipe(Launcher.workspace, 500, 200);
+        twoFingerSwipe(Launcher.workspace, 0, 500, 200);
         assertEquals(LauncherSetting.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        twoFingerSwipe(Launcher.workspace, 200, 500);
+        twoFingerSwipe(Launcher.workspace, 0, 200, 500);
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void twoFingersMovedSidewaysLeaveThePageWhereItIs() {
+        LauncherTest.addItem(RuntimeEnvironment.getApplication(), LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
+        LauncherTest.addItem(RuntimeEnvironment.getApplication(), LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 2, 0, 0);
+        LauncherTest.start();
+        Workspace workspace = Launcher.workspace;
+        workspace.setCurrentPageIndex(1);
+        twoFingerSwipe(workspace, workspace.getWidth() * 0.6f, 300, 300);
+        assertEquals(1, workspace.getCurrentPageIndex());
+        assertEquals(workspace.getWidth(), workspace.getScrollX());
     }
 
     @Test
