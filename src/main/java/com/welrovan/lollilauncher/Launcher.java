@@ -93,6 +93,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         showThemeBadge = com.welrovan.lollilauncher.theme.store.config.ThemeConfigService.hasThemeNew(this);
         showPicksBadge = com.welrovan.lollilauncher.theme.store.config.AppPicksConfigService.hasNewPicks(this);
         bindWorkspace();
+        workspace.setCurrentPageIndex(workspace.getDefaultPage());
         appWidgetHost.startListening();
         setupMenu();
         appsView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);

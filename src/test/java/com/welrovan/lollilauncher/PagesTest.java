@@ -141,6 +141,16 @@ public class PagesTest {
     }
 
     @Test
+    public void aStartOpensOnTheHomePage() {
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
+        LauncherTest.addItem(context, LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 2, 0, 0);
+        com.welrovan.lollilauncher.setting.data.SettingsPrefs.putInt(context, "pref_default_screen", 2);
+        LauncherTest.start();
+        assertEquals(1, Launcher.workspace.getCurrentPageIndex());
+        assertEquals(Launcher.workspace.getWidth(), Launcher.workspace.getScrollX());
+    }
+
+    @Test
     public void aTappedMarkerMakesItsPageHomeForTheHomeKeyAndTheDefaultPageGesture() {
         LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 1, 0, 0);
         LauncherTest.addItem(context, LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 2, 0, 0);
