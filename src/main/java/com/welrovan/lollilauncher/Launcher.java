@@ -1165,6 +1165,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         launcherVisible = true;
+        if (isAllAppsVisible()) {
+            appsCustomizeTabHost.onResumeView();
+        }
         CellLayout page = workspace.getPage(0);
         if (styleChanged || page.getCountX() != SettingsPrefs.getWorkspaceColumns(this)
                 || page.getCountY() != SettingsPrefs.getWorkspaceRows(this)

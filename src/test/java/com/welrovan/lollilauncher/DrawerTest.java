@@ -170,6 +170,24 @@ public class DrawerTest {
     }
 
     @Test
+    public void backFromTheHiddenAppsScreenShowsTheDrawerWithItsApps() {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        Launcher launcher = home.get();
+        launcher.showAppDrawer(false, AppsMode.Applications, true);
+        launcher.appsCustomizeTabHost.onMenuItemClick(new MenuItem(303, ""));
+        home.pause().stop();
+        ActivityController<HideAppsShowActivity> hidden = Robolectric.buildActivity(HideAppsShowActivity.class,
+                Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+        hidden.get().onBackPressed();
+        hidden.pause();
+        home.restart().resume();
+
+        assertEquals(View.VISIBLE, launcher.appsCustomizeTabHost.getContentView().getVisibility());
+        assertEquals(Arrays.asList("Bank", "Camera", "Maps"), labels(launcher.appsView.getChildAt(0)));
+    }
+
+    @Test
     public void hideAppsAsksForThePatternWhenLocked() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("pref_common_lock_hidden_app", true).commit();
