@@ -94,6 +94,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         showThemeBadge = com.welrovan.lollilauncher.theme.store.config.ThemeConfigService.hasThemeNew(this);
         showPicksBadge = com.welrovan.lollilauncher.theme.store.config.AppPicksConfigService.hasNewPicks(this);
         bindWorkspace();
+        workspace.setCurrentPageIndex(workspace.getDefaultPage());
         appWidgetHost.startListening();
         setupMenu();
         appsView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
@@ -1208,6 +1209,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         launcherVisible = true;
+        if (isAllAppsVisible()) {
+            appsCustomizeTabHost.onResumeView();
+        }
         CellLayout page = workspace.getPage(0);
         if (styleChanged || page.getCountX() != SettingsPrefs.getWorkspaceColumns(this)
                 || page.getCountY() != SettingsPrefs.getWorkspaceRows(this)
