@@ -1074,7 +1074,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         getWindow().getDecorView().post(new IntentLaunchRunnable(this, intent));
     }
 
-    /** HOME brings back the first desktop page with nothing open over it. */
+    /** HOME brings back the home page with nothing open over it. */
     void processIntent(Intent intent) {
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             closeFolder();
