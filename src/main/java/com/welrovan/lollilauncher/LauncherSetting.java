@@ -445,10 +445,18 @@ public class LauncherSetting extends PreferenceActivity {
 
     // Pro-only preferences: the check stays in force, no key is made here.
 
-    /** A pro-only preference shows that it needs the pro key, and keeps no choice without it. */
+    /**
+     * A pro-only preference shows that it needs the pro key, and keeps no choice without it: a click
+     * offers the key instead of the entry's own action, and a change is refused.
+     */
     public static void markAsProFeature(Context context, Preference preference) {
         preference.setSummary(R.string.pref_pro_feature_summary);
         preference.setPersistent(false);
+        preference.setOnPreferenceChangeListener((p, value) -> false);
+        preference.setOnPreferenceClickListener(p -> {
+            onProPreferenceClick(p.getKey(), p.getContext());
+            return true;
+        });
     }
 
     public static void setupProPreference(Context context, Preference preference) {

@@ -40,6 +40,22 @@ public class LauncherSettingTest {
         return Robolectric.buildActivity(LauncherSetting.class).setup().get();
     }
 
+    /** Settings as a user opens them: the launcher from HOME, the menu, Settings. */
+    static LauncherSetting fromHome() {
+        Launcher launcher = LauncherTest.start();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.settings_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        return next(launcher, LauncherSetting.class);
+    }
+
+    /** The screen that the last tap on this one started, which must be of this type. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
     static void click(LauncherSetting setting, String key) {
         Preference preference = setting.findPreference(key);
         preference.performClick(setting.getPreferenceScreen());
@@ -70,12 +86,7 @@ public class LauncherSettingTest {
 
     @Test
     public void menusSettingsButtonOpensSettings() {
-        Launcher launcher = LauncherTest.start();
-        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        launcher.findViewById(R.id.settings_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
-        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
-        assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
+        assertNotNull(fromHome());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.welrovan.lollilauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -59,7 +60,21 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void withoutTheProKeyAProGestureOffersTheKeyAndKeepsNoChoice() {
+        LauncherSetting setting = LauncherSettingTest.fromHome();
+        LauncherSettingTest.click(setting, "pref_gesture_and_buttons");
+        GestureAndButtonsPrefActivity screen = LauncherSettingTest.next(setting, GestureAndButtonsPrefActivity.class);
+        click(screen, "pref_guesture_pinch_in");
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.kk_launcher_prime),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        click(screen, "pref_guesture_desktop_double_tap_to_turn_off_screen");
+        assertFalse(((CheckBoxPreference) screen.findPreference("pref_guesture_desktop_double_tap_to_turn_off_screen")).isChecked());
+    }
+
+    @Test
     public void homeButtonScreenOffAsksForDeviceAdminAndIsCheckedOnlyWhenGranted() {
+        SettingsPrefs.unlockHomeButtonOff(RuntimeEnvironment.getApplication());
         GestureAndButtonsPrefActivity screen = open(GestureAndButtonsPrefActivity.class);
         click(screen, "pref_guesture_home_button_to_turn_off_screen");
         CheckBoxPreference box = (CheckBoxPreference) screen.findPreference("pref_guesture_home_button_to_turn_off_screen");

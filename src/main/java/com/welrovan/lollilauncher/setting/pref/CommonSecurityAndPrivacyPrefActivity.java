@@ -100,8 +100,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
 		// has no effect until it is recreated.
 		isPremium = AppUtils.isKeyPackageInstalled(this, "com.welrovan.lollilauncher.prokey", 
 				"com.welrovan.lollilauncher.PREMIUN_KEY");
-		// Non-premium users see the pro layout on the three lock options. Their clicks still go
-		// through onPreferenceTreeClick.
+		// Non-premium users see the pro layout on the three lock options; a click offers the key.
 		if (!isPremium) {
 			if (hiddenAppLockPref != null) {
 				hiddenAppLockPref.setLayoutResource(R.layout.preference_layout_pro);

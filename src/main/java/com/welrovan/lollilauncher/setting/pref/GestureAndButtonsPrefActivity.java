@@ -251,8 +251,8 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
 	}
 
 	/**
-	 * Listeners are attached before isPremium is read, so every preference gets one even when it
-	 * is later marked pro.
+	 * Listeners are attached before isPremium is read; an entry marked pro later has its click
+	 * replaced by the pro dialog and keeps no choice.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
