@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 
+import com.welrovan.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 import com.welrovan.lollilauncher.setting.pref.CommonPrefActivity;
 import com.welrovan.lollilauncher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
@@ -165,20 +166,21 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void withoutTheProKeyTheCustomOrderOffersTheKeyAndKeepsTheMode() {
+    public void theCustomOrderIsSetWithoutTheKeyFromTheSortListAndFromAppOrder() {
         Context context = RuntimeEnvironment.getApplication();
-        DrawerSortingPrefActivity screen = open(DrawerSortingPrefActivity.class);
-        click(screen, "pref_apps_sort_new_second");
-        AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        list.getListView().performItemClick(null, 3, 3);
-        AlertDialog pro = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(pro != list && pro.isShowing());
-        assertEquals(0, SettingsPrefs.getAppsSortingMode(context));
+        LauncherSetting setting = LauncherSettingTest.fromHome();
+        LauncherSettingTest.click(setting, "pref_app_order");
+        LauncherSettingTest.next(setting, DraggableGridViewPagerTestActivity.class).findViewById(R.id.done).performClick();
+        assertEquals(3, SettingsPrefs.getAppsSortingMode(context));
 
+        LauncherSettingTest.click(setting, "pref_drawer_sorting");
+        DrawerSortingPrefActivity screen = LauncherSettingTest.next(setting, DrawerSortingPrefActivity.class);
+        LauncherSettingTest.choose(screen, "pref_apps_sort_new_second", "0");
         click(screen, "pref_apps_sort_new_second");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, SettingsPrefs.getAppsSortingMode(context));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        LauncherSettingTest.next(screen, DraggableGridViewPagerTestActivity.class).findViewById(R.id.done).performClick();
+        assertEquals(3, SettingsPrefs.getAppsSortingMode(context));
     }
 
     @Test
