@@ -184,6 +184,21 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void footerLikeUsShowsItsDialogAndVoteOpensTheVotePages() {
+        LauncherSetting setting = fromHome();
+        View row = setting.findPreference("pref_foot_menu").getView(null, setting.getListView());
+        row.findViewById(R.id.like_us_layout).performClick();
+        android.app.Dialog likeUs = ShadowAlertDialog.getLatestDialog();
+        likeUs.findViewById(R.id.button_theme_likeus).performClick();
+        assertEquals("https://www.facebook.com/examplepage", Shadows.shadowOf(setting).getNextStartedActivity().getDataString());
+        likeUs.findViewById(R.id.button_later).performClick();
+        assertFalse(likeUs.isShowing());
+
+        row.findViewById(R.id.vote_layout).performClick();
+        next(setting, com.welrovan.vote.ImproveVoteActivity.class);
+    }
+
+    @Test
     public void checkForUpdatesOpensTheLaunchersStorePage() {
         LauncherSetting setting = open();
         click(setting, "pref_check_update");

@@ -22,7 +22,7 @@ public class FootMenuPreference extends Preference {
     }
 
     /**
-     * Either layout may be absent from the bound row; each click listener is attached only when
+     * Any layout may be absent from the bound row; each click listener is attached only when
      * its view is found, so a layout without them still binds.
      */
     @Override // android.preference.Preference
@@ -36,6 +36,14 @@ public class FootMenuPreference extends Preference {
             LinearLayout share_layout = (LinearLayout) view.findViewById(R.id.share_layout);
             if (share_layout != null) {
                 share_layout.setOnClickListener(new FootMenuShareClickListener(this));
+            }
+            LinearLayout like_us_layout = (LinearLayout) view.findViewById(R.id.like_us_layout);
+            if (like_us_layout != null) {
+                like_us_layout.setOnClickListener(new FootMenuLikeUsClickListener(this));
+            }
+            LinearLayout vote_layout = (LinearLayout) view.findViewById(R.id.vote_layout);
+            if (vote_layout != null) {
+                vote_layout.setOnClickListener(new FootMenuVoteClickListener(this));
             }
         } catch (NullPointerException e) {
         }
