@@ -203,6 +203,8 @@ public class LauncherSetting extends PreferenceActivity {
             new AlertDialog.Builder(this).setTitle(preference.getTitle()).setMessage(R.string.pref_default_launcher_message)
                     .setPositiveButton(android.R.string.ok, new DefaultLauncherDialogListener(this))
                     .setNegativeButton(android.R.string.cancel, null).show();
+        } else if ("pref_import_desktop".equals(preference.getKey())) {
+            importDesktop(this, true);
         } else if (preference == landscapeGridPreference || preference == folderGridPreference) {
             showLayoutDialog(this, this, preference);
         } else if (preference == secondScalePreference || preference == thirdScalePreference) {

@@ -199,6 +199,16 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void settingsOpenTheCommonSettingsAndTheDesktopImport() {
+        LauncherSetting setting = fromHome();
+        click(setting, "pref_common");
+        next(setting, com.welrovan.lollilauncher.setting.pref.CommonPrefActivity.class);
+        click(setting, "pref_import_desktop");
+        assertTrue(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()
+                instanceof com.welrovan.lollilauncher.importer.LauncherListView);
+    }
+
+    @Test
     public void checkForUpdatesOpensTheLaunchersStorePage() {
         LauncherSetting setting = open();
         click(setting, "pref_check_update");
