@@ -103,11 +103,15 @@ public class LauncherSetting extends PreferenceActivity {
         workspaceGridPreference.setSummary(deviceProfile.workspaceRows + " x " + deviceProfile.workspaceColumns);
         hotseatGridPreference = layoutRowPref = find("pref_hotseat_grid", new LayoutRowClickListener(this), null);
         hotseatGridPreference.setSummary(deviceProfile.hotseatRows + " x " + (int) deviceProfile.hotseatColumns);
+        // No landscape grid stored (0): the portrait grid.
         deviceProfile.landscapeRows = SettingsPrefs.getInt(this, "pref_landscape_rows");
         deviceProfile.landscapeColumns = SettingsPrefs.getInt(this, "pref_landscape_columns");
+        if (deviceProfile.landscapeRows == 0) deviceProfile.landscapeRows = deviceProfile.workspaceRows;
+        if (deviceProfile.landscapeColumns == 0) deviceProfile.landscapeColumns = deviceProfile.workspaceColumns;
         deviceProfile.folderRows = SettingsPrefs.getFolderRows(this);
         deviceProfile.folderColumns = SettingsPrefs.getFolderColumns(this);
         landscapeGridPreference = find("pref_landscape_grid", null, null);
+        landscapeGridPreference.setSummary(deviceProfile.landscapeRows + " x " + deviceProfile.landscapeColumns);
         folderGridPreference = find("pref_folder_grid", null, null);
         firstScalePreference = find("pref_icon_scale", new IconSizeClickListener(this), null);
         secondScalePreference = find("pref_label_scale", null, null);

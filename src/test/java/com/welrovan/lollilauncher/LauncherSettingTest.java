@@ -116,6 +116,19 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void landscapeGridOpensAtThePortraitGridAndShowsTheStoredOne() {
+        SettingsPrefs.setWorkspaceRows(RuntimeEnvironment.getApplication(), 5);
+        LauncherSetting setting = fromHome();
+        click(setting, "pref_landscape_grid");
+        List<NumberPicker> pickers = views(okDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        assertEquals(5, pickers.get(0).getValue());
+        pickers.get(1).setValue(6);
+        ok(okDialog());
+
+        assertEquals("5 x 6", open().findPreference("pref_landscape_grid").getSummary());
+    }
+
+    @Test
     public void iconSizeIsSavedWithItsOffsetAndShownAsPercent() {
         LauncherSetting setting = open();
         click(setting, "pref_icon_scale");
