@@ -103,11 +103,15 @@ public class LauncherSetting extends PreferenceActivity {
         workspaceGridPreference.setSummary(deviceProfile.workspaceRows + " x " + deviceProfile.workspaceColumns);
         hotseatGridPreference = layoutRowPref = find("pref_hotseat_grid", new LayoutRowClickListener(this), null);
         hotseatGridPreference.setSummary(deviceProfile.hotseatRows + " x " + (int) deviceProfile.hotseatColumns);
+        // No landscape grid stored (0): the portrait grid.
         deviceProfile.landscapeRows = SettingsPrefs.getInt(this, "pref_landscape_rows");
         deviceProfile.landscapeColumns = SettingsPrefs.getInt(this, "pref_landscape_columns");
+        if (deviceProfile.landscapeRows == 0) deviceProfile.landscapeRows = deviceProfile.workspaceRows;
+        if (deviceProfile.landscapeColumns == 0) deviceProfile.landscapeColumns = deviceProfile.workspaceColumns;
         deviceProfile.folderRows = SettingsPrefs.getFolderRows(this);
         deviceProfile.folderColumns = SettingsPrefs.getFolderColumns(this);
         landscapeGridPreference = find("pref_landscape_grid", null, null);
+        landscapeGridPreference.setSummary(deviceProfile.landscapeRows + " x " + deviceProfile.landscapeColumns);
         folderGridPreference = find("pref_folder_grid", null, null);
         firstScalePreference = find("pref_icon_scale", new IconSizeClickListener(this), null);
         secondScalePreference = find("pref_label_scale", null, null);
@@ -204,6 +208,8 @@ public class LauncherSetting extends PreferenceActivity {
             new AlertDialog.Builder(this).setTitle(preference.getTitle()).setMessage(R.string.pref_default_launcher_message)
                     .setPositiveButton(android.R.string.ok, new DefaultLauncherDialogListener(this))
                     .setNegativeButton(android.R.string.cancel, null).show();
+        } else if ("pref_import_desktop".equals(preference.getKey())) {
+            importDesktop(this, true);
         } else if (preference == landscapeGridPreference || preference == folderGridPreference) {
             showLayoutDialog(this, this, preference);
         } else if (preference == secondScalePreference || preference == thirdScalePreference) {
@@ -446,10 +452,18 @@ public class LauncherSetting extends PreferenceActivity {
 
     // Pro-only preferences: the check stays in force, no key is made here.
 
-    /** A pro-only preference shows that it needs the pro key, and keeps no choice without it. */
+    /**
+     * A pro-only preference shows that it needs the pro key, and keeps no choice without it: a click
+     * offers the key instead of the entry's own action, and a change is refused.
+     */
     public static void markAsProFeature(Context context, Preference preference) {
         preference.setSummary(R.string.pref_pro_feature_summary);
         preference.setPersistent(false);
+        preference.setOnPreferenceChangeListener((p, value) -> false);
+        preference.setOnPreferenceClickListener(p -> {
+            onProPreferenceClick(p.getKey(), p.getContext());
+            return true;
+        });
     }
 
     public static void setupProPreference(Context context, Preference preference) {

@@ -40,6 +40,22 @@ public class LauncherSettingTest {
         return Robolectric.buildActivity(LauncherSetting.class).setup().get();
     }
 
+    /** Settings as a user opens them: the launcher from HOME, the menu, Settings. */
+    static LauncherSetting fromHome() {
+        Launcher launcher = LauncherTest.start();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.settings_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        return next(launcher, LauncherSetting.class);
+    }
+
+    /** The screen that the last tap on this one started, which must be of this type. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
     static void click(LauncherSetting setting, String key) {
         Preference preference = setting.findPreference(key);
         preference.performClick(setting.getPreferenceScreen());
@@ -70,12 +86,7 @@ public class LauncherSettingTest {
 
     @Test
     public void menusSettingsButtonOpensSettings() {
-        Launcher launcher = LauncherTest.start();
-        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        launcher.findViewById(R.id.settings_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
-        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
-        assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
+        assertNotNull(fromHome());
     }
 
     @Test
@@ -102,6 +113,19 @@ public class LauncherSettingTest {
         ok(okDialog());
         assertEquals("3 x 4", setting.findPreference("pref_folder_grid").getSummary());
         assertEquals(4, SettingsPrefs.getFolderColumns(setting));
+    }
+
+    @Test
+    public void landscapeGridOpensAtThePortraitGridAndShowsTheStoredOne() {
+        SettingsPrefs.setWorkspaceRows(RuntimeEnvironment.getApplication(), 5);
+        LauncherSetting setting = fromHome();
+        click(setting, "pref_landscape_grid");
+        List<NumberPicker> pickers = views(okDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        assertEquals(5, pickers.get(0).getValue());
+        pickers.get(1).setValue(6);
+        ok(okDialog());
+
+        assertEquals("5 x 6", open().findPreference("pref_landscape_grid").getSummary());
     }
 
     @Test
@@ -170,6 +194,31 @@ public class LauncherSettingTest {
         Intent share = Shadows.shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         rate.dismiss();
+    }
+
+    @Test
+    public void footerLikeUsShowsItsDialogAndVoteOpensTheVotePages() {
+        LauncherSetting setting = fromHome();
+        View row = setting.findPreference("pref_foot_menu").getView(null, setting.getListView());
+        row.findViewById(R.id.like_us_layout).performClick();
+        android.app.Dialog likeUs = ShadowAlertDialog.getLatestDialog();
+        likeUs.findViewById(R.id.button_theme_likeus).performClick();
+        assertEquals("https://www.facebook.com/examplepage", Shadows.shadowOf(setting).getNextStartedActivity().getDataString());
+        likeUs.findViewById(R.id.button_later).performClick();
+        assertFalse(likeUs.isShowing());
+
+        row.findViewById(R.id.vote_layout).performClick();
+        next(setting, com.welrovan.vote.ImproveVoteActivity.class);
+    }
+
+    @Test
+    public void settingsOpenTheCommonSettingsAndTheDesktopImport() {
+        LauncherSetting setting = fromHome();
+        click(setting, "pref_common");
+        next(setting, com.welrovan.lollilauncher.setting.pref.CommonPrefActivity.class);
+        click(setting, "pref_import_desktop");
+        assertTrue(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()
+                instanceof com.welrovan.lollilauncher.importer.LauncherListView);
     }
 
     @Test
