@@ -169,7 +169,9 @@ public class FolderTest {
         Launcher launcher = LauncherTest.start();
         assertTrue(Launcher.workspace.getPage(0).performLongClick());
         launcher.editModeView.getTabWidget().getChildTabViewAt(1).performClick();
-        ((CellLayout) launcher.editModeView.content.getChildAt(0)).getChildAt(0, 4).performClick();
+        int last = launcher.getResources().getStringArray(R.array.launcher_widget_names).length; // after the widgets
+        ((CellLayout) launcher.editModeView.content.getChildAt(0)).getChildAt(last % EditModePagedView.COLUMNS,
+                last / EditModePagedView.COLUMNS).performClick();
 
         launcher = LauncherTest.start();
         FolderIcon folder = (FolderIcon) Launcher.workspace.getPage(0).getChildAt(0, 0);
