@@ -416,8 +416,6 @@ public class LauncherService extends Service {
                     break;
                 // 101 removes the toolbar.
                 case 101:
-                    if(notificationManager != null)
-                        notificationManager.cancel(notificationId);
                     if(stateReceiver != null){
                         // The receiver may not be registered when there was no Wi-Fi slot, and
                         // unregistering then throws. That exception is swallowed.
@@ -431,6 +429,9 @@ public class LauncherService extends Service {
                     if(torchOn){
                         toggleTorch();
                     }
+                    // After the torch, whose toggle posts the toolbar again.
+                    if(notificationManager != null)
+                        notificationManager.cancel(notificationId);
                     // The three lists are created together, so one null check guards all of them.
                     if(wifiSlots != null){
                         wifiSlots.clear();

@@ -93,6 +93,20 @@ public class LauncherServiceTest {
     }
 
     @Test
+    public void theToolbarSwitchedOffWithTheTorchLitLeavesNoNotification() {
+        Shadows.shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_notification_toolbar_items", "torch").commit();
+        LauncherSetting setting = LauncherSettingTest.open();
+        LauncherSettingTest.click(setting, "pref_notification_toolbar");
+        service.onStartCommand(Shadows.shadowOf(setting).getNextStartedService(), 0, 1);
+        toolbar(4);
+
+        LauncherSettingTest.click(setting, "pref_notification_toolbar");
+        service.onStartCommand(Shadows.shadowOf(setting).getNextStartedService(), 0, 1);
+        assertNull(Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(110));
+    }
+
+    @Test
     public void theFloatingSidebarFollowsTheToucherBroadcastsAndItsSettings() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_side_bar_background_color", 0xffe53935).commit();
         send("com.welrovan.lollilauncher.LauncherService.ACTION_SIDEBAR", 300, -1);
