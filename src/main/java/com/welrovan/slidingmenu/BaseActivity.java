@@ -65,12 +65,13 @@ public class BaseActivity extends FragmentActivity {
         return slidingMenu;
     }
 
-    /** The favourite apps chosen from the menu's add button (request 51), "pkg/cls;pkg/cls;", are saved. */
+    /** The favourite apps chosen from the menu's add button (request 51), "pkg/cls;pkg/cls;", are saved and shown in the row. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 51 && resultCode == RESULT_OK && data != null && data.hasExtra("intent_key_apps")) {
             SettingsPrefs.setSidebarFavoriteApps(this, data.getStringExtra("intent_key_apps"));
+            ((SlidingMenuFragment) menuFragment).favoriteAppContainer.startLoading();
         }
     }
 

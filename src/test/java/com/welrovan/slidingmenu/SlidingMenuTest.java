@@ -176,23 +176,22 @@ public class SlidingMenuTest {
     }
 
     @Test
-    public void favouritesShowTheSavedAppsAndTheAddButtonSavesTheChoice() {
+    public void favouritesShowTheSavedAppsAndTheAppsChosenByTheAddButtonAtOnce() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("pref_sidebar_favorite_apps", MAIL.flattenToString() + ";" + MAPS.flattenToString() + ";").commit();
+                .putString("pref_sidebar_favorite_apps", MAIL.flattenToString() + ";").commit();
         Launcher launcher = start();
         FavoriteAppContainerView favorites = (FavoriteAppContainerView) openMenu(launcher).containers.get(3);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, favorites.apps.size());
+        assertEquals(1, favorites.apps.size());
 
-        // Slot 3 is the add button: it asks for the apps with request 51.
-        favorites.findViewById(R.id.favorite_app_layout3).performClick();
+        // Slot 2 is the add button: it asks for the apps with request 51; the row shows the two chosen and add in slot 3.
+        favorites.findViewById(R.id.favorite_app_layout2).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult request = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(51, request.requestCode);
         Shadows.shadowOf(launcher).receiveResult(request.intent, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("intent_key_apps", MAPS.flattenToString() + ";"));
-        favorites.show();
+                new Intent().putExtra("intent_key_apps", MAIL.flattenToString() + ";" + MAPS.flattenToString() + ";"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, favorites.apps.size());
+        assertTrue(favorites.findViewById(R.id.favorite_app_layout3).isClickable());
     }
 
     @Test
