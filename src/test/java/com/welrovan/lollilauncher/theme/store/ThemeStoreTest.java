@@ -104,7 +104,7 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void onlineWallpapersComeFromTheWallpaperConfig() throws Exception {
+    public void onlineWallpapersComeFromTheWallpaperConfigAndAreSetFromTheViewer() throws Exception {
         String base = server.getBaseUrl();
         servePng("sea_thumb.png", 0xff0000ff);
         servePng("sea.png", 0xff0000ff);
@@ -127,6 +127,16 @@ public class ThemeStoreTest {
         Intent viewer = Shadows.shadowOf(store).getNextStartedActivity();
         assertEquals(WallpaperViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(base + "/sea.png", ((WallpaperInfo) viewer.getSerializableExtra("wallpaper_data")).url);
+
+        // Set, once the image is downloaded: the wallpaper is set and the viewer finishes.
+        WallpaperViewPagerActivity page = Robolectric.buildActivity(WallpaperViewPagerActivity.class, viewer).setup().get();
+        for (int i = 0; i < 3000 && !((PageState) page.viewPager.getChildAt(0).getTag()).loaded; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        page.findViewById(R.id.wallpaperset).performClick();
+        waitUntilFinishing(page);
+        assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(page)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test

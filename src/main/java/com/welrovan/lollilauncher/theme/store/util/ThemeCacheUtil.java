@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Pair;
+import android.webkit.MimeTypeMap;
 
 import com.welrovan.lollilauncher.theme.store.config.ConfigConstants;
 import com.welrovan.lollilauncher.theme.store.model.WallpaperInfo;
@@ -236,11 +237,12 @@ public class ThemeCacheUtil {
         }
     }
 
-    /** A stable file in "Cache/online/" for the image at uri. */
+    /** A stable file in "Cache/online/" for the image at uri, with the URL's extension, else ".jpg" (importWallpaper needs one). */
     public static String getCachePath(Uri uri) {
         File dir = new File(basePath + "Cache/online/");
         dir.mkdirs();
-        return dir.getAbsolutePath() + "/" + Integer.toHexString(uri.toString().hashCode());
+        String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        return dir.getAbsolutePath() + "/" + Integer.toHexString(uri.toString().hashCode()) + "." + (ext.isEmpty() ? "jpg" : ext);
     }
 
     /** Copies in to file and closes in; false (and no file) when in is null or the copy fails. */
