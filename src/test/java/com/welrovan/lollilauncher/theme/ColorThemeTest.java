@@ -2,6 +2,7 @@ package com.welrovan.lollilauncher.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,16 +13,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.welrovan.lollilauncher.IconCache;
+import com.welrovan.lollilauncher.IconManager;
+import com.welrovan.lollilauncher.Launcher;
+import com.welrovan.lollilauncher.LauncherTest;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
@@ -34,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +116,36 @@ public class ColorThemeTest {
         SettingsPrefs.setIconThemePackage(context, "com.welrovan.lollilauncher.colortheme");
         int tinted = new IconCache(context).getIcon(app, red).getPixel(4, 4);
         assertTrue(Color.red(tinted) < 255 || Color.green(tinted) > 0 || Color.blue(tinted) > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theColourThemeDrawsTheLauncherIconsInItsShapesAndColoursUntilAnotherThemeIsApplied() {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Inbox");
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Map");
+        LauncherTest.installApp(mail, "Inbox");
+        LauncherTest.installApp(maps, "Map");
+        Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        IconCache icons = IconManager.getInstance().getIconCache();
+        int w = icons.getIcon(mail).getWidth(), plain = icons.getIcon(mail).getPixel(w / 8, w / 8);
+        ColorThemeConfigActivity activity = open();
+        ((CheckBoxPreference) activity.findPreference("pref_color_theme_color_random")).setChecked(true);
+        ((ListPreference) activity.findPreference("pref_color_theme_below")).setValue("circle");
+        ((ListPreference) activity.findPreference("pref_color_theme_mask")).setValue("circle");
+        ((ListPreference) activity.findPreference("pref_color_theme_upon")).setValue("rounded");
+        activity.findViewById(R.id.button_ok).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // The upon outline at the edge, the below circle around the icon scaled and cut to the mask circle, nothing outside.
+        Bitmap icon = icons.getIcon(mail);
+        int color = icon.getPixel(w / 2, 1);
+        assertTrue(Arrays.stream(ColorThemeConfigActivity.PRESET_COLORS).anyMatch(c -> c == color));
+        assertEquals(color, icon.getPixel(w / 6, w / 6));
+        assertEquals(0, icon.getPixel(w / 8, w / 8));
+        assertNotEquals(color, icons.getIcon(maps).getPixel(w / 2, 1));
+
+        context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "native"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(plain, icons.getIcon(mail).getPixel(w / 8, w / 8));
     }
 }
