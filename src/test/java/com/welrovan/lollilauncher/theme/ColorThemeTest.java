@@ -120,7 +120,10 @@ public class ColorThemeTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theColourThemeDrawsTheLauncherIconsInItsShapesAndColoursUntilAnotherThemeIsApplied() {
+    public void theColourThemeDrawsTheLauncherIconsInItsShapesAndColoursUntilAnotherThemeIsApplied() throws Exception {
+        java.lang.reflect.Field instance = IconManager.class.getDeclaredField("instance"); // a new process
+        instance.setAccessible(true);
+        instance.set(null, null);
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Inbox");
         ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Map");
         LauncherTest.installApp(mail, "Inbox");
