@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.welrovan.kkwidget.clock.ClockSettingActivity;
 import com.welrovan.kkwidget.clock.ClockWidgetView;
@@ -19,6 +25,7 @@ import com.welrovan.kkwidget.freestyle.FreeStyleSettingActivity;
 import com.welrovan.kkwidget.freestyle.FreeStyleWidgetView;
 import com.welrovan.kkwidget.freestyle.util.FreeStyleConfig;
 import com.welrovan.kkwidget.freestyle.util.FreeStyleTest;
+import com.welrovan.kkwidget.freestyle.util.ShapeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +121,73 @@ public class WidgetAddTest {
         LauncherTest.start();
         FreeStyleWidgetView widget = (FreeStyleWidgetView) Launcher.workspace.getPage(0).getChildAt(3, 2);
         assertEquals(2, (int) ReflectionHelpers.getField(widget, "widgetId"));
+    }
+
+    /** A tap on the preview opens the app chooser; its rows tapped there toggle, then OK. */
+    private void chooseApps(FreeStyleSettingActivity setting, int... rows) {
+        setting.findViewById(R.id.shape).performClick();
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.chose_apps_list);
+        for (int row : rows) {
+            chooser.ItemClick(list.getAdapter().getView(row, null, list));
+        }
+        chooser.findViewById(R.id.done).performClick();
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        setting.findViewById(R.id.ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on a slot of the placed free-style widget: what it starts. */
+    private Intent tapSlot(int slot) {
+        ShapeView shape = (ShapeView) Launcher.workspace.getPage(0).getChildAt(1, 0).findViewById(R.id.shape);
+        PointF at = shape.getSlotCentre(slot);
+        long t = SystemClock.uptimeMillis();
+        shape.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        shape.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The classes the four slots of the placed ring start. */
+    private String slots() {
+        StringBuilder started = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            started.append(tapSlot(i).getComponent().getClassName()).append(' ');
+        }
+        return started.toString().trim();
+    }
+
+    @Test
+    public void aFreeStyleWidgetShowsAndStartsTheAppsChosenInItsSettings() {
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Notes");
+        LauncherTest.installApp(LauncherTest.MAIL, "Mail");
+        LauncherTest.installApp(LauncherTest.MAPS, "Maps");
+        LauncherTest.installApp(notes, "Notes");
+        launcher = LauncherTest.start();
+        Intent setup = choose(Launcher.WIDGET_TYPE_FREE_STYLE);
+        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, setup)
+                .setup().get();
+        select.findViewById(R.id.ring_style).performClick();
+        Intent settingIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class, settingIntent)
+                .setup().get();
+        ((SeekBar) setting.findViewById(R.id.column_size)).setProgress(0);
+        chooseApps(setting, 0, 1, 2);
+        shadowOf(select).receiveResult(settingIntent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        String settings = FreeStyleSettingActivity.class.getName();
+        assertEquals("com.example.mail.Inbox com.example.maps.Map com.example.notes.Notes " + settings, slots());
+
+        // The empty slot reopens the settings at the stored levels; Maps is unticked.
+        FreeStyleSettingActivity edit = Robolectric.buildActivity(FreeStyleSettingActivity.class, tapSlot(3))
+                .setup().get();
+        assertEquals(0, ((SeekBar) edit.findViewById(R.id.column_size)).getProgress());
+        chooseApps(edit, 1);
+        assertEquals("com.example.mail.Inbox com.example.notes.Notes " + settings + " " + settings, slots());
+        LauncherTest.start();
+        assertEquals("com.example.mail.Inbox com.example.notes.Notes " + settings + " " + settings, slots());
     }
 
     @Test

@@ -118,8 +118,8 @@ public class FreeStyleSettingActivity extends Activity {
     }
 
     /**
-     * The size is stored as progress plus 30, giving 30..100 percent. This is the same offset
-     * onCreate subtracts when loading.
+     * The size is stored as progress plus 30, giving 30..100 percent, and the grid levels as
+     * progress plus 2. These are the same offsets onCreate subtracts when loading.
      */
     public final void saveSettings() {
         com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.saveStyleType(this, widgetId, widgetStyle.getStyleType());
@@ -127,10 +127,20 @@ public class FreeStyleSettingActivity extends Activity {
         com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.saveAppCount(this, widgetId, widgetStyle.getAppCount());
         com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.saveWidgetSize(this, widgetId, sizeSeekBar.getProgress() + 30);
         com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.saveShowAppName(this, widgetId, showAppName);
+        com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.saveColumnLevel(this, widgetId, columnSeekBar.getProgress() + 2);
+        com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.saveRowLevel(this, widgetId, rowSeekBar.getProgress() + 2);
     }
 
+    /** The apps ticked in the app chooser become the draft, which SettingChangeReceiver shows. */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.saveApps(this, widgetId,
+                    com.welrovan.lollilauncher.util.AppUtils.parseComponentNames(data.getStringExtra("intent_key_apps")), true);
+            Intent intent = new Intent("com.welrovan.kkwidget.ACTION_FREE_STYLE_SETTING_CHANGE");
+            intent.putExtra("intent_widget_id", widgetId);
+            sendBroadcast(intent);
+        }
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,6 +189,7 @@ public class FreeStyleSettingActivity extends Activity {
 
                 okButton.setOnClickListener(clickListener);
                 cancelButton.setOnClickListener(clickListener);
+                shapeView.setOnClickListener(clickListener);
                 // The count bar runs 0..getSteps(). The size bar runs 0..70, meaning 30..100
                 // percent. The column and row bars run 0..2, meaning levels 2..4.
                 countSeekBar.setMax(widgetStyle.getSteps());
@@ -223,6 +234,8 @@ public class FreeStyleSettingActivity extends Activity {
 
                 setWidthLevel(com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.getColumnLevel(this, widgetId));
                 setHeightLevel(com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.getRowLevel(this, widgetId));
+                columnSeekBar.setProgress(com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.getColumnLevel(this, widgetId) - 2);
+                rowSeekBar.setProgress(com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.getRowLevel(this, widgetId) - 2);
 
                 showAppName = com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.isShowAppName(this, widgetId);
                 showNameToggle.setChecked(showAppName);

@@ -1,9 +1,12 @@
 package com.welrovan.kkwidget.freestyle;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.welrovan.kkwidget.freestyle.util.ShapeStyle;
 import com.welrovan.kkwidget.freestyle.util.ShapeView;
@@ -14,9 +17,9 @@ import java.util.List;
 
 /**
  * Home-screen view of one free-style widget. It draws the saved style and reloads when a change
- * broadcast names its id.
+ * broadcast names its id. A tapped slot starts its app; a tap elsewhere reopens the settings.
  */
-public final class FreeStyleWidgetView extends KKWidgetView {
+public final class FreeStyleWidgetView extends KKWidgetView implements View.OnClickListener {
 
     private int appCount;
     private boolean showAppName;
@@ -37,6 +40,7 @@ public final class FreeStyleWidgetView extends KKWidgetView {
     final void initWidget(int widgetId) {
         LayoutInflater.from(getContext()).inflate(R.layout.kk_freestyle_widget_view, this, true);
         shapeView = (ShapeView) findViewById(R.id.shape);
+        shapeView.setOnClickListener(this);
         this.widgetId = widgetId;
         int style = com.welrovan.kkwidget.freestyle.util.FreeStyleConfig.getStyleType(getContext(), widgetId);
         // Uses the same 101/102 mapping as the settings screen. Any other type leaves style null,
@@ -71,6 +75,17 @@ public final class FreeStyleWidgetView extends KKWidgetView {
             shapeView.setScale((float) scale / 100);
             shapeView.updateShape();
             shapeView.invalidate();
+        }
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int slot = shapeView.getTouchedSlot();
+        if (slot >= 0 && slot < apps.size()) {
+            getContext().startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent((ComponentName) apps.get(slot)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
+            FreeStyleSettingActivity.startSetting(getContext(), widgetId);
         }
     }
 

@@ -30,6 +30,11 @@ final class SettingButtonListener implements View.OnClickListener {
                     activity.sendBroadcast(intent);
                 }
                 break;
+            case R.id.shape:
+                // The preview's slots open the launcher's app chooser; its result becomes the draft.
+                com.welrovan.lollilauncher.ChoseAppsActivity.start(activity, activity.selectedApps,
+                        activity.getString(R.string.free_style_choose_apps), 1);
+                return;
             default:
                 break;
 

@@ -81,4 +81,12 @@ public final class FreeStyleConfig {
     public static int getRowLevel(Context context, int widgetId) {
         return prefs(context).getInt(widgetId + "_row", 4);
     }
+
+    public static void saveColumnLevel(Context context, int widgetId, int level) {
+        prefs(context).edit().putInt(widgetId + "_column", level).commit();
+    }
+
+    public static void saveRowLevel(Context context, int widgetId, int level) {
+        prefs(context).edit().putInt(widgetId + "_row", level).commit();
+    }
 }

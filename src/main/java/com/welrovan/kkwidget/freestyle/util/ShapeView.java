@@ -7,7 +7,10 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.welrovan.lollilauncher.Launcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,7 @@ public class ShapeView extends View {
     private float scale = 1f;
     final List<PointF> slots = new ArrayList<PointF>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final PointF touch = new PointF(-1, -1);
 
     public ShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,16 +53,40 @@ public class ShapeView extends View {
         }
     }
 
+    /** The centre of slot index in this view's pixels. */
+    public PointF getSlotCentre(int index) {
+        float size = Math.min(getWidth(), getHeight()) * scale;
+        return new PointF((getWidth() - size) / 2 + slots.get(index).x * size, (getHeight() - size) / 2 + slots.get(index).y * size);
+    }
+
+    /** The slot under the last touch, or -1. */
+    public int getTouchedSlot() {
+        float r = Math.min(getWidth(), getHeight()) * scale / 14;
+        for (int i = 0; i < slots.size(); i++) {
+            PointF centre = getSlotCentre(i);
+            if (Math.hypot(touch.x - centre.x, touch.y - centre.y) <= r) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Keeps where a tap falls; held long on the desktop, it long-presses the widget. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        touch.set(event.getX(), event.getY());
+        Launcher.dispatchWidgetTouch(getContext(), this, event);
+        return super.onTouchEvent(event);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        float size = Math.min(getWidth(), getHeight()) * scale;
-        float left = (getWidth() - size) / 2;
-        float top = (getHeight() - size) / 2;
-        float r = size / 14;
+        float r = Math.min(getWidth(), getHeight()) * scale / 14;
         paint.setTextSize(r * 0.6f);
         for (int i = 0; i < slots.size(); i++) {
-            float x = left + slots.get(i).x * size;
-            float y = top + slots.get(i).y * size;
+            PointF centre = getSlotCentre(i);
+            float x = centre.x;
+            float y = centre.y;
             Drawable icon = i < style.icons.size() ? style.icons.get(i) : null;
             if (icon == null) {
                 paint.setStyle(Paint.Style.STROKE);
