@@ -13,10 +13,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 
+import com.welrovan.accessibility.NotificationAccessibilityService;
 import com.welrovan.lollilauncher.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
@@ -89,16 +91,38 @@ public class HibernateActivity extends Activity {
         activity.displayItems = display;
     }
 
-    /** Opens the details screen of each chosen app, where it is force-stopped. */
+    /** The chosen apps whose details screens the accessibility service has yet to handle (auto mode). */
+    public static final LinkedList<String> autoStopQueue = new LinkedList<String>();
+
+    /**
+     * Opens the details screen of each chosen app, where it is force-stopped: all at once by hand, or,
+     * while the accessibility service runs, one after another as the service stops each (stopNext).
+     */
     static void startHibernate(HibernateActivity activity) {
         for (HibernateItem item : activity.items) {
             if (item.selected) {
                 item.selected = false;
-                activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", item.packageName, null)));
+                if (NotificationAccessibilityService.isRunning) {
+                    autoStopQueue.add(item.packageName);
+                } else {
+                    activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", item.packageName, null)));
+                }
             }
         }
+        if (NotificationAccessibilityService.isRunning) {
+            stopNext(activity);
+        }
         activity.adapter.notifyDataSetChanged();
+    }
+
+    /** Auto mode: the next queued app's details screen, or, once all are handled, the list afresh. */
+    public static void stopNext(Context context) {
+        String packageName = autoStopQueue.peek();
+        Intent intent = packageName == null
+                ? new Intent(context, HibernateActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                : new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     static void startHibernateAfterGuide(HibernateActivity activity) {

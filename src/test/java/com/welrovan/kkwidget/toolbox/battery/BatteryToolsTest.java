@@ -1,6 +1,7 @@
 package com.welrovan.kkwidget.toolbox.battery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -12,8 +13,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
+import com.welrovan.accessibility.NotificationAccessibilityService;
 import com.welrovan.lollilauncher.R;
 
 import org.junit.Before;
@@ -25,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,46 @@ public class BatteryToolsTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("com.example.maps", details.getData().getSchemeSpecificPart());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The service reads a Settings window holding one button; the actions it took on that button. */
+    private static List<Integer> press(NotificationAccessibilityService service, String text, String viewId) {
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        AccessibilityNodeInfo button = AccessibilityNodeInfo.obtain();
+        button.setText(text);
+        button.setViewIdResourceName(viewId);
+        button.setEnabled(true);
+        shadowOf(root).addChild(button);
+        shadowOf(service).setRootInActiveWindow(root);
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName("com.android.settings");
+        service.onAccessibilityEvent(event);
+        return shadowOf(button).getPerformedActions();
+    }
+
+    @Test
+    public void withTheServiceOnHibernateForceStopsEachChosenAppInTurn() {
+        NotificationAccessibilityService service = Robolectric.setupService(NotificationAccessibilityService.class);
+        ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
+        HibernateActivity activity = Robolectric.buildActivity(HibernateActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (int row = 1; row <= 2; row++) {
+            activity.listView.getAdapter().getView(row, null, activity.listView).findViewById(R.id.item_check_layout).performClick();
+        }
+        activity.findViewById(R.id.hibernate_save).performClick();
+        assertEquals("com.example.mail", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        List<Integer> click = Arrays.asList(AccessibilityNodeInfo.ACTION_CLICK);
+        String forceStop = context.getString(R.string.hibernate_force_stop);
+        assertEquals(click, press(service, forceStop, null));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(click, press(service, "OK", "android:id/button1"));
+        assertEquals("com.example.maps", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+        assertEquals(click, press(service, forceStop, null));
+        assertEquals(click, press(service, "OK", "android:id/button1"));
+        assertEquals(HibernateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        service.onUnbind(null);
     }
 
     @Test
