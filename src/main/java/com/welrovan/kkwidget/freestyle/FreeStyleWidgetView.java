@@ -3,7 +3,6 @@ package com.welrovan.kkwidget.freestyle;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,8 +81,8 @@ public final class FreeStyleWidgetView extends KKWidgetView implements View.OnCl
     public final void onClick(View v) {
         int slot = shapeView.getTouchedSlot();
         if (slot >= 0 && slot < apps.size()) {
-            getContext().startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent((ComponentName) apps.get(slot)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            ComponentName app = (ComponentName) apps.get(slot);
+            com.welrovan.lollilauncher.util.AppUtils.launchApp(getContext(), app.getPackageName(), app.getClassName());
         } else {
             FreeStyleSettingActivity.startSetting(getContext(), widgetId);
         }
