@@ -151,6 +151,7 @@ public class LauncherSetting extends PreferenceActivity {
                 SettingsPrefs.getDrawerSlideOrientation(this));
         find("pref_pro_key", new ProKeyPreferenceClickListener(this), null);
         find("pref_check_update", new CheckUpdateClickListener(this), null);
+        find("pref_help", new HelpClickListener(this), null);
         find("pref_clear_cache", new CacheClickListener(this), null);
         find("pref_app_order", new AppOrderClickListener(this), null);
         find("pref_drawer_folder", new DrawerAppsClickListener(this), null);

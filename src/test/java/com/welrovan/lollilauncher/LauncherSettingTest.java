@@ -234,6 +234,13 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void helpOpensTheHelpPage() {
+        LauncherSetting setting = fromHome();
+        click(setting, "pref_help");
+        assertNotNull(next(setting, com.welrovan.lollilauncher.util.HelpActivity.class).findViewById(R.id.help_webview));
+    }
+
+    @Test
     public void smallDrawerIconsAddAColumnScaleTheDrawerAndTurnCompactOn() {
         Context context = RuntimeEnvironment.getApplication();
         LauncherTest.start();
