@@ -54,6 +54,8 @@ public class WidgetAddTest {
 
     private Application app;
     private Launcher launcher;
+    private FreeStyleSelectStyleActivity select;
+    private Intent settingIntent;
 
     @Before
     public void setUp() {
@@ -112,15 +114,18 @@ public class WidgetAddTest {
         assertTrue(Launcher.workspace.getPage(0).getChildAt(1, 0) instanceof ClockWidgetView);
     }
 
-    @Test
-    public void aFreeStyleWidgetChosenInTheTrayIsPlacedWithItsSettings() {
-        Intent setup = choose(Launcher.WIDGET_TYPE_FREE_STYLE);
-        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, setup)
+    /** The free-style widget chosen in the tray, its ring style picked: the settings screen it opens. */
+    private FreeStyleSettingActivity openFreeStyleSetting() {
+        select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, choose(Launcher.WIDGET_TYPE_FREE_STYLE))
                 .setup().get();
         select.findViewById(R.id.ring_style).performClick();
-        Intent settingIntent = shadowOf(select).getNextStartedActivityForResult().intent;
-        FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class, settingIntent)
-                .setup().get();
+        settingIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(FreeStyleSettingActivity.class, settingIntent).setup().get();
+    }
+
+    @Test
+    public void aFreeStyleWidgetChosenInTheTrayIsPlacedWithItsSettings() {
+        FreeStyleSettingActivity setting = openFreeStyleSetting();
         setting.findViewById(R.id.ok).performClick();
         shadowOf(select).receiveResult(settingIntent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
@@ -175,13 +180,7 @@ public class WidgetAddTest {
         LauncherTest.installApp(LauncherTest.MAPS, "Maps");
         LauncherTest.installApp(notes, "Notes");
         launcher = LauncherTest.start();
-        Intent setup = choose(Launcher.WIDGET_TYPE_FREE_STYLE);
-        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, setup)
-                .setup().get();
-        select.findViewById(R.id.ring_style).performClick();
-        Intent settingIntent = shadowOf(select).getNextStartedActivityForResult().intent;
-        FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class, settingIntent)
-                .setup().get();
+        FreeStyleSettingActivity setting = openFreeStyleSetting();
         ((SeekBar) setting.findViewById(R.id.column_size)).setProgress(0);
         chooseApps(setting, 0, 1, 2);
         shadowOf(select).receiveResult(settingIntent, Activity.RESULT_OK, null);
