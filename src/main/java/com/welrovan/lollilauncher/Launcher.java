@@ -1210,6 +1210,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onResume();
         launcherVisible = true;
         if (isAllAppsVisible()) {
+            // Back from hide apps or the app-order editor: the drawer shows the apps as they now are.
+            showAllApps(false, appsView.getContentType(), false);
             appsCustomizeTabHost.onResumeView();
         }
         CellLayout page = workspace.getPage(0);

@@ -179,12 +179,16 @@ public class DrawerTest {
         home.pause().stop();
         ActivityController<HideAppsShowActivity> hidden = Robolectric.buildActivity(HideAppsShowActivity.class,
                 Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+        hidden.get().findViewById(R.id.hide_app_edit_button).performClick();
+        Shadows.shadowOf(hidden.get()).receiveResult(Shadows.shadowOf(hidden.get()).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("intent_key_apps",
+                        new ArrayList<String>(Arrays.asList(CAMERA.getPackageName()))));
         hidden.get().onBackPressed();
         hidden.pause();
         home.restart().resume();
 
         assertEquals(View.VISIBLE, launcher.appsCustomizeTabHost.getContentView().getVisibility());
-        assertEquals(Arrays.asList("Bank", "Camera", "Maps"), labels(launcher.appsView.getChildAt(0)));
+        assertEquals(Arrays.asList("Bank", "Maps"), labels(launcher.appsView.getChildAt(0)));
     }
 
     @Test
