@@ -397,8 +397,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     .setPackage(getPackageName()).putExtras(data));
         } else if (requestCode == REQUEST_DESKTOP_APPS && resultCode == RESULT_OK && data != null) {
             applyDesktopApps(AppUtils.parseComponentNames(data.getStringExtra(ChoseAppsActivity.EXTRA_APPS)));
-        } else if (requestCode == REQUEST_BIND_APPWIDGET && data != null) {
-            int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        } else if (requestCode == REQUEST_BIND_APPWIDGET) {
+            // Back answers with no data: the id is the one handed to the bind screen.
+            int id = pendingAddInfo.appWidgetId;
             // The add mode ends once the bind screen is done: the widget is placed, or given up.
             if (resultCode == RESULT_OK) {
                 workspace.post(new WidgetPlacementRunnable(this, workspace.indexOfChild(getPageForScreen(pendingAddInfo.screen)),
@@ -472,7 +473,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             completeAddAppWidget(provider.hostView.getAppWidgetId(), provider.hostView);
             return;
         }
-        int id = appWidgetHost.allocateAppWidgetId();
+        int id = pendingAddInfo.appWidgetId = appWidgetHost.allocateAppWidgetId();
         if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(id, provider.componentName)) {
             completeAddAppWidget(id, null);
         } else {

@@ -167,8 +167,8 @@ public class DesktopTest {
             AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(id,
                     (ComponentName) bind.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER));
             widgets.setAllowedToBindAppWidgets(false);
-            Shadows.shadowOf(launcher).receiveResult(bind, result,
-                    new android.content.Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            Shadows.shadowOf(launcher).receiveResult(bind, result, result == android.app.Activity.RESULT_OK
+                    ? new android.content.Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id) : null); // Back: no data
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, launcher.editModeView.getVisibility());
         }
