@@ -232,7 +232,7 @@ public class SettingsScreensTest {
         CommonPrefActivity common = open(CommonPrefActivity.class);
         LauncherSettingTest.choose(common, "pref_guesture_swipe_style", "2");
         assertEquals(2, SettingsPrefs.getGestureMode(common));
-        assertEquals("Swipe up opens the sidebar", common.findPreference("pref_guesture_swipe_style").getSummary());
+        assertEquals("Style 3: swipe up opens the launcher menu", common.findPreference("pref_guesture_swipe_style").getSummary());
     }
 
     @Test
