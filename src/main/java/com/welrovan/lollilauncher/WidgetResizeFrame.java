@@ -340,7 +340,7 @@ public class WidgetResizeFrame extends FrameLayout {
                 }
 
                 // Spans and offsets change only if the layout could make room. Otherwise the
-                // widget keeps its previous cells.
+                // widget keeps its previous cells, and a commit saves those.
                 if (this.cellLayout.createAreaForResize(cellX, cellY, spanX, spanY,
                         this.widgetInfo, this.leftTemp, isCommit)) {
                     lp.tmpCellX = cellX;
@@ -357,6 +357,10 @@ public class WidgetResizeFrame extends FrameLayout {
                         applyWidgetPadding(this.widgetInfo,
                                 this.launcher, spanX, spanY);
                     }
+                } else if (isCommit) {
+                    this.cellLayout.createAreaForResize(lp.useTmpCoords ? lp.tmpCellX : lp.cellX,
+                            lp.useTmpCoords ? lp.tmpCellY : lp.cellY, lp.cellHSpan, lp.cellVSpan,
+                            this.widgetInfo, this.leftTemp, true);
                 }
 
                 this.widgetInfo.requestLayout();

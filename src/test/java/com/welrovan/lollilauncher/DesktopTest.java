@@ -235,6 +235,36 @@ public class DesktopTest {
     }
 
     @Test
+    public void aResizeThatRunsIntoAnIconKeepsAndSavesTheLastSizeThatFit() {
+        Shadows.shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(5, provider("Clock", 1));
+        addRow(context, 4, Favorites.CONTAINER_DESKTOP, 1, 1, 1, null, 5);
+        LauncherTest.installApp(NOTES, "Notes");
+        LauncherTest.addItem(context, NOTES, Favorites.CONTAINER_DESKTOP, 0, 3, 1);
+        Launcher launcher = LauncherTest.start();
+        CellLayout page = Launcher.workspace.getPage(0);
+        View widget = page.getChildAt(1, 1);
+        float[] p = centreOf(launcher, widget);
+        drag(launcher, widget, p[0], p[1]);
+        DragLayer layer = launcher.getDragLayer();
+        WidgetResizeFrame frame = (WidgetResizeFrame) layer.getChildAt(layer.getChildCount() - 1);
+        float x = frame.getRight() - 4;
+        float cell = page.getCellWidth();
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, p[1], 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + cell * 0.9f, p[1], 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + cell * 1.8f, p[1], 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + cell * 1.8f, p[1], 0));
+
+        assertEquals(2, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
+        Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "spanX" }, "itemType=4", null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(2, c.getInt(0));
+        c.close();
+        LauncherTest.start();
+        assertEquals(2, ((CellLayout.LayoutParams) Launcher.workspace.getPage(0).getChildAt(1, 1).getLayoutParams()).cellHSpan);
+    }
+
+    @Test
     public void aDragFromOutsideTheResizeFrameClosesItAndLeavesTheWidget() {
         Shadows.shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(5, provider("Clock", 1));
         addRow(context, 4, Favorites.CONTAINER_DESKTOP, 2, 1, 1, null, 5);
