@@ -113,8 +113,8 @@ final class DeviceProfile
     this.hotseatIndicatorHeight = paramResources.getDimensionPixelSize(R.dimen.dynamic_hotseat_page_indicator_height);
     // cellsX takes the workspace row count and cellsY the column count; later grid math relies on
     // that pairing.
-    this.cellsX = SettingsPrefs.getWorkspaceRows(paramContext);
-    this.cellsY = SettingsPrefs.getWorkspaceColumns(paramContext);
+    this.cellsX = SettingsPrefs.getDesktopRows(paramContext);
+    this.cellsY = SettingsPrefs.getDesktopColumns(paramContext);
     this.iconSizeDp = (SettingsPrefs.getIconScale(paramContext) * paramResources.getInteger(R.integer.config_icon_size));
     // Screens larger than 5.5 inches get slightly bigger icons
     if ((!this.isTablet) && ((float)(Math.sqrt(localDisplayMetrics.heightPixels * localDisplayMetrics.heightPixels + localDisplayMetrics.widthPixels * localDisplayMetrics.widthPixels) / localDisplayMetrics.xdpi) > 5.5D)) {

@@ -113,7 +113,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Lays out the pages and the hotseat, then puts an icon at each item's cells. */
     private void bindWorkspace() {
         workspace.setPages(Math.max(1, model.workspaceScreens.size()),
-                SettingsPrefs.getWorkspaceColumns(this), SettingsPrefs.getWorkspaceRows(this));
+                SettingsPrefs.getDesktopColumns(this), SettingsPrefs.getDesktopRows(this));
         hotseat.getLayout().setGridSize(SettingsPrefs.getHotseatIconCount(this), 1);
         for (ItemInfo item : model.workspaceItems) {
             CellLayout layout;
@@ -1213,8 +1213,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             appsCustomizeTabHost.onResumeView();
         }
         CellLayout page = workspace.getPage(0);
-        if (styleChanged || page.getCountX() != SettingsPrefs.getWorkspaceColumns(this)
-                || page.getCountY() != SettingsPrefs.getWorkspaceRows(this)
+        if (styleChanged || page.getCountX() != SettingsPrefs.getDesktopColumns(this)
+                || page.getCountY() != SettingsPrefs.getDesktopRows(this)
                 || hotseat.getLayout().getCountX() != SettingsPrefs.getHotseatIconCount(this)) {
             styleChanged = false;
             workspace.post(new LauncherUpdateRunnable(this));
@@ -1466,7 +1466,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         model.workspaceScreens.add(screen);
         model.saveScreenOrder();
         CellLayout page = new CellLayout(this);
-        page.setGridSize(SettingsPrefs.getWorkspaceColumns(this), SettingsPrefs.getWorkspaceRows(this));
+        page.setGridSize(SettingsPrefs.getDesktopColumns(this), SettingsPrefs.getDesktopRows(this));
         page.setOnLongClickListener(this);
         workspace.addView(page);
         workspace.snapToPage(workspace.getPageCount() - 1);

@@ -129,6 +129,30 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void landscapeGridLaysOutTheDesktopInLandscapeAndTheItemsKeepTheirCells() {
+        Context context = RuntimeEnvironment.getApplication();
+        LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 6, 2);
+        LauncherTest.addItem(context, LauncherTest.MAPS, Favorites.CONTAINER_DESKTOP, 0, 1, 3);
+        LauncherSetting setting = fromHome();
+        click(setting, "pref_landscape_grid");
+        List<NumberPicker> pickers = views(okDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        pickers.get(0).setValue(3);
+        pickers.get(1).setValue(7);
+        ok(okDialog());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        LauncherTest.start();
+        CellLayout page = Launcher.workspace.getPage(0);
+        assertEquals(7, page.getCountX());
+        assertEquals(3, page.getCountY());
+        assertNotNull(page.getChildAt(6, 2));
+        RuntimeEnvironment.setQualifiers("+port");
+        LauncherTest.start();
+        assertEquals(4, Launcher.workspace.getPage(0).getCountX());
+        assertNotNull(Launcher.workspace.getPage(0).getChildAt(1, 3));
+    }
+
+    @Test
     public void iconSizeIsSavedWithItsOffsetAndShownAsPercent() {
         LauncherSetting setting = open();
         click(setting, "pref_icon_scale");

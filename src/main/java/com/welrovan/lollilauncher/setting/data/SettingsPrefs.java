@@ -2,6 +2,7 @@ package com.welrovan.lollilauncher.setting.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
 import java.util.HashSet;
@@ -93,6 +94,19 @@ public class SettingsPrefs {
 
     public static int getWorkspaceColumns(Context context) {
         return parse(context, "pref_workspace_columns", 4);
+    }
+
+    /** The desktop's rows in the current orientation: in landscape the landscape grid's, else (or while none is stored) the portrait grid's. */
+    public static int getDesktopRows(Context context) {
+        return isLandscape(context) ? parse(context, "pref_landscape_rows", getWorkspaceRows(context)) : getWorkspaceRows(context);
+    }
+
+    public static int getDesktopColumns(Context context) {
+        return isLandscape(context) ? parse(context, "pref_landscape_columns", getWorkspaceColumns(context)) : getWorkspaceColumns(context);
+    }
+
+    private static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static void setWorkspaceRows(Context context, int rows) {
