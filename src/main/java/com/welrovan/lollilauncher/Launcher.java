@@ -490,6 +490,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (view != null) {
             dragLayer.removeView(view);
         }
+        View preview = pendingWidgetCell == null ? null : page.getChildAt(pendingWidgetCell[0], pendingWidgetCell[1]);
+        if (preview instanceof com.welrovan.kkwidget.AppCustomWidget) {
+            // A tapped app preview gives its cell to its app's widget.
+            removeItem(preview, (ItemInfo) preview.getTag());
+        }
         if (cell == null || !page.isAreaFree(cell[0], cell[1], item.spanX, item.spanY)) {
             appWidgetHost.deleteAppWidgetId(appWidgetId);
             Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();

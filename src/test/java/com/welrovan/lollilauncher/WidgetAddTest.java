@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
@@ -244,5 +246,31 @@ public class WidgetAddTest {
         assertTrue(page.getChildAt(0, 1) instanceof PicksWidget);
         assertTrue(page.getChildAt(0, 2) instanceof AppCustomWidget);
         assertTrue(page.getChildAt(0, 3) instanceof ToolBoxWidgetView);
+    }
+
+    @Test
+    public void aTappedAppPreviewGivesItsPlaceToItsAppsWidget() {
+        assertNull(choose(9));
+        assertEquals("2:9@0,1", rows());
+        LauncherTest.installApp(new ComponentName("com.liveapps.wallpapers", "com.liveapps.wallpapers.Main"), "Wallpapers");
+        AppWidgetProviderInfo info = DesktopTest.provider("AppWidget_4X1", 4);
+        info.provider = new ComponentName("com.liveapps.wallpapers", "com.liveapps.wallpapers.receiver.AppWidget_4X1");
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        ReflectionHelpers.setStaticField(IconManager.class, "instance", null); // a new process
+        launcher = LauncherTest.start(); // the launcher reads the widget providers at its start
+        Launcher.workspace.getPage(0).getChildAt(0, 1).findViewById(R.id.app_custom).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("", rows());
+        AppWidgetHostView widget = (AppWidgetHostView) Launcher.workspace.getPage(0).getChildAt(0, 1);
+        Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "cellX", "cellY", "spanX" },
+                "itemType=4 AND appWidgetId=" + widget.getAppWidgetId(), null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("0,1,4", c.getInt(0) + "," + c.getInt(1) + "," + c.getInt(2));
+        c.close();
+        LauncherTest.start();
+        widget = (AppWidgetHostView) Launcher.workspace.getPage(0).getChildAt(0, 1);
+        assertEquals(info.provider, widget.getAppWidgetInfo().provider);
     }
 }
