@@ -716,10 +716,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 "com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** A newly installed app (not an update) gets its notice. */
+    /** An installed app joins the apps and widgets known; a newly installed one (not an update) gets its notice. */
     private final BroadcastReceiver installReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            refreshAllAppsView();
             if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && intent.getData() != null) {
                 startService(new Intent(context, NewInstallNotifyService.class)
                         .putExtra(NewInstallNotifyService.EXTRA_PACKAGE, intent.getData().getSchemeSpecificPart()));

@@ -250,6 +250,8 @@ public class WidgetAddTest {
 
     @Test
     public void aTappedAppPreviewGivesItsPlaceToItsAppsWidget() {
+        ReflectionHelpers.setStaticField(IconManager.class, "instance", null); // a new process
+        launcher = LauncherTest.start();
         assertNull(choose(9));
         assertEquals("2:9@0,1", rows());
         LauncherTest.installApp(new ComponentName("com.liveapps.wallpapers", "com.liveapps.wallpapers.Main"), "Wallpapers");
@@ -257,8 +259,8 @@ public class WidgetAddTest {
         info.provider = new ComponentName("com.liveapps.wallpapers", "com.liveapps.wallpapers.receiver.AppWidget_4X1");
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
-        ReflectionHelpers.setStaticField(IconManager.class, "instance", null); // a new process
-        launcher = LauncherTest.start(); // the launcher reads the widget providers at its start
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.liveapps.wallpapers")));
+        ShadowLooper.idleMainLooper();
         Launcher.workspace.getPage(0).getChildAt(0, 1).findViewById(R.id.app_custom).performClick();
         ShadowLooper.idleMainLooper();
 
