@@ -398,8 +398,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         } else if (requestCode == REQUEST_DESKTOP_APPS && resultCode == RESULT_OK && data != null) {
             applyDesktopApps(AppUtils.parseComponentNames(data.getStringExtra(ChoseAppsActivity.EXTRA_APPS)));
         } else if (requestCode == REQUEST_BIND_APPWIDGET) {
-            // Back answers with no data: the id is the one handed to the bind screen.
-            int id = pendingAddInfo.appWidgetId;
+            // The answer carries the id; Back answers with no data: the id is the one handed to the bind screen.
+            int id = data == null ? pendingAddInfo.appWidgetId
+                    : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAddInfo.appWidgetId);
             // The add mode ends once the bind screen is done: the widget is placed, or given up.
             if (resultCode == RESULT_OK) {
                 workspace.post(new WidgetPlacementRunnable(this, workspace.indexOfChild(getPageForScreen(pendingAddInfo.screen)),

@@ -156,24 +156,34 @@ public class DesktopTest {
     public void aWidgetLeftToTheBindScreenEndsEditModeAndShowsOnceAllowed() {
         org.robolectric.shadows.ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(context));
         widgets.addInstalledProvider(provider("Clock", 1));
-        Launcher launcher = LauncherTest.start();
-        CellLayout page = Launcher.workspace.getPage(0);
+        org.robolectric.android.controller.ActivityController<Launcher> home = org.robolectric.Robolectric.buildActivity(Launcher.class,
+                new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME)).setup();
+        int id = -1;
         for (int result : new int[] { android.app.Activity.RESULT_CANCELED, android.app.Activity.RESULT_OK }) {
-            page.performLongClick();
+            Launcher launcher = home.get();
+            Launcher.workspace.getPage(0).performLongClick();
             ((CellLayout) launcher.editModeView.content.getChildAt(0)).getChildAt(0, 0).performClick();
             android.content.Intent bind = Shadows.shadowOf(launcher).getNextStartedActivityForResult().intent;
-            int id = bind.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            id = bind.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             widgets.setAllowedToBindAppWidgets(result == android.app.Activity.RESULT_OK); // the user's answer
             AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(id,
                     (ComponentName) bind.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER));
             widgets.setAllowedToBindAppWidgets(false);
-            Shadows.shadowOf(launcher).receiveResult(bind, result, result == android.app.Activity.RESULT_OK
+            if (result == android.app.Activity.RESULT_OK) {
+                home.recreate(); // the device turns while the bind screen shows
+            }
+            Shadows.shadowOf(home.get()).receiveResult(bind, result, result == android.app.Activity.RESULT_OK
                     ? new android.content.Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id) : null); // Back: no data
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.GONE, launcher.editModeView.getVisibility());
+            assertEquals(1, home.get().state); // edit mode is over
         }
-        AppWidgetHostView clock = (AppWidgetHostView) page.getChildAt(0, 0);
+        AppWidgetHostView clock = (AppWidgetHostView) Launcher.workspace.getPage(0).getChildAt(0, 0);
+        assertEquals(id, clock.getAppWidgetId());
         assertEquals("Clock", AppWidgetManager.getInstance(context).getAppWidgetInfo(clock.getAppWidgetId()).provider.getClassName());
+        Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "appWidgetId" }, "itemType=4", null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(id, c.getInt(0));
+        c.close();
     }
 
     @Test
