@@ -1218,8 +1218,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onResume();
         launcherVisible = true;
         if (isAllAppsVisible()) {
-            // Back from hide apps or the app-order editor: the drawer shows the apps as they now are.
-            showAllApps(false, appsView.getContentType(), false);
+            // Back to the open drawer (from an app, hide apps or the app-order editor): it shows the apps
+            // as they now are, at the page it showed.
+            appsView.setApps(getDrawerApps());
+            appsView.invalidateData(appsView.getCurrentPage(), 0, true);
             appsCustomizeTabHost.onResumeView();
         }
         CellLayout page = workspace.getPage(0);

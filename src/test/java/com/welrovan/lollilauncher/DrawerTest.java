@@ -192,6 +192,27 @@ public class DrawerTest {
     }
 
     @Test
+    public void backFromAnAppTheDrawerShowsThePageItShowed() {
+        for (int i = 10; i < 44; i++) {
+            LauncherTest.installApp(new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main"), "App" + i);
+        }
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        Launcher launcher = home.get();
+        launcher.showAppDrawer(false, AppsMode.Applications, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        launcher.appsView.snapToPage(1);
+        ((CellLayout) launcher.appsView.getChildAt(1)).getChildAt(0, 0).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        assertNotNull(Shadows.shadowOf(launcher).getNextStartedActivity());
+        home.pause().stop().restart().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, launcher.appsCustomizeTabHost.getVisibility());
+        assertEquals(1, launcher.appsView.getCurrentPage());
+    }
+
+    @Test
     public void hideAppsAsksForThePatternWhenLocked() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("pref_common_lock_hidden_app", true).commit();
