@@ -516,8 +516,9 @@ public class LauncherSetting extends PreferenceActivity {
         return true;
     }
 
-    // Swipe style: style 1 swipes up to the drawer (action 4 in the list, stored "13"/"8" by the
-    // listeners), the launcher reads it again when it comes back.
+    // Swipe style: styles 1 and 2 swipe up to edit mode (action 8), styles 3 to 5 to the launcher
+    // menu (action 13), stored by the listeners when the style changes. The desktop acts on the swipe
+    // as soon as the launcher comes back, as it does on a swipe action chosen in the gesture screen.
 
     public static void applyStyleSelection(LauncherSetting setting, int style) {
         applyGestureMode(setting, style);
@@ -525,6 +526,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     public static void applyGestureMode(Context context, int mode) {
         SettingsPrefs.putString(context, "pref_guesture_swipe_style", String.valueOf(mode));
+        Workspace.hasSwipeGesture = SettingsPrefs.getSwipeUpAction(context) != 0 || SettingsPrefs.getSwipeDownAction(context) != 0;
     }
 
     public static void applyDelayedSetting(LauncherSetting setting) {

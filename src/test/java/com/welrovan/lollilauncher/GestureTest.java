@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,9 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Binding gestures to actions in the chooser, and running them on the desktop. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +141,35 @@ public class GestureTest {
         SettingsPrefs.putString(context, "pref_guesture_swipe_down_string", "com.example.maps");
         fling(Launcher.workspace, 200, 600); // an app value without its class starts nothing
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewInstallSwipesUpToWhatTheStyleShownAsChosenSets() {
+        Launcher launcher = LauncherTest.start();
+        fling(Launcher.workspace, 600, 200);
+        assertEquals(3, launcher.state); // Style 1: swipe up opens edit mode
+        GestureAndButtonsPrefActivity gestures = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class).setup().get();
+        assertEquals(launcher.getString(R.string.shortcut_edit_mode), gestures.findPreference("pref_guesture_swipe_up").getSummary());
+    }
+
+    @Test
+    public void aSwipeStylePickedInSettingsActsOnTheNextSwipeWithNoRestart() {
+        SettingsPrefs.putString(RuntimeEnvironment.getApplication(), "pref_guesture_swipe_up", "0"); // no swipe action
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        Launcher launcher = home.get();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        launcher.findViewById(R.id.settings_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.clickDelay));
+        LauncherSetting setting = LauncherSettingTest.next(launcher, LauncherSetting.class);
+        home.pause().stop();
+        LauncherSettingTest.choose(setting, "pref_guesture_swipe_style", "3"); // Style 4
+        home.restart().resume();
+        launcher.findViewById(R.id.menu_close_button).performClick(); // the menu Settings was opened from
+        assertEquals(View.GONE, launcher.menuTopView.getVisibility());
+
+        fling(Launcher.workspace, 600, 200);
+        assertEquals(View.VISIBLE, launcher.menuTopView.getVisibility());
     }
 
     @Test

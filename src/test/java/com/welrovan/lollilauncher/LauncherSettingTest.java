@@ -188,7 +188,7 @@ public class LauncherSettingTest {
         ok(okDialog());
 
         assertEquals(4, SettingsPrefs.getWorkspaceRows(context));
-        assertEquals(0, SettingsPrefs.getSwipeUpAction(context));
+        assertEquals(8, SettingsPrefs.getSwipeUpAction(context));
         assertEquals("4 x 4", setting.findPreference("pref_workspace_grid").getSummary());
     }
 
@@ -320,7 +320,7 @@ public class LauncherSettingTest {
 
         assertEquals(6, SettingsPrefs.getWorkspaceRows(context));
         assertEquals(1.3f, SettingsPrefs.getIconScale(context), 0.001f);
-        assertEquals(0, SettingsPrefs.getSwipeUpAction(context));
+        assertEquals(8, SettingsPrefs.getSwipeUpAction(context));
         assertEquals("6 x 4", setting.findPreference("pref_workspace_grid").getSummary());
     }
 

@@ -426,8 +426,9 @@ public class SettingsPrefs {
         return parse(context, key, 0);
     }
 
+    /** With none chosen, what the default swipe style (style 1) sets: edit mode. */
     public static int getSwipeUpAction(Context context) {
-        return action(context, "pref_guesture_swipe_up");
+        return parse(context, "pref_guesture_swipe_up", 8);
     }
 
     public static int getSwipeDownAction(Context context) {
