@@ -15,6 +15,7 @@ import com.welrovan.lollilauncher.R;
  */
 public class HidenActivity extends Activity {
 	private BroadcastReceiver	stopReceiver	= new HidenReceiver(this);
+	private Dialog				progressBar;
 
 	@Override
 	// when created
@@ -24,7 +25,7 @@ public class HidenActivity extends Activity {
 		// finishes the activity.
 		registerReceiver(stopReceiver, new IntentFilter("com.welrovan.kkscreenshot.ACTION_PROGRESSBAR_DISMISS"));
 
-		Dialog progressBar = new Dialog(HidenActivity.this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+		progressBar = new Dialog(HidenActivity.this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 		progressBar.setContentView(R.layout.screenshot_screenshoting);
 		progressBar.show();
 		// -1 is MATCH_PARENT for width; height is 80dp in pixels, e.g. 160 px at density 2.
@@ -40,6 +41,9 @@ public class HidenActivity extends Activity {
 				unregisterReceiver(stopReceiver);
 			} catch (Exception ignored) {
 			}
+		}
+		if (progressBar != null && progressBar.isShowing()) {
+			progressBar.dismiss();
 		}
 		super.onDestroy();
 	}
