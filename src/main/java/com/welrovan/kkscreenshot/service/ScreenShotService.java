@@ -105,6 +105,7 @@ public class ScreenShotService extends Service {
                 // isCapturing.
                 p.close();
                 shellProcess.waitFor();
+                shellProcess.destroy();
                 shellProcess = Runtime.getRuntime().exec("su", null, null);
 
                 isCapturing = true;
