@@ -108,11 +108,11 @@ public final class ImageStorage {
      * 判断文件是否存在，不存在有创建
      */
     public static boolean isStorageReady() {
-        // This returns true if the directory exists or can be created, and also whenever external
-        // storage is mounted, even if creation failed.
+        // This returns true only if the directory exists or can be created and external storage
+        // is mounted.
         File dir = new File(screenshotDir);
-        return dir.exists() || dir.mkdirs()
-                || Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        return (dir.exists() || dir.mkdirs())
+                && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**
