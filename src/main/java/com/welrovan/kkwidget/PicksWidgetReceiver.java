@@ -73,6 +73,7 @@ final class PicksWidgetReceiver extends BroadcastReceiver {
 					try {
 						AdAppRecommendActivity.loadRecommendApps(hostContext, callbackOwner.fallbackAds, null);
 					} catch (org.json.JSONException e) {
+						android.util.Log.w("PicksWidgetReceiver", "Recommend config could not be parsed", e);
 					}
 					new AdLoadCallback(callbackOwner).onAdLoadFail(0);
 				}
