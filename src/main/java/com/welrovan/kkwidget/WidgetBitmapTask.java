@@ -40,7 +40,7 @@ final class WidgetBitmapTask extends AsyncTask {
         super.onPostExecute(bmp);
         RecyclingImageView target = (RecyclingImageView) this.viewRef.get();
         if (target != null) {
-            if (bmp != null || this.adInfo != null || !this.adInfo.defaultIcon.isEmpty()) {
+            if (bmp != null || this.adInfo != null) {
                 target.setOnClickListener(new AppPicksItemClickListener(this));
             }
             // fall back to the bundled default icon
