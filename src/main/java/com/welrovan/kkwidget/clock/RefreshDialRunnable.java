@@ -98,6 +98,7 @@ final class RefreshDialRunnable implements Runnable {
                 widget.hourView.setImageResource(R.drawable.kk_clock_theme_default_first_hour);
                 widget.minuteView.setImageResource(R.drawable.kk_clock_theme_default_first_minute);
                 widget.secondView.setImageResource(R.drawable.kk_clock_theme_default_first_second);
+                widget.setNoSecondHand(false);
                 SettingsPrefs.setClockTheme(widget.getContext(), "kk_clock_theme_key_default_first");
             }
         }
