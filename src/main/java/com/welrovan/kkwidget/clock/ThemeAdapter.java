@@ -1,5 +1,6 @@
 package com.welrovan.kkwidget.clock;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,8 @@ public final class ThemeAdapter extends BaseAdapter {
         View v;
         if (convertView == null) {
             v = inflater.inflate(R.layout.kk_clock_theme_list_item, parent, false);
+            View newInfoView = v.findViewById(R.id.kk_clock_info_view);
+            newInfoView.setTag(R.id.kk_clock_info_view, newInfoView.getBackground());
         } else {
             v = convertView;
         }
@@ -92,8 +95,11 @@ public final class ThemeAdapter extends BaseAdapter {
             }
         }
         // Only the "more" entry gets the more selector background.
+        View infoView = v.findViewById(R.id.kk_clock_info_view);
         if (TextUtils.equals(item.key, "kk_clock_theme_key_default_more")) {
-            v.findViewById(R.id.kk_clock_info_view).setBackgroundResource(R.drawable.switcher_kk_clock_more_selector);
+            infoView.setBackgroundResource(R.drawable.switcher_kk_clock_more_selector);
+        } else {
+            infoView.setBackgroundDrawable((Drawable) infoView.getTag(R.id.kk_clock_info_view));
         }
         v.setTag(item.key);
         ImageView ivApplyIcon = (ImageView) v.findViewById(R.id.kk_clock_apply_icon);
