@@ -32,7 +32,6 @@ public final class FreeStyleWidgetView extends KKWidgetView implements View.OnCl
 
     public FreeStyleWidgetView(Context context, int widgetId) {
         super(context);
-        context.registerReceiver(changeReceiver, new IntentFilter("com.welrovan.kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
         initWidget(widgetId);
     }
 

@@ -73,6 +73,7 @@ public class FreeStyleTest {
         assertEquals(7, create.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
 
         FreeStyleWidgetView widget = new FreeStyleWidgetView(app, 7);
+        select.setContentView(widget);
         ShapeView shape = (ShapeView) widget.findViewById(R.id.shape);
         assertEquals(8, shape.slots.size());
 
