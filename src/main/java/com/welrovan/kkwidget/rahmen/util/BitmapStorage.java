@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
 
@@ -50,11 +52,19 @@ public final class BitmapStorage {
 	 */
 	public static Bitmap loadBitmap(Context context, String filename) {
 		Bitmap ret = null;
+		InputStream in = null;
 		
 		try {
-			ret = BitmapFactory.decodeStream(context.openFileInput(filename));
+			in = context.openFileInput(filename);
+			ret = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) { }
+			}
 		}
 		
 		return ret;
