@@ -288,7 +288,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		        		float degreeChange = (float) Math.toDegrees(currAngle - prevAngle);
 		        		
 		        		float newRotation = rotation + degreeChange;
-		        		if (Math.abs(newRotation) > 0.5)
+		        		if (degreeChange != 0.0f)
 		        			rotation = newRotation;
 	        		}
 	        		
@@ -309,8 +309,15 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	        
 	    case MotionEvent.ACTION_POINTER_UP: 
 	    	int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-	        // Only the lifted pointer is forgotten; the others keep their stored positions.
+	        // Only the lifted pointer is forgotten; the others keep their stored positions and
+	        // move down to their new indexes.
 	        pointers.remove(pointerIndex);
+	        HashMap shifted = new HashMap();
+	        for (Object key : pointers.keySet()) {
+	        	int k = (Integer) key;
+	        	shifted.put(k > pointerIndex ? k - 1 : k, pointers.get(key));
+	        }
+	        pointers = shifted;
 	    	break;
 	    }
 
@@ -333,7 +340,12 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		// Releases the bitmap's pixel memory when the surface is destroyed.
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Releases the bitmap's pixel memory when the view is detached from its window.
 		if(bitmap != null) {
 			if(!bitmap.isRecycled()) {
 				bitmap.recycle();
