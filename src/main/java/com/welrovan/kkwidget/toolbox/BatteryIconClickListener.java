@@ -12,6 +12,7 @@ import com.welrovan.lollilauncher.Launcher;
 final class BatteryIconClickListener implements View.OnClickListener {
     private final Context context;
 	final BatteryIcon owner;
+    private Runnable pending;
 
     BatteryIconClickListener(BatteryIcon batteryIcon, Context context) {
     	owner = batteryIcon;
@@ -22,8 +23,8 @@ final class BatteryIconClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the battery saver after Launcher.clickDelay. The context must be an Activity,
         // because its decor view's handler is used.
-        Runnable r = new BatterySaverRunnable(this, context);
-        ((Activity)context).getWindow().getDecorView().getHandler().removeCallbacks(r);
-        ((Activity)context).getWindow().getDecorView().getHandler().postDelayed(r, Launcher.clickDelay);
+        ((Activity)context).getWindow().getDecorView().getHandler().removeCallbacks(pending);
+        pending = new BatterySaverRunnable(this, context);
+        ((Activity)context).getWindow().getDecorView().getHandler().postDelayed(pending, Launcher.clickDelay);
     }
 }
