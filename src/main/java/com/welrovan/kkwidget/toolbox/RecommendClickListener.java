@@ -33,6 +33,7 @@ final class RecommendClickListener implements View.OnClickListener {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(view.trackUrl))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (RuntimeException e) {
+                AppUtils.openMarket(context, view.adId);
             }
         } else {
             AppUtils.openMarket(context, view.adId);
