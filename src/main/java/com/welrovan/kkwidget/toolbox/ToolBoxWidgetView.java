@@ -15,6 +15,8 @@ import com.welrovan.lollilauncher.R;
  */
 public class ToolBoxWidgetView extends LinearLayout implements View.OnClickListener, View.OnTouchListener {
 
+	private Runnable mPendingClick;
+
 	public ToolBoxWidgetView(Context context) {
 		this(context, null);
 	}
@@ -27,7 +29,8 @@ public class ToolBoxWidgetView extends LinearLayout implements View.OnClickListe
 	public void onClick(View view) {
 		// The click runs after Launcher.clickDelay through the decor view's handler.
 		Runnable r = new ToolBoxClickRunnable(this, view);
-		((Activity)getContext()).getWindow().getDecorView().getHandler().removeCallbacks(r);
+		((Activity)getContext()).getWindow().getDecorView().getHandler().removeCallbacks(mPendingClick);
+		mPendingClick = r;
 		((Activity)getContext()).getWindow().getDecorView().getHandler().postDelayed(r, Launcher.clickDelay);
 	}
 
