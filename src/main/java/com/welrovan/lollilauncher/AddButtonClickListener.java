@@ -5,6 +5,7 @@ import android.view.View;
 final class AddButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
+    private AddButtonDelayedRunnable runnable;
     
     AddButtonClickListener(final Launcher lc)
     {
@@ -15,9 +16,9 @@ final class AddButtonClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        // Edit mode opens after Launcher.clickDelay. A new instance per click means
-        // removeCallbacks never cancels an earlier post.
-        final AddButtonDelayedRunnable runnable = new AddButtonDelayedRunnable(this);
+        // Edit mode opens after Launcher.clickDelay. A single shared instance lets
+        // removeCallbacks cancel an earlier post.
+        if (runnable == null) runnable = new AddButtonDelayedRunnable(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
     }
