@@ -19,6 +19,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems {
     static boolean skipHotseatCheck;
 
     ArrayList<AppItem> apps = new ArrayList<AppItem>();
+    private ArrayList<AppItem> allApps = apps;
     ArrayList<AppGroup> appGroups = new ArrayList<AppGroup>();
     final ArrayList<TabInfo> tabInfos = new ArrayList<TabInfo>();
     String currentTabTag = "APPS";
@@ -33,6 +34,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems {
     }
 
     void setApps(ArrayList<AppItem> list) {
+        allApps = list;
         apps = list;
     }
 
@@ -44,7 +46,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems {
         // The last slide orientation, "List", shows one scrolling list page per tab.
         boolean list = TextUtils.equals(SettingData.getDrawerSlideOrientation(launcher),
                 getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[3]);
-        ArrayList<AppItem> shown = new ArrayList<AppItem>(apps);
+        ArrayList<AppItem> shown = new ArrayList<AppItem>(allApps);
         for (AppGroup group : appGroups) {
             if (!group.keepApps) {
                 shown.removeAll(group.apps);
