@@ -98,7 +98,7 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
 
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(this.groupId).append(";");
-            stringBuffer.append(this.nameEdit.getText()).append(";");
+            stringBuffer.append(this.nameEdit.getText().toString().replace(";", "")).append(";");
             // The has-apps field is 1 when any app is selected. For example, id g1, name Work, two
             // apps and keep checked give "g1;Work;1;1;".
             stringBuffer.append(this.selectedApps.size() != 0 ? 1 : 0).append(";");

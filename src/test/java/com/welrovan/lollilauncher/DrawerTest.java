@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TabWidget;
@@ -269,11 +270,13 @@ public class DrawerTest {
             select.ItemClick(list.getAdapter().getView(i, null, list));
         }
         select.findViewById(R.id.group_iskeepapps).performClick();
+        // The stored groups' separator typed in the name is left out, so the groups stay readable.
+        ((EditText) select.findViewById(R.id.group_edit)).setText("Work;Home");
         select.findViewById(R.id.done).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the launcher receives ACTION_GROUPS_CHANGE
 
         String id = SettingData.getDrawerGroups(context).split(";")[0];
-        assertTrue(SettingData.getDrawerGroups(context).endsWith(";1;0;"));
+        assertTrue(SettingData.getDrawerGroups(context).endsWith(";WorkHome;1;0;"));
         assertEquals(Arrays.asList(BANK.flattenToShortString(), MAPS.flattenToShortString()),
                 DrawerGroupDb.getInstance(context).getGroupApps(id));
 
