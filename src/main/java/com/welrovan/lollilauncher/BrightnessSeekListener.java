@@ -22,8 +22,8 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        // Shows the raw progress as a percent, with no offset or scaling, so progress 60 reads
-        // "60%". Only the label changes.
-        this.textView.setText(new StringBuilder(String.valueOf(i)).append("%").toString());
+        // Shows the progress (0 to 255) scaled to a percent, so progress 255 reads
+        // "100%". Only the label changes.
+        this.textView.setText(new StringBuilder(String.valueOf((i * 100) / 255)).append("%").toString());
     }
 }
