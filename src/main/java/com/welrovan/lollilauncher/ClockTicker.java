@@ -23,9 +23,9 @@ final class ClockTicker implements Runnable {
             if (!clock.screenTurnedOn) {
                 // Schedule the next tick at the start of the next minute
                 long now = SystemClock.uptimeMillis();
-                // Aligns to the next multiple of 60000 ms of uptime, not wall-clock time. For
-                // example, 125000 gives 180000.
-                long next = now + (60000 - now % 60000);
+                // Aligns to the next multiple of 60000 ms of wall-clock time. For
+                // example, a wall-clock time of 125000 gives a delay of 55000.
+                long next = now + (60000 - System.currentTimeMillis() % 60000);
                 clock.handler.postAtTime(clock.ticker, next);
             } else {
                 clock.screenTurnedOn = false;
