@@ -116,6 +116,7 @@ final class DeviceProfile
     this.cellsX = SettingsPrefs.getDesktopRows(paramContext);
     this.cellsY = SettingsPrefs.getDesktopColumns(paramContext);
     this.iconSizeDp = (SettingsPrefs.getIconScale(paramContext) * paramResources.getInteger(R.integer.config_icon_size));
+    this.isTablet = paramResources.getBoolean(R.bool.is_tablet);
     // Screens larger than 5.5 inches get slightly bigger icons
     if ((!this.isTablet) && ((float)(Math.sqrt(localDisplayMetrics.heightPixels * localDisplayMetrics.heightPixels + localDisplayMetrics.widthPixels * localDisplayMetrics.widthPixels) / localDisplayMetrics.xdpi) > 5.5D)) {
       // Diagonal in inches is pixel diagonal over xdpi. For example, 1080x1920 at xdpi 400 gives
