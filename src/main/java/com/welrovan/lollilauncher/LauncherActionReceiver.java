@@ -277,7 +277,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 					AlarmManager am = (AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE);
 					Intent mainIntent = new Intent("com.welrovan.lollilauncher.ACTION_UPDATA_BATMOBIAD");
 					PendingIntent sender = PendingIntent
-							.getBroadcast(launcher, 0, mainIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+							.getBroadcast(launcher, 0, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 					SharedPreferences share = launcher.getSharedPreferences("store_pref_file",
 							Context.MODE_MULTI_PROCESS);
 					long last_time = share.getLong("load_ads_time", -1L);
