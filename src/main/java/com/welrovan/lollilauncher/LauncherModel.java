@@ -123,7 +123,7 @@ public class LauncherModel {
                 }
                 String swipe = c.getString(c.getColumnIndexOrThrow(Favorites.SWIPE_ACTIONS));
                 if (swipe != null) {
-                    String[] s = swipe.split("\n");
+                    String[] s = swipe.split("\n", -1);
                     item.swipeActionInfo.swipeUpAction = Integer.parseInt(s[0]);
                     item.swipeActionInfo.swipeUpValue = s[1];
                     item.swipeActionInfo.swipeUpIntent = s[2];
