@@ -146,13 +146,14 @@ public final class NewAppNotifyView implements View.OnClickListener {
                 if (apps.size() < 4) {
                     Random r1 = new Random();
                     StringBuilder sb = new StringBuilder();
-                    while (apps.size() < 4) {
+                    while (apps.size() < 4 && julyApps.size() > 0) {
                         int otherApp = r1.nextInt(julyApps.size());
-                        AdApp julyadapp = (AdApp) julyApps.get(otherApp);
-                        if (new String(sb).contains(julyadapp.id)) {
-                            apps.remove(otherApp);
+                        AdApp julyadapp = (AdApp) julyApps.remove(otherApp);
+                        if ((";" + new String(sb)).contains(";" + julyadapp.id + ";")) {
+                            continue;
                         } else {
                             apps.add(julyadapp);
+                            sb.append(julyadapp.id + ";");
                         }
                     }
                 }
@@ -167,7 +168,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
                 String policyApp = new String(sb);
                 // sb collects "id;" for every tile already filled. An entry whose id is found
                 // there is dropped rather than shown twice.
-                if (policyApp.contains(recadapp.id)) {
+                if ((";" + policyApp).contains(";" + recadapp.id + ";")) {
                     apps.remove(policyCount);
                 } else {
                     if (appCount == 0) {
