@@ -18,6 +18,10 @@ final class OpenAppClickListener implements View.OnClickListener {
         PackageManager pm = owner.context.getPackageManager();
         // If launching throws, the notice is not marked handled and the overlay stays visible.
         Intent intent = pm.getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            NewInstallNotifyService.onNotifyHandled(owner.context);
+            return;
+        }
         try {
             owner.context.startActivity(intent);
             NewInstallNotifyService.onNotifyHandled(owner.context);
