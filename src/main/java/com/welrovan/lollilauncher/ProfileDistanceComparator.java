@@ -26,7 +26,7 @@ final class ProfileDistanceComparator
         float distance1 = DeviceProfile.distanceBetween(this.origin, wp1.point);
         float distance2 = DeviceProfile.distanceBetween(this.origin, wp2.point);
 
-        // The difference is truncated to int, so 2.3 against 2.9 compares equal as 0.
-        return (int)(distance1 - distance2);
+        // The distances are compared as floats, so 2.3 orders before 2.9.
+        return Float.compare(distance1, distance2);
     }
 }
