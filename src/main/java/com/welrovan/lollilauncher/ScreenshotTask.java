@@ -47,6 +47,7 @@ final class ScreenshotTask implements Runnable {
 			launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
 
 		} catch (Exception e) {
+			launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
 			ScreenShotService.isCapturing = false;
 			ScreenShotService.isOwnAppForeground = false;
 			e.printStackTrace();
