@@ -5,6 +5,7 @@ import android.view.View;
 final class SettingsButtonLongClickListener implements View.OnLongClickListener
 {
     final Launcher launcher;
+    private SettingsButtonDelayedRunnable runnable;
     
     SettingsButtonLongClickListener(final Launcher lc)
     {
@@ -15,9 +16,12 @@ final class SettingsButtonLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(final View v)
     {
-        // System settings open after Launcher.clickDelay. The runnable is new each time, so
-        // removeCallbacks leaves earlier posts queued.
-        final SettingsButtonDelayedRunnable runnable = new SettingsButtonDelayedRunnable(this);
+        // System settings open after Launcher.clickDelay. The runnable is reused, so
+        // removeCallbacks drops an earlier post that is still queued.
+        if (runnable == null)
+        {
+            runnable = new SettingsButtonDelayedRunnable(this);
+        }
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
         // Returning true consumes the long press, so no click follows it.
