@@ -5,19 +5,21 @@ import android.view.View;
 final class WidgetButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
+    private final WidgetButtonDelayedRunnable runnable;
     
     WidgetButtonClickListener(final Launcher lc)
     {
         super();
         this.launcher = lc;
+        this.runnable = new WidgetButtonDelayedRunnable(this);
     }
 
     @Override
     public final void onClick(final View v)
     {
-        // Settings open after Launcher.clickDelay. removeCallbacks only matches this new instance,
-        // so an earlier pending post still runs.
-        final WidgetButtonDelayedRunnable runnable = new WidgetButtonDelayedRunnable(this);
+        // Settings open after Launcher.clickDelay. The same instance is reused,
+        // so removeCallbacks cancels an earlier pending post.
+        final WidgetButtonDelayedRunnable runnable = this.runnable;
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
     }
