@@ -79,7 +79,7 @@ public class AppChooserActivity extends Activity {
 			HashMap map = new HashMap();
 			map.put("type", "save_gesture_open_cover_widget");
 			getApplicationContext();
-		} else if (gesture.swipeUpAction == 14) {
+		} else if (type == 3 && gesture.swipeUpAction == 14) {
 			if (gesture.swipeUpAction != action) {
 				ComponentName componentname = gesture.getCoverWidgetComponent();
 				if (componentname != null) {
