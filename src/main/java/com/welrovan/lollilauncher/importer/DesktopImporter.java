@@ -182,6 +182,7 @@ public final class DesktopImporter {
             return;
         // A missing required column throws here, before any item is cleared. importDesktop then
         // returns false.
+        try {
         int idColumnIdx = cursor.getColumnIndexOrThrow(idColumn);
         int intentColumnIdx = cursor.getColumnIndexOrThrow(intentColumn);
         int titleColumnIdx = cursor.getColumnIndexOrThrow(titleColumn);
@@ -254,6 +255,7 @@ public final class DesktopImporter {
 
         } catch (Exception e) {
             // Reading stops at the first failing row; rows read so far are kept.
+        }
         } finally {
             cursor.close();
         }
