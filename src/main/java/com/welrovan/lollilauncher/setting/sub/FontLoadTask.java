@@ -18,17 +18,24 @@ final class FontLoadTask extends AsyncTask<Object, Void, Object> {
     }
 
     @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object... arg0) {
-        Typeface typeface;
-        // With no fonts, loadedFonts is returned untouched and may be null.
+    protected final void onPreExecute() {
         if (this.preference.fontItems == null || this.preference.fontItems.isEmpty()) {
-            return this.preference.loadedFonts;
+            return;
         }
         if (this.preference.loadedFonts == null) {
             this.preference.loadedFonts = new ArrayList();
         }
         // The shared list is cleared before loading, so rows drawn meanwhile use direct loading.
         this.preference.loadedFonts.clear();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object... arg0) {
+        Typeface typeface;
+        // With no fonts, loadedFonts is returned untouched and may be null.
+        if (this.preference.fontItems == null || this.preference.fontItems.isEmpty()) {
+            return this.preference.loadedFonts;
+        }
         List<FontEntry> ttfList = new ArrayList<>();
         for (int i = 0; i < this.preference.fontItems.size(); i++) {
             typeface = FontScanner.loadTypeface(this.preference.getContext(),
@@ -41,14 +48,16 @@ final class FontLoadTask extends AsyncTask<Object, Void, Object> {
             int style = FontScanner.toTypefaceStyle(((FontItem) this.preference.fontItems.get(i)).styleName);
             ttfList.add(new FontEntry(this.preference, typeface, style));
         }
-        // Results are added in one step after the whole loop finishes.
-        this.preference.loadedFonts.addAll(ttfList);
-        return this.preference.loadedFonts;
+        return ttfList;
     }
 
     @Override // android.os.AsyncTask
     protected final void onPostExecute(Object result) {
         List<FontEntry> list = (List) result;
+        // Results are added in one step after the whole loop finishes.
+        if (list != null && list != this.preference.loadedFonts && this.preference.loadedFonts != null) {
+            this.preference.loadedFonts.addAll(list);
+        }
         // Redraws the rows so they can use the preloaded typefaces.
         if (this.preference.adapter != null) {
             ((BaseAdapter) this.preference.adapter).notifyDataSetChanged();
