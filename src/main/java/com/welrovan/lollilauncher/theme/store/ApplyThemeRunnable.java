@@ -2,6 +2,7 @@ package com.welrovan.lollilauncher.theme.store;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.welrovan.lollilauncher.theme.store.model.ThemeInfo;
 
@@ -58,6 +59,8 @@ final class ApplyThemeRunnable implements Runnable {
                 HashMap<String,String> map = new HashMap<String,String>();
                 map.put("type", "applyTheme_run_ex");
                 Context context = installedView.context;
+                com.umeng.a.b_2.a(context, "ThemeStore", map);
+                Log.e("ApplyThemeRunnable", "applyTheme failed", e);
             }
             // This sits outside the try, so the installed state is refreshed even when applying
             // throws.
