@@ -92,6 +92,14 @@ final class ChooseGridAdapter extends BaseAdapter {
 
 	
 		boolean binded=bindItem(paramView, paramInt);
+		// A recycled wallpaper item view cannot show the chooser entry at position 0.
+		if ((paramInt==0)&&(paramView.findViewById(R.id.wallpaperitem)!=null)) {
+				paramView=LayoutInflater.from(localView.activity).inflate(
+						R.layout.play_wallpaper_choose_item, paramViewGroup,
+						false);
+				LayoutParams params=	paramView.getLayoutParams();
+				params.height=itemHeight;
+		}
 		// The item view is rebuilt and bound again when a reused view cannot hold a wallpaper.
 		if ((!binded)&&(paramInt!=0)) {
 				paramView=LayoutInflater.from(localView.activity).inflate(
