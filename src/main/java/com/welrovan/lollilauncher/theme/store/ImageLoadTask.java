@@ -64,6 +64,10 @@ final class ImageLoadTask extends AsyncTask {
                 }
             } catch (Exception exception1) {
                 exception1.printStackTrace();
+                if(outputstream != null) {
+                    StreamUtil.closeQuietly(outputstream);
+                    new File(params[0]).delete();
+                }
                 return "Error";
             } finally {
                 // Runs on every path, including the early "Error" return.
