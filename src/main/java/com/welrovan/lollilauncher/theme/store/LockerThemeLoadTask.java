@@ -20,6 +20,8 @@ import org.json.JSONObject;
  */
 final class LockerThemeLoadTask extends AsyncTask {
     final LockerOnlineView view;
+    private final List<ThemeInfo> loadedThemes = new ArrayList<ThemeInfo>();
+    private boolean clearItems;
     private LockerThemeLoadTask(LockerOnlineView lockeronlineview) {
         view = lockeronlineview;
     }
@@ -71,17 +73,11 @@ final class LockerThemeLoadTask extends AsyncTask {
             if (filterPackages.size() > 0) {
                 for (String key : filterPackages) {
                     ThemeInfo i_tmp = (ThemeInfo)map.get(key);
-                    LockerOnlineView lockeronlineview_tmp = view;
-                    // Positions continue from view.page across loads. With page at 3 and two
-                    // themes, they get 3 and 4, and page ends at 5.
-                    int i_tmp_page = lockeronlineview_tmp.page;
-                    lockeronlineview_tmp.page = i_tmp_page + 1;
-                    i_tmp.position = i_tmp_page;
-                    view.items.add(i_tmp);
+                    loadedThemes.add(i_tmp);
                 }
             } else {
                 // An empty filter result clears all items, including those from earlier loads.
-                view.items.clear();
+                clearItems = true;
             }
         } catch (Exception e) {
             // A JSON error stops parsing, and items already appended stay in the list.
@@ -100,6 +96,18 @@ final class LockerThemeLoadTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Integer result = (Integer) obj;
         super.onPostExecute((Integer) result);
+        if (clearItems) {
+            view.items.clear();
+        }
+        for (ThemeInfo i_tmp : loadedThemes) {
+            LockerOnlineView lockeronlineview_tmp = view;
+            // Positions continue from view.page across loads. With page at 3 and two
+            // themes, they get 3 and 4, and page ends at 5.
+            int i_tmp_page = lockeronlineview_tmp.page;
+            lockeronlineview_tmp.page = i_tmp_page + 1;
+            i_tmp.position = i_tmp_page;
+            view.items.add(i_tmp);
+        }
         // Set after every load, whatever the result code.
         LockerOnlineView.isThemeApplying = true;
         if (view.progressDialog != null) {
