@@ -32,7 +32,9 @@ final class SetWallpaperClickListener implements View.OnClickListener {
         	if (page.loaded) {
         		activity.setWaitingVisible(true);
         		// Decoding and setting the wallpaper run off the main thread.
-        		new Thread(new WallpaperSetter(this)).start();
+        		SetWallpaperClickListener snapshot = new SetWallpaperClickListener(activity);
+        		snapshot.page = page;
+        		new Thread(new WallpaperSetter(snapshot)).start();
         	}
         }
       };
