@@ -91,7 +91,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 	private Bitmap loadPackagePreview(String packageName) {
 		Bitmap bitmaps[] = (Bitmap[])bitmapCache.get(packageName);
 		Context nextContext=null;
-		if(null==bitmaps){
+		if(null==bitmaps || null==bitmaps[0]){
             if(null==themes){
             	return null;
             }
