@@ -63,6 +63,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     }
 
     private void loadThemes() {
+        nextPosition = 0;
         if (themes != null) {
             themes.clear();
         } else {
