@@ -50,6 +50,8 @@ final class WallpaperCropRunnable implements Runnable {
 			wallpaperTask.activity.finish();
 		} catch (IOException e) {
 			e.printStackTrace();
+			wallpaperTask.activity.setResult(Activity.RESULT_CANCELED);
+			wallpaperTask.activity.finish();
 		}
 		
      	HashMap<String,String> map = new HashMap<String,String>();
