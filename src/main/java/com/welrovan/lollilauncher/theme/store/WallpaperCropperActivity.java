@@ -134,9 +134,11 @@ public class WallpaperCropperActivity extends Activity{
 		if (originpath == null)
 			return false;
 		// Both names keep the leading '/', e.g. ".../b.jpg" gives "/b.jpg" and "/b". A path with
-		// no '/' or no '.' after the last '/' makes substring throw.
+		// no '/' makes substring throw; with no '.' after the last '/', bitmapname keeps the whole name.
 		String wallpaperName = originpath.substring(originpath.lastIndexOf("/"));
-		String bitmapname = originpath.substring(originpath.lastIndexOf("/"), originpath.lastIndexOf("."));
+		int nameStart = originpath.lastIndexOf("/");
+		int extStart = originpath.lastIndexOf(".");
+		String bitmapname = originpath.substring(nameStart, extStart > nameStart ? extStart : originpath.length());
 		
 		// An already stored wallpaper returns false with nothing written, so repeated imports do
 		// nothing.

@@ -425,6 +425,20 @@ public class ThemeStoreTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, local.getAdapter().getCount());
+
+        // A picked image with no extension, in a folder with a dot in its name, is set and kept too.
+        File shore = new File(context.getCacheDir(), "a.b/shore");
+        shore.getParentFile().mkdirs();
+        out = new FileOutputStream(shore);
+        image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, new Intent(crop).setData(Uri.fromFile(shore)))
+                .setup().get();
+        cropper.findViewById(R.id.wallpaperset).performClick();
+        waitUntilFinishing(cropper);
+        page = openTab(openStore(), "WALLPAPER");
+        assertEquals(2, find(find(page.getWindow().getDecorView(), WallpaperLocalView.class), GridView.class)
+                .getAdapter().getCount());
     }
 
     @Test
