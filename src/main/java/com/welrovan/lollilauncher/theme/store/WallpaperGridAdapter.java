@@ -164,6 +164,11 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 					}
 				}
 			} else {
+				ThumbnailLoadTask loadTask = (ThumbnailLoadTask) imageItem.getTag();
+				if (loadTask != null) {
+					loadTask.cancel(true);
+					loadTask.setImageView(null);
+				}
 				imageItem.setImageBitmap(itemPreloadBitmap);
 			}
 		} catch (OutOfMemoryError e4) {
