@@ -220,9 +220,9 @@ public class WallpaperLocalView extends TabView {
 
     @Override
     public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // For request 1: an "order" extra of "finish" closes the activity. Otherwise the single
-        // uri in getData() opens the cropper with the same request code, so its result also comes
-        // back here.
+        // For request 1: an "order" extra of "finish" closes the activity. Otherwise the uri in
+        // getData(), or else the first uri in the clip data, opens the cropper with the same
+        // request code, so its result also comes back here.
         if (requestCode == 1 &&
             resultCode == Activity.RESULT_OK) {
             if (data != null) {
@@ -231,6 +231,11 @@ public class WallpaperLocalView extends TabView {
 	            } else if (data.getData() != null) {
 	            	Intent intent = new Intent(activity, WallpaperCropperActivity.class);
 	                intent.setData(data.getData());
+	                activity.startActivityForResult(intent, requestCode);
+	            } else if (Build.VERSION.SDK_INT >= 16 && data.getClipData() != null
+	                    && data.getClipData().getItemCount() > 0) {
+	            	Intent intent = new Intent(activity, WallpaperCropperActivity.class);
+	                intent.setData(data.getClipData().getItemAt(0).getUri());
 	                activity.startActivityForResult(intent, requestCode);
 	            }
 	    		// For request 1 with RESULT_OK, super runs only when data is non-null.
