@@ -96,7 +96,9 @@ public class WallpaperOnLineView extends TabView implements GridView.OnItemClick
     public final void notifyChanged() {
         loadWallpapers();
         if(adapter != null) {
-            adapter.notifyDataSetChanged();
+            adapter.release();
+            adapter = new WallpaperGridAdapter(context, wallpapers);
+            photoGrid.setAdapter(adapter);
         }
     }
 
