@@ -48,7 +48,7 @@ final class WallpaperSetter implements Runnable {
     try
     {
       // Below about 1 MB of available memory it decodes sampled straight away. Otherwise it
-      // decodes in full and resizes, and on an Exception it falls back to the sampled decode.
+      // decodes in full and resizes, and on an Exception or OutOfMemoryError it falls back to the sampled decode.
       if (ConfigConstants.availableMemory < 1000000L)
         bitmap = decodeScaled();
       else
@@ -57,7 +57,7 @@ final class WallpaperSetter implements Runnable {
         bitmap = ThemeCacheUtil.resizeBitmap(localBitmap);
       }
     }
-    catch (Exception localException1)
+    catch (Exception | OutOfMemoryError localException1)
     {
       try {
         bitmap = decodeScaled();
