@@ -280,7 +280,7 @@ public class AppPicksConfigService extends IntentService {
 				boolean configExists = file.exists();
 				// configExists is read before the empty file is created, so a first run still
 				// counts as new.
-				if (!configExists) {
+				if (!configExists && !silent) {
 					file.getParentFile().mkdirs();
 					file.createNewFile();
 				}
@@ -295,12 +295,6 @@ public class AppPicksConfigService extends IntentService {
 						sendBroadcast(broadcastIntent);
 						return;
 					}
-					
-					SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-					// The version is saved before the file is written. If anything after this
-					// throws, the version stays saved and the next request will not retry until
-					// the server version rises.
-					mPrefs.edit().putInt("extra_picks_version", config_version).commit();
 					
 					BufferedWriter writer = null;
 					try {
@@ -336,12 +330,17 @@ public class AppPicksConfigService extends IntentService {
 					Intent broadcastIntent = new Intent("com.welrovan.lollilauncher.ACTION_UPDATE_APP_PICKS");
 					sendBroadcast(broadcastIntent);
 					
+					SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+					// The version is saved only after the update has run, so if anything above
+					// throws, the next request retries.
+					mPrefs.edit().putInt("extra_picks_version", config_version).commit();
+					
 					// Cleared only after a full update. If anything above throws, PICKS_NEW stays
 					// true.
 					setPicksNew(this, false);
 				}
 			} catch (Exception e) {
-				// swallow, silently
+				e.printStackTrace();
 			}
 		}
 	}
