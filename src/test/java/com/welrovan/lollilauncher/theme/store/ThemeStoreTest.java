@@ -109,8 +109,9 @@ public class ThemeStoreTest {
         servePng("sea_thumb.png", 0xff0000ff);
         servePng("sea.png", 0xff0000ff);
         servePng("sun_thumb.png", 0xffffff00);
+        // Served over two lines with Windows line ends.
         serve("wallpaper_config.txt", "{\"config_version\":1,\"wallpapers\":["
-                + "{\"url\":\"" + base + "/sea.png\",\"thumbnail\":\"" + base + "/sea_thumb.png\",\"description\":\"Sea\"},"
+                + "{\"url\":\"" + base + "/sea.png\",\"thumbnail\":\"" + base + "/sea_thumb.png\",\"description\":\"Sea\"},\r\n"
                 + "{\"url\":\"" + base + "/sun.png\",\"thumbnail\":\"" + base + "/sun_thumb.png\",\"description\":\"Sun\"}]}");
 
         openTab(openStore(), "WALLPAPER");

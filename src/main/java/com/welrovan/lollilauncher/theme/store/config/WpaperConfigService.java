@@ -50,7 +50,7 @@ public class WpaperConfigService extends IntentService {
             String str = HttpUtils.doGet("https://wallpapers.example/wallpaper_config.txt", new Bundle());
             // Checks the body parses before it replaces the stored list.
             new JSONObject(str).getJSONArray("wallpapers");
-            ThemeCacheUtil.saveWallpaperData(str.replace('\n', ' '));
+            ThemeCacheUtil.saveWallpaperData(str.replace('\r', ' ').replace('\n', ' '));
         } catch (Exception e) {
             // no list this time; the stored one stays
         }
