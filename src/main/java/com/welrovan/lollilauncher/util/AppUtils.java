@@ -31,6 +31,7 @@ import com.welrovan.lollilauncher.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -255,8 +256,8 @@ public final class AppUtils {
 
     /** Sets the wallpaper to a drawable of another package's resources. */
     public static void setWallpaperFromResource(Context context, Resources res, int id) {
-        try {
-            WallpaperManager.getInstance(context).setStream(res.openRawResource(id));
+        try (InputStream in = res.openRawResource(id)) {
+            WallpaperManager.getInstance(context).setStream(in);
         } catch (IOException e) {
             Log.w(TAG, "wallpaper not set", e);
         }
