@@ -2,10 +2,12 @@ package com.welrovan.lollilauncher.util;
 
 import com.welrovan.lollilauncher.Launcher;
 
+import android.os.Build;
+
 import java.lang.reflect.Method;
 
 /**
- * Posted runnable that calls the hidden StatusBarManager.expand. Without a statusbar service,
+ * Posted runnable that calls the hidden StatusBarManager.expand (expandNotificationsPanel on 4.2+). Without a statusbar service,
  * uiFlags is left untouched. Failures are only logged.
  */
 final class ExpandStatusBarTask implements Runnable {
@@ -22,8 +24,9 @@ final class ExpandStatusBarTask implements Runnable {
         try {
             final Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
             if (statusbar != null) {
+                final Method expand = statusbarManager.getDeclaredMethod(
+                        Build.VERSION.SDK_INT >= 17 ? "expandNotificationsPanel" : "expand");
                 launcher.uiFlags = 1008;
-                final Method expand = statusbarManager.getDeclaredMethod("expand");
                 expand.invoke(statusbar);
             }
         } catch (final Exception e) {
