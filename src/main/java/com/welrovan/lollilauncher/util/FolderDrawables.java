@@ -33,11 +33,22 @@ public class FolderDrawables {
     public static boolean saveCustomBackground(Context context, Uri image) {
         try {
             InputStream in = context.getContentResolver().openInputStream(image);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+            // A file that is no image leaves the saved background as it was.
+            if (bitmap == null) {
+                return false;
+            }
             FileOutputStream out = context.openFileOutput(CUSTOM_BACKGROUND, Context.MODE_PRIVATE);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
