@@ -40,6 +40,11 @@ public final class StatusBarUtils {
     private static String actionData = null;
 
     /**
+     * Last expand task posted by expandStatusBarDelayed, so a later call can cancel it.
+     */
+    private static Runnable pendingExpandTask = null;
+
+    /**
      * Reads the framework's internal status_bar_height dimension by reflection. Returns 0 when the
      * class, the field or the resource lookup fails.
      */
@@ -445,9 +450,12 @@ public final class StatusBarUtils {
      * hidden and at once otherwise.
      */
     public static void expandStatusBarDelayed(final Launcher launcher) {
+        if (pendingExpandTask != null) {
+            launcher.getWindow().getDecorView().getHandler()
+                    .removeCallbacks(pendingExpandTask);
+        }
         Runnable expandTask = new ExpandStatusBarTask(launcher);
-        launcher.getWindow().getDecorView().getHandler()
-                .removeCallbacks(expandTask);
+        pendingExpandTask = expandTask;
         launcher.getWindow()
                 .getDecorView()
                 .getHandler()
