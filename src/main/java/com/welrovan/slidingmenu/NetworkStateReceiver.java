@@ -23,11 +23,11 @@ final class NetworkStateReceiver extends BroadcastReceiver {
             ConnectivityManager manager = (ConnectivityManager) owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Queries the current state instead of reading intent extras. Mobile counts when
             // connected or connecting, and Wi-Fi only when connected. getNetworkInfo returns null
-            // for an unsupported type, which throws below and leaves both tiles unchanged.
+            // for an unsupported type; a missing mobile radio counts as not connected.
             NetworkInfo dataInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            owner.dataLayout.setSelected(dataInfo.isConnectedOrConnecting());
+            owner.dataLayout.setSelected(dataInfo != null && dataInfo.isConnectedOrConnecting());
             owner.wifiLayout.setSelected(wifiInfo.isConnected());
         } catch (Exception e) {
         }
