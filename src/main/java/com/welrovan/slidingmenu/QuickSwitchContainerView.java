@@ -389,6 +389,7 @@ public final class QuickSwitchContainerView extends LinearLayout
 		if (view == wifiLayout) {
 			AppUtils.openWifiSettings(context);
 			this.postUpdateMessage();
+			return true;
 		}
 		// Returning false leaves the long click unconsumed.
 		return false;

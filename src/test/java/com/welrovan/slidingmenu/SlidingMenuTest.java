@@ -120,6 +120,15 @@ public class SlidingMenuTest {
         wifiTile.performClick();
         assertTrue(wifi.isWifiEnabled());
         assertTrue(wifiTile.isSelected());
+        // A long press opens the Wi-Fi settings and leaves Wi-Fi as it is.
+        long down = SystemClock.uptimeMillis();
+        wifiTile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wifiTile.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
         row.findViewById(R.id.shortcut_layout_ringer).performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
