@@ -119,7 +119,12 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         lastX = ev.getX();
         lastY = ev.getY();
-        return dragged >= 0;
+        boolean dragging = dragged >= 0;
+        int action = ev.getActionMasked();
+        if (dragging && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            onTouchEvent(ev);
+        }
+        return dragging;
     }
 
     @Override
