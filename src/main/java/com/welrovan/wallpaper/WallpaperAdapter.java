@@ -53,11 +53,13 @@ public final class WallpaperAdapter extends BaseAdapter {
                         ((int)(ScreenMetrics.density * 90.0f)),
                         ((int)(ScreenMetrics.density * 90.0f)));
             imageView.setLayoutParams(params);
-            imageView.setImageResource(KKLiveWallpaper.gridImageIds[position]);
-
-            ((TextView)viewToUse.findViewById(R.id.kk_wallpaper_name))
-                    .setText(KKLiveWallpaper.gridTitleIds[position]);
         }
+
+        ((ImageView)viewToUse.findViewById(R.id.kk_wallpaper_icon))
+                .setImageResource(KKLiveWallpaper.gridImageIds[position]);
+
+        ((TextView)viewToUse.findViewById(R.id.kk_wallpaper_name))
+                .setText(KKLiveWallpaper.gridTitleIds[position]);
 
         return viewToUse;
     }
