@@ -230,6 +230,7 @@ public class LauncherSetting extends PreferenceActivity {
         } else if (preference == brightnessPreference) {
             SeekBar bar = seekDialog(preference, 255, 255, false);
             bar.setOnSeekBarChangeListener(new ScreenBrightnessSeekListener(this, label));
+            label.setText((bar.getProgress() * 100 / 255) + "%");
             dialog.setPositiveButton(android.R.string.ok, new BrightnessDialogOkListener(this, this, bar)).show();
         } else if (preference == handleHeightPreference) {
             SeekBar bar = seekDialog(preference, 100, 50, true);
