@@ -72,7 +72,7 @@ public class WallpaperCropperActivity extends Activity{
 			} else {
 				bitmap = BitmapFactory.decodeFile(wallpaperPath);
 			}
-		} catch(Exception e) {
+		} catch(Exception | OutOfMemoryError e) {
 			// finish() does not leave onCreate; the lines below still run, with bitmap null if
 			// decoding failed.
 			finish();
