@@ -218,6 +218,12 @@ public final class ThemeListAdapter extends BaseAdapter {
 		TextView themeName = (TextView) view.findViewById(R.id.theme_name);
 		ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
 		ImageView applyIcon = (ImageView) view.findViewById(R.id.apply_icon);
+		// A recycled row can still hold a preview task for the theme it showed before. Detaching
+		// it stops its late result from landing on this row's new theme.
+		ThemePreviewLoadTask pendingTask = (ThemePreviewLoadTask) imageView.getTag();
+		if (pendingTask != null && !themeInfo.packageName.equals(view.getTag())) {
+			pendingTask.setImageView(null);
+		}
 		
 		try{
 			// Preview sources in order: a drawable in the theme package, then the local file, then
@@ -249,6 +255,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 						ThemePreviewLoadTask loadImageTask = new ThemePreviewLoadTask(this);
 						loadImageTask.setImageView(imageView);
 						loadImageTask.execute(new String[]{themeInfo.previewUrl,themeInfo.packageName});
+						imageView.setTag(loadImageTask);
                 	}
 				}
 			}else{
