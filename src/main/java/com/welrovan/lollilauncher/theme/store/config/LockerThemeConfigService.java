@@ -196,11 +196,6 @@ public class LockerThemeConfigService extends IntentService {
 					return;
 				}
 				
-				SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-				// Saved before the file write and downloads, so a failure after this point is not
-				// retried until the server version rises.
-				mPrefs.edit().putInt("extra_locker_version", config_version).commit();
-				
 				BufferedWriter writer = null;
 				try {
 					writer = new BufferedWriter(new FileWriter(file));
@@ -217,8 +212,13 @@ public class LockerThemeConfigService extends IntentService {
 					// check and is skipped.
 					downloadPreview(jsonObj.optString("theme_preview"), jsonObj.optString("package_name"));
 				}
+				
+				SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+				// The version is saved only after the update has run, so if anything above
+				// throws, the next request retries.
+				mPrefs.edit().putInt("extra_locker_version", config_version).commit();
 			} catch (Exception e) {
-				// swallow, silently
+				e.printStackTrace();
 			}
 		}
 	}

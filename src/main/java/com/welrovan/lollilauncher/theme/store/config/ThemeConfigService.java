@@ -208,10 +208,6 @@ public class ThemeConfigService extends IntentService {
 					return;
 				}
 				
-				SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-				// Saved before the file write and downloads, so a failure after this point is not
-				// retried until the server version rises.
-				mPrefs.edit().putInt("extra_theme_version", config_version).commit();
 				// Raised before the file is written, so it stays set even if a later step throws.
 				// This class never clears it.
 				setThemeNew(this, true);
@@ -232,8 +228,13 @@ public class ThemeConfigService extends IntentService {
 					// check and is skipped.
 					downloadPreview(jsonObj.optString("theme_preview"), jsonObj.optString("package_name"));
 				}
+				
+				SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+				// The version is saved only after the update has run, so if anything above
+				// throws, the next request retries.
+				mPrefs.edit().putInt("extra_theme_version", config_version).commit();
 			} catch (Exception e) {
-				// swallow, silently
+				e.printStackTrace();
 			}
 		}
 	}
