@@ -299,7 +299,7 @@ public class AppPicksConfigService extends IntentService {
 					BufferedWriter writer = null;
 					try {
 						writer = new BufferedWriter(new FileWriter(file));
-						writer.write(str);
+						writer.write(str.replace('\r', ' ').replace('\n', ' '));
 						writer.flush();
 					} finally {
 						writer.close();

@@ -215,7 +215,7 @@ public class ThemeConfigService extends IntentService {
 				BufferedWriter writer = null;
 				try {
 					writer = new BufferedWriter(new FileWriter(file));
-					writer.write(str);
+					writer.write(str.replace('\r', ' ').replace('\n', ' '));
 					writer.flush();
 				} finally {
 					writer.close();
