@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.theme.store.config.ConfigConstants;
 
@@ -52,7 +53,7 @@ final class ChooseGridAdapter extends BaseAdapter {
 			// getView inflate a fresh item view.
 			if (imageView==null)
 				return false;
-				com.b.a.ad.a(localView.activity).a(Uri.fromFile(new File((String) localView.localWallpapers.get( paramInt-1 )))).a(itemWidth, itemHeight).c().a(localView.placeholder).a(imageView);
+				Picasso.with(localView.activity).load(Uri.fromFile(new File((String) localView.localWallpapers.get( paramInt-1 )))).resize(itemWidth, itemHeight).centerCrop().placeholder(localView.placeholder).into(imageView);
 		// The tag drops ".png"; click and delete handlers add the extension back.
 		paramView.setTag(new File((String) localView.localWallpapers.get( paramInt-1 )).getName().replace(".png", ""));
 		return true;

@@ -1,10 +1,12 @@
 package com.welrovan.lollilauncher.theme.store;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Handles the result of one page's remote wallpaper request. exists says whether the cache file
  * was already present when the page was built.
  */
-final class ImageLoadCallback implements com.b.a.j {
+final class ImageLoadCallback implements Callback {
     final WallpaperPagerAdapter owner;
     private final boolean exists;
     private final String path;
@@ -17,12 +19,12 @@ final class ImageLoadCallback implements com.b.a.j {
     }
 
     @Override
-    public final void a() {
+    public final void onError() {
         owner.activity.showNetworkUnavailable();
     }
 
     @Override
-    public final void b() {
+    public final void onSuccess() {
         // The file is not cached yet, so SaveWallpaperTask writes it to path. Otherwise the page
         // is already backed by the file and is marked loaded.
         if(!exists) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.welrovan.lollilauncher.R;
 import com.welrovan.lollilauncher.theme.store.util.ThemeCacheUtil;
 import com.welrovan.lollilauncher.theme.store.config.ConfigConstants;
@@ -92,12 +94,12 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                 Drawable drawable = BitmapDrawable.createFromPath(activity.wallpaperData.path);
                 if(activity.wallpaperData.description != null)
                     ((TextView)activity.findViewById(R.id.description)).setText(activity.wallpaperData.description);
-                com.b.a.aq aq1 = com.b.a.ad.a(viewgroup.getContext()).a(uri);
+                RequestCreator request = Picasso.with(viewgroup.getContext()).load(uri);
                 if(drawable != null)
-                    aq1.a(drawable);
+                    request.placeholder(drawable);
                 else
-                    aq1.a();
-                aq1.a(photoview, new ImageLoadCallback(this, flag, s, pagestate));
+                    request.noPlaceholder();
+                request.into(photoview, new ImageLoadCallback(this, flag, s, pagestate));
             }
         } else {
             // Local files are already on disk, so the page counts as loaded before any decoding.
@@ -121,7 +123,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                 Bitmap bitmap = BitmapFactory.decodeFile(pagestate.path, options);
                 photoview.setImageBitmap(bitmap);
             } else {
-                com.b.a.ad.a(viewgroup.getContext()).a(Uri.fromFile(new File(pagestate.path))).a().a(photoview);
+                Picasso.with(viewgroup.getContext()).load(Uri.fromFile(new File(pagestate.path))).noPlaceholder().into(photoview);
             }
         }
         // -1 is MATCH_PARENT for both width and height.
