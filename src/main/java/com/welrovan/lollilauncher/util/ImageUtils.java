@@ -11,7 +11,10 @@ public class ImageUtils {
     private static final int MAX_WIDTH = 360;
     private static final int MAX_HEIGHT = 640;
 
-    /** The sample size that brings bounds read into options within maxWidth x maxHeight. */
+    /**
+     * The power-of-two sample size for the bounds read into options: the decoded image stays under
+     * twice maxWidth x maxHeight, and a sampled one still reaches maxWidth or maxHeight.
+     */
     public static int computeSampleSize(BitmapFactory.Options options, int maxWidth, int maxHeight) {
         int sample = 1;
         while (options.outWidth / (sample * 2) >= maxWidth || options.outHeight / (sample * 2) >= maxHeight) {
