@@ -22,21 +22,21 @@ final class LockerThemeLoadTask extends AsyncTask {
     final LockerOnlineView view;
     private final List<ThemeInfo> loadedThemes = new ArrayList<ThemeInfo>();
     private boolean clearItems;
-    private LockerThemeLoadTask(LockerOnlineView lockeronlineview) {
-        view = lockeronlineview;
+    private LockerThemeLoadTask(LockerOnlineView view) {
+        this.view = view;
     }
 
-    LockerThemeLoadTask(LockerOnlineView lockeronlineview, byte byte0) {
-        this(lockeronlineview);
+    LockerThemeLoadTask(LockerOnlineView view, byte unused) {
+        this(view);
     }
 
     /**
      * The first argument is returned unchanged as the result code and must be present. In
      * onPostExecute, 1 binds a new adapter and other non-zero codes refresh the bound one.
      */
-    private Integer loadThemes(Integer...integer1) {
+    private Integer loadThemes(Integer...resultCodes) {
         if (view.loadTask.isCancelled()) {
-            return integer1[0];
+            return resultCodes[0];
         }
         String config;
         try {
@@ -57,23 +57,22 @@ final class LockerThemeLoadTask extends AsyncTask {
 
             for(int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                ThemeInfo localCard = new ThemeInfo();
+                ThemeInfo info = new ThemeInfo();
                 // optString gives "" and optInt gives 0 for missing keys, so absent fields do not
                 // throw.
-                localCard.packageName = jsonObject.optString("package_name");
-                localCard.title = jsonObject.optString("theme_name_en");
-                localCard.isCurrent = LockerOnlineView.isCurrentTheme(localCard.packageName);
-                localCard.localPath = LockerThemeConfigService.getIconPath(localCard.packageName);
-                localCard.previewUrl = jsonObject.optString("theme_preview");
-                localCard.badge = jsonObject.optInt("new_hot_tag");
-                packageNames.add(localCard.packageName);
-                map.put(localCard.packageName, localCard);
+                info.packageName = jsonObject.optString("package_name");
+                info.title = jsonObject.optString("theme_name_en");
+                info.isCurrent = LockerOnlineView.isCurrentTheme(info.packageName);
+                info.localPath = LockerThemeConfigService.getIconPath(info.packageName);
+                info.previewUrl = jsonObject.optString("theme_preview");
+                info.badge = jsonObject.optInt("new_hot_tag");
+                packageNames.add(info.packageName);
+                map.put(info.packageName, info);
             }
             List<String> filterPackages = LockerOnlineView.filterUninstalled(view.context, packageNames);
             if (filterPackages.size() > 0) {
                 for (String key : filterPackages) {
-                    ThemeInfo i_tmp = (ThemeInfo)map.get(key);
-                    loadedThemes.add(i_tmp);
+                    loadedThemes.add(map.get(key));
                 }
             } else {
                 // An empty filter result clears all items, including those from earlier loads.
@@ -84,7 +83,7 @@ final class LockerThemeLoadTask extends AsyncTask {
             e.printStackTrace();
         }
 
-        return integer1[0];
+        return resultCodes[0];
     }
 
     @Override
@@ -95,18 +94,15 @@ final class LockerThemeLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Integer result = (Integer) obj;
-        super.onPostExecute((Integer) result);
+        super.onPostExecute(result);
         if (clearItems) {
             view.items.clear();
         }
-        for (ThemeInfo i_tmp : loadedThemes) {
-            LockerOnlineView lockeronlineview_tmp = view;
+        for (ThemeInfo theme : loadedThemes) {
             // Positions continue from view.page across loads. With page at 3 and two
             // themes, they get 3 and 4, and page ends at 5.
-            int i_tmp_page = lockeronlineview_tmp.page;
-            lockeronlineview_tmp.page = i_tmp_page + 1;
-            i_tmp.position = i_tmp_page;
-            view.items.add(i_tmp);
+            theme.position = view.page++;
+            view.items.add(theme);
         }
         // Set after every load, whatever the result code.
         LockerOnlineView.isThemeApplying = true;
