@@ -11,11 +11,11 @@ final class ImageLoadCallback implements Callback {
     private final boolean exists;
     private final String path;
     private final PageState state;
-    ImageLoadCallback(WallpaperPagerAdapter wallpaperpageradapter, boolean flag, String s, PageState pagestate) {
-        owner = wallpaperpageradapter;
-        exists = flag;
-        path = s;
-        state = pagestate;
+    ImageLoadCallback(WallpaperPagerAdapter owner, boolean exists, String path, PageState state) {
+        this.owner = owner;
+        this.exists = exists;
+        this.path = path;
+        this.state = state;
     }
 
     @Override
@@ -28,12 +28,12 @@ final class ImageLoadCallback implements Callback {
         // The file is not cached yet, so SaveWallpaperTask writes it to path. Otherwise the page
         // is already backed by the file and is marked loaded.
         if(!exists) {
-            SaveWallpaperTask savewallpapertask = new SaveWallpaperTask(owner.activity, (byte) 0);
-            savewallpapertask.setPath(owner.activity.wallpaperData.url);
-            String aASV[] = new String[1];
-            aASV[0] = path;
-            savewallpapertask.setPage(state);
-            savewallpapertask.execute(aASV);
+            SaveWallpaperTask saveTask = new SaveWallpaperTask(owner.activity, (byte) 0);
+            saveTask.setPath(owner.activity.wallpaperData.url);
+            String paths[] = new String[1];
+            paths[0] = path;
+            saveTask.setPage(state);
+            saveTask.execute(paths);
         } else {
             state.loaded = true;
             owner.activity.setWaitingVisible(false);

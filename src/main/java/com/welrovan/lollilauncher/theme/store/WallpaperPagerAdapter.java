@@ -26,8 +26,8 @@ import java.io.File;
  */
 final class WallpaperPagerAdapter extends PagerAdapter {
     final WallpaperViewPagerActivity activity;
-    WallpaperPagerAdapter(WallpaperViewPagerActivity wallpaperviewpageractivity) {
-        activity = wallpaperviewpageractivity;
+    WallpaperPagerAdapter(WallpaperViewPagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -47,10 +47,10 @@ final class WallpaperPagerAdapter extends PagerAdapter {
         return i;
     }
 
-    // POSITION_NONE: pages are recreated on every data change
+    // Pages are recreated on every data change.
     @Override
     public final int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -69,7 +69,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
         photoview.setTag(pagestate);
         if(activity.hasWallpaperData) {
             Uri uri = Uri.parse(activity.wallpaperData.url);
-            String s = ThemeCacheUtil.getCachePath(uri);
+            String cachePath = ThemeCacheUtil.getCachePath(uri);
             // Below this memory limit (1,000,000), the preview at wallpaperData.path is decoded at
             // once without sampling. ImageLoadTask then fetches the full image into the cache
             // path.
@@ -78,17 +78,17 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                 photoview.setImageBitmap(bitmap1);
                 ImageLoadTask imageloadtask = new ImageLoadTask(activity);
                 imageloadtask.setImageView(photoview);
-                String aASV[] = new String[1];
-                aASV[0] = s;
-                imageloadtask.execute(aASV);
+                String paths[] = new String[1];
+                paths[0] = cachePath;
+                imageloadtask.execute(paths);
             } else {
                 // Whether the cache file exists decides two things: the source (the local file
                 // instead of the remote URL), and, through the callback, whether the image must
                 // still be saved.
-                boolean flag = (new File(s)).exists();
-                if(flag)
-                    uri = Uri.fromFile(new File(s));
-                pagestate.path = s;
+                boolean cached = (new File(cachePath)).exists();
+                if(cached)
+                    uri = Uri.fromFile(new File(cachePath));
+                pagestate.path = cachePath;
                 // createFromPath returns null when the preview is missing or cannot be decoded,
                 // and that case takes the other branch below.
                 Drawable drawable = BitmapDrawable.createFromPath(activity.wallpaperData.path);
@@ -99,7 +99,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                     request.placeholder(drawable);
                 else
                     request.noPlaceholder();
-                request.into(photoview, new ImageLoadCallback(this, flag, s, pagestate));
+                request.into(photoview, new ImageLoadCallback(this, cached, cachePath, pagestate));
             }
         } else {
             // Local files are already on disk, so the page counts as loaded before any decoding.
@@ -109,16 +109,16 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                 android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(pagestate.path, options);
-                int j = options.outWidth;
-                int k = options.outHeight;
-                int l;
+                int width = options.outWidth;
+                int height = options.outHeight;
+                int sampleSize;
                 // This is the same sampling rule as ImageLoadTask.onPostExecute; keep the two in
                 // step.
-                if(j > ConfigConstants.maxWidth || k > ConfigConstants.maxHeight)
-                    l = Math.max(j / ConfigConstants.maxWidth, k / ConfigConstants.maxHeight);
+                if(width > ConfigConstants.maxWidth || height > ConfigConstants.maxHeight)
+                    sampleSize = Math.max(width / ConfigConstants.maxWidth, height / ConfigConstants.maxHeight);
                 else
-                    l = 1;
-                options.inSampleSize = l;
+                    sampleSize = 1;
+                options.inSampleSize = sampleSize;
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(pagestate.path, options);
                 photoview.setImageBitmap(bitmap);
@@ -126,18 +126,12 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                 Picasso.with(viewgroup.getContext()).load(Uri.fromFile(new File(pagestate.path))).noPlaceholder().into(photoview);
             }
         }
-        // -1 is MATCH_PARENT for both width and height.
-        viewgroup.addView(photoview, -1, -1);
+        viewgroup.addView(photoview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoview;
     }
 
     @Override
     public final boolean isViewFromObject(View view, Object obj) {
-        boolean flag;
-        if(view == obj)
-            flag = true;
-        else
-            flag = false;
-        return flag;
+        return view == obj;
     }
 }
