@@ -124,8 +124,8 @@ public final class NewAppNotifyView implements View.OnClickListener {
      * keep their previous content.
      */
     public final boolean bindApps(ArrayList apps) {
-        ArrayList policyApps = new ArrayList();
-        ArrayList julyApps = new ArrayList();
+        ArrayList storeLinkApps = new ArrayList();
+        ArrayList otherLinkApps = new ArrayList();
         boolean success;
         if (apps.size() <= 0) {
             success = false;
@@ -135,25 +135,25 @@ public final class NewAppNotifyView implements View.OnClickListener {
                 for (AdApp app : (ArrayList<AdApp>) apps) {
                     String linkUrl = app.linkUrl;
                     if (linkUrl.contains("play.google.com") || linkUrl.startsWith("market://")) {
-                        policyApps.add(app);
+                        storeLinkApps.add(app);
                     } else {
-                        julyApps.add(app);
+                        otherLinkApps.add(app);
                     }
                 }
                 // The list is rebuilt in place, so the caller also sees the filtered contents.
                 apps.clear();
-                apps.addAll(policyApps);
+                apps.addAll(storeLinkApps);
                 if (apps.size() < 4) {
                     Random r1 = new Random();
                     StringBuilder sb = new StringBuilder();
-                    while (apps.size() < 4 && julyApps.size() > 0) {
-                        int otherApp = r1.nextInt(julyApps.size());
-                        AdApp julyadapp = (AdApp) julyApps.remove(otherApp);
-                        if ((";" + new String(sb)).contains(";" + julyadapp.id + ";")) {
+                    while (apps.size() < 4 && otherLinkApps.size() > 0) {
+                        int index = r1.nextInt(otherLinkApps.size());
+                        AdApp linkApp = (AdApp) otherLinkApps.remove(index);
+                        if ((";" + new String(sb)).contains(";" + linkApp.id + ";")) {
                             continue;
                         } else {
-                            apps.add(julyadapp);
-                            sb.append(julyadapp.id + ";");
+                            apps.add(linkApp);
+                            sb.append(linkApp.id + ";");
                         }
                     }
                 }
@@ -163,13 +163,13 @@ public final class NewAppNotifyView implements View.OnClickListener {
             int appCount = 0;
             // Stops once four tiles are filled or the list is empty.
             while (appCount < 4 && apps.size() > 0) {
-                int policyCount = random.nextInt(apps.size());
-                AdApp recadapp = (AdApp) apps.get(policyCount);
-                String policyApp = new String(sb);
+                int pick = random.nextInt(apps.size());
+                AdApp recadapp = (AdApp) apps.get(pick);
+                String shownIds = new String(sb);
                 // sb collects "id;" for every tile already filled. An entry whose id is found
                 // there is dropped rather than shown twice.
-                if ((";" + policyApp).contains(";" + recadapp.id + ";")) {
-                    apps.remove(policyCount);
+                if ((";" + shownIds).contains(";" + recadapp.id + ";")) {
+                    apps.remove(pick);
                 } else {
                     if (appCount == 0) {
                         appTitle1.setText(recadapp.title);
@@ -221,7 +221,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
                     sb.append(recadapp.id + ";");
                     // Removing the shown entry shrinks the random range and lets the loop end when
                     // the list runs out.
-                    apps.remove(policyCount);
+                    apps.remove(pick);
                     appCount++;
                 }
             }
