@@ -76,7 +76,7 @@ public final class ClearLoadingWidget extends LauncherWidgetView {
 		this.progressDrawable = ((ClipDrawable) this.progressImage.getDrawable());
 		this.progressText = ((ClearProgressTextView) findViewById(R.id.clear_progress));
 		this.logoView = ((ImageView) findViewById(R.id.plane_logo));
-		this.logoView.setVisibility(0);
+		this.logoView.setVisibility(View.VISIBLE);
 		rootView.setOnClickListener(new WidgetClickListener(this));
 	}
 
@@ -104,7 +104,7 @@ public final class ClearLoadingWidget extends LauncherWidgetView {
 			progressDrawable.setLevel(Math.round(progress * 100) * 100);
 			// MemoryScanTask.onPreExecute reads these values as the start of its countdown and as
 			// the baseline for released memory.
-			SharedPreferences prefs = context.getSharedPreferences("cleanup_widget_pref", 0);
+			SharedPreferences prefs = context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 			prefs.edit().putLong("RemainMemorySize", freeMemory).commit();
 			prefs.edit().putFloat("progress", progress).commit();
 		}
@@ -115,7 +115,7 @@ public final class ClearLoadingWidget extends LauncherWidgetView {
 	 * then ends the clean.
 	 */
 	public final void startFlyAnimation() {
-		this.flyImage.setVisibility(0);
+		this.flyImage.setVisibility(View.VISIBLE);
 		this.flyImage.setAlpha(1.0F);
 		TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -400.0F);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
@@ -129,7 +129,7 @@ public final class ClearLoadingWidget extends LauncherWidgetView {
 
 	public final void showRecommendPopup() {
 		if ((this.flyImage != null) && (this.flyImage.getParent() != null)) {
-			this.flyImage.setVisibility(8);
+			this.flyImage.setVisibility(View.GONE);
 		}
 		isCleaning = false;
 		if ((!AppUtils.isKeyPackageInstalled(this.context, "com.welrovan.lollilauncher.prokey", "com.welrovan.lollilauncher.PREMIUN_KEY")) && (!AppUtils.isAppInstalled(this.context, "com.welrovan.cleaner"))) {

@@ -101,7 +101,7 @@ public final class MemoryCleanerWidget extends CustomWidgetView {
 			// MemoryCleanTask reads these back as its animation start point and as the baseline
 			// for released memory. RemainMemorySize holds used memory.
 			SharedPreferences sp = context
-					.getSharedPreferences("cleanup_widget_pref", 0);
+					.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 			sp.edit().putLong("RemainMemorySize", usedMemory).commit();
 			sp.edit().putFloat("progress", progress).commit();
 		}

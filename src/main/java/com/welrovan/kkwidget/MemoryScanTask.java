@@ -1,8 +1,10 @@
 package com.welrovan.kkwidget;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.welrovan.cleanupwidget.MemoryCleaner;
@@ -45,7 +47,7 @@ final class MemoryScanTask extends AsyncTask {
 
 	protected final void onPostExecute(Object o) {
 		super.onPostExecute((Integer) o);
-		SharedPreferences prefs = widget.context.getSharedPreferences("cleanup_widget_pref", 0);
+		SharedPreferences prefs = widget.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 		// Replacing the -1 sentinel lets ProgressRunnable begin counting up once its countdown
 		// reaches 0.
 		targetProgress = (float) freeMemory / totalMemory;
@@ -59,7 +61,7 @@ final class MemoryScanTask extends AsyncTask {
 	}
 
 	protected final void onPreExecute() {
-		SharedPreferences prefs = this.widget.context.getSharedPreferences("cleanup_widget_pref", 0);
+		SharedPreferences prefs = this.widget.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 		// Values stored by the last refresh become the starting percentage and the baseline for
 		// released memory.
 		this.displayProgress = prefs.getFloat("progress", 0.0F);
@@ -87,7 +89,7 @@ final class MemoryScanTask extends AsyncTask {
 			widget.dragLayer.addView(widget.flyImage);
 		}
 		// Stays laid out but hidden until startFlyAnimation shows it.
-		widget.flyImage.setVisibility(4);
+		widget.flyImage.setVisibility(View.INVISIBLE);
 		displayPercent = Math.round(displayProgress * 100.0F);
 		animatedPercent = 0;
 		// -1 means the scan has not finished yet.

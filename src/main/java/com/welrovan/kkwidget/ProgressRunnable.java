@@ -57,9 +57,9 @@ final class ProgressRunnable implements Runnable {
 				// Zero or negative, where use stayed the same or grew, shows the nothing-released
 				// toast.
 				if (releasedMb <= 0) {
-					Toast.makeText(task.widget.context, R.string.cleaner_widget_toast_have_nothing_to_release, 0).show();
+					Toast.makeText(task.widget.context, R.string.cleaner_widget_toast_have_nothing_to_release, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(task.widget.context, task.widget.context.getString(R.string.cleaner_widget_toast_have_release, new Object[] { Integer.valueOf(releasedMb) }), 0).show();
+					Toast.makeText(task.widget.context, task.widget.context.getString(R.string.cleaner_widget_toast_have_release, new Object[] { Integer.valueOf(releasedMb) }), Toast.LENGTH_SHORT).show();
 				}
 				task.widget.context.sendBroadcast(new Intent("com.welrovan.lollilauncher.ACTION_KK_BOOST_CLEAR_UPDATA"));
 				task.widget.progressImage.removeCallbacks(this);

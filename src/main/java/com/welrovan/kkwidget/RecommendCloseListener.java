@@ -14,7 +14,7 @@ final class RecommendCloseListener implements View.OnClickListener {
 	 * Hides and detaches the popup. The next boost inflates a fresh one.
 	 */
 	public final void onClick(View view) {
-		this.popupView.setVisibility(8);
+		this.popupView.setVisibility(View.GONE);
 		widget.dragLayer.removeView(this.popupView);
 	}
 }

@@ -16,7 +16,7 @@ final class RecommendPlayStoreListener implements View.OnClickListener {
 	 * Removes the popup before opening the cleaner's Google Play listing.
 	 */
 	public final void onClick(View view) {
-		this.popupView.setVisibility(8);
+		this.popupView.setVisibility(View.GONE);
 		widget.dragLayer.removeView(this.popupView);
 		com.umeng.a.b_2.a(widget.context, "boost_popup_click_playstore");
 		AppUtils.openMarket(widget.getContext(), "com.welrovan.cleaner");

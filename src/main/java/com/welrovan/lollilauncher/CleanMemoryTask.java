@@ -44,7 +44,7 @@ final class CleanMemoryTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Integer) result);
-        SharedPreferences prefs = this.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // Shifting by 20 divides by 1,048,576. For example, a saved 1536 and a current 1200 give
         // released = 336.
         float currentInMB = (float) (remainMemory >> 20);
@@ -73,7 +73,7 @@ final class CleanMemoryTask extends AsyncTask {
         // background step reads it.
         this.context = this.service.getApplicationContext();
         savedRemainMemory = this.context
-                .getSharedPreferences("cleanup_widget_pref", 0)
+                .getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE)
                 .getLong("RemainMemorySize", 0);
         this.executing = true;
         super.onPreExecute();

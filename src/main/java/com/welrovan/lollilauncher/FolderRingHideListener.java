@@ -2,6 +2,7 @@ package com.welrovan.lollilauncher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class FolderRingHideListener extends AnimatorListenerAdapter
 {
@@ -24,7 +25,7 @@ final class FolderRingHideListener extends AnimatorListenerAdapter
        
         if ((ring.folderIcon != null) && (ring.folderIcon.previewBackground != null)) {
         	
-            ring.folderIcon.previewBackground.setVisibility(0);
+            ring.folderIcon.previewBackground.setVisibility(View.VISIBLE);
         }
     }
 }

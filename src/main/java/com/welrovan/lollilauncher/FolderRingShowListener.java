@@ -2,6 +2,7 @@ package com.welrovan.lollilauncher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class FolderRingShowListener extends AnimatorListenerAdapter
 {
@@ -19,7 +20,7 @@ final class FolderRingShowListener extends AnimatorListenerAdapter
         if ((ring.folderIcon != null) && (!ring.folderIcon.getInfo().opened)
                 && (ring.folderIcon.previewBackground != null))
         {
-            ring.folderIcon.previewBackground.setVisibility(4);
+            ring.folderIcon.previewBackground.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.welrovan.lollilauncher;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 
 final class WidgetViewCreateTask implements Runnable {
    final EditModePagedView pagedView;
@@ -24,7 +25,7 @@ final class WidgetViewCreateTask implements Runnable {
          this.pagedView.widgetBindState = 2;
          // 4 is View.INVISIBLE: the view is laid out on the drag layer at its span size without
          // being shown.
-         hostView.setVisibility(4);
+         hostView.setVisibility(View.INVISIBLE);
          Launcher launcher = this.pagedView.launcher;
          int[] size = Launcher.getLayoutConfig().getSizeForSpan(this.providerEntry.spanX, this.providerEntry.spanY, false);
          DragLayer.LayoutParams params = new DragLayer.LayoutParams(size[0], size[1]);

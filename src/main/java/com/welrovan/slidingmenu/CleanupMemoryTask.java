@@ -1,5 +1,6 @@
 package com.welrovan.slidingmenu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -55,7 +56,7 @@ final class CleanupMemoryTask extends AsyncTask {
             this.view.freeMemoryView.setText(this.view.context.getString(R.string.cleaner_widget_memory_free, new Object[]{this.freeMemoryText}));
         }
 
-        SharedPreferences prefs = this.view.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences prefs = this.view.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // Example: 3 GB of 4 GB gives 0.75, shown as 75. A totalMemory of 0 gives a non-finite
         // ratio.
         float ratio = (float)this.freeMemory / (float)this.totalMemory;
@@ -79,7 +80,7 @@ final class CleanupMemoryTask extends AsyncTask {
     protected final void onPreExecute() {
         // Values from an earlier run seed the view when it has none yet, so the countdown starts
         // from the last shown level.
-        SharedPreferences prefs = this.view.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences prefs = this.view.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         if(this.view.progress == 0.0F) {
             this.view.progress = prefs.getFloat("progress", 0.0F);
         }

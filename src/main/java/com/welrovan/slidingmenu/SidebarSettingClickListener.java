@@ -26,8 +26,7 @@ final class SidebarSettingClickListener implements View.OnClickListener {
 
         try {
             Intent intent = new Intent("com.welrovan.lollilauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity");
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         } catch (Exception e) {
             ;

@@ -213,7 +213,7 @@ public class AppChooserActivity extends Activity {
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode != SHORTCUT_REQUEST_CODE || resultCode != -1)
+		if (requestCode != SHORTCUT_REQUEST_CODE || resultCode != RESULT_OK)
 			return;
 		if (data != null) {
 			// Legacy CREATE_SHORTCUT contract: the launch intent arrives in EXTRA_SHORTCUT_INTENT

@@ -30,7 +30,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 			stringBuffer.append(((AppItem) object).componentName.getPackageName()).append(";").append(((AppItem) object).componentName.getClassName()).append(";").append(((AppItem) object).title).append(";");
 		String string = stringBuffer.toString();
 		if (string == "") {
-			Toast.makeText(activity.context, R.string.pre_more_notification_unsave, 0).show();
+			Toast.makeText(activity.context, R.string.pre_more_notification_unsave, Toast.LENGTH_SHORT).show();
 		} else {
 			if (string != null)
 				switch (activity.mode) {
@@ -39,7 +39,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 					// The app string goes under the preference key plus "_string", while the key
 					// itself holds "6".
 					SettingsPrefs.putString(activity.context, activity.preferenceKey + "_string", string);
-					Toast.makeText(activity.context, R.string.pre_more_notification_save, 0).show();
+					Toast.makeText(activity.context, R.string.pre_more_notification_save, Toast.LENGTH_SHORT).show();
 					break;
 				case 3:
 				case 4:

@@ -26,7 +26,7 @@ public final class RotationGestureDetector extends BaseGestureDetector {
      */
     protected final void onStartEvent(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // 2 is move: a gesture that started in bounds is rechecked on each move and begins
                 // once the check fails.
                 if (inBounds) {
@@ -36,7 +36,7 @@ public final class RotationGestureDetector extends BaseGestureDetector {
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 reset();
                 startEvent = MotionEvent.obtain(motionEvent);
                 deltaTime = 0;
@@ -46,7 +46,7 @@ public final class RotationGestureDetector extends BaseGestureDetector {
                     tracking = listener.onRotateStart(this);
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 boolean flag = inBounds;
                 break;
             default:
@@ -58,12 +58,12 @@ public final class RotationGestureDetector extends BaseGestureDetector {
      * Angle of the first span in degrees, from -180 to 180; span (0, 1) gives 90.
      */
     public final float getFirstSpanAngle() {
-        return (float) ((180D * Math.atan2(firstSpanY, firstSpanX)) / 3.1415926535897931D);
+        return (float) ((180D * Math.atan2(firstSpanY, firstSpanX)) / Math.PI);
     }
 
     protected final void onTrackEvent(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 recordEvent(motionEvent);
                 // While pressure stays above 67% of the start pressure and the listener allows it,
                 // the start event is replaced by this one.
@@ -74,13 +74,13 @@ public final class RotationGestureDetector extends BaseGestureDetector {
                 break;
             // Cancel (3) and pointer up (6) end the gesture. The end callback fires only when
             // inBounds is false.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (!inBounds) {
                     listener.onRotateEnd(this);
                 }
                 reset();
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 recordEvent(motionEvent);
                 if (!inBounds) {
                     listener.onRotateEnd(this);
@@ -94,6 +94,6 @@ public final class RotationGestureDetector extends BaseGestureDetector {
      * Same degree conversion as the first span.
      */
     public final float getSecondSpanAngle() {
-        return (float) ((180D * Math.atan2(secondSpanY, secondSpanX)) / 3.1415926535897931D);
+        return (float) ((180D * Math.atan2(secondSpanY, secondSpanX)) / Math.PI);
     }
 }

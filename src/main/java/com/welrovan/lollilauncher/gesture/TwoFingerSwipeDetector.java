@@ -27,7 +27,7 @@ public final class TwoFingerSwipeDetector extends BaseGestureDetector {
 
     protected final void onStartEvent(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (inBounds) {
                     inBounds = isInBounds(motionEvent);
                     if (!inBounds) {
@@ -35,7 +35,7 @@ public final class TwoFingerSwipeDetector extends BaseGestureDetector {
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // reset() recycles the earlier copies before the new start event is taken.
                 reset();
                 startEvent = MotionEvent.obtain(motionEvent);
@@ -48,7 +48,7 @@ public final class TwoFingerSwipeDetector extends BaseGestureDetector {
                     tracking = listener.onTwoFingerStart(this);
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 boolean flag = inBounds;
                 break;
             default:
@@ -62,7 +62,7 @@ public final class TwoFingerSwipeDetector extends BaseGestureDetector {
 
     protected final void onTrackEvent(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 recordEvent(motionEvent);
                 // The start is moved only if pressure stays above 67% of the start pressure, the
                 // midpoint has moved more than half a pixel, and the listener allows it.
@@ -71,13 +71,13 @@ public final class TwoFingerSwipeDetector extends BaseGestureDetector {
                     startEvent = MotionEvent.obtain(motionEvent);
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (!inBounds) {
                     listener.onTwoFingerEnd(this);
                 }
                 reset();
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 recordEvent(motionEvent);
                 if (!inBounds) {
                     listener.onTwoFingerEnd(this);

@@ -1,5 +1,6 @@
 package com.welrovan.lollilauncher.locker;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.welrovan.lollilauncher.R;
@@ -43,11 +44,11 @@ final class UnlockPatternCallback implements PatternCallback {
 		// Activity.RESULT_OK.
 		switch (owner.requestMode) {
 		case 1101:
-			owner.setResult(-1);
+			owner.setResult(Activity.RESULT_OK);
 			break;
 
 		case 1102:
-			owner.setResult(-1);
+			owner.setResult(Activity.RESULT_OK);
 			break;
 
 		// App-lock mode opens the locked app instead of returning a result.
@@ -56,15 +57,15 @@ final class UnlockPatternCallback implements PatternCallback {
 			break;
 
 		case 1104:
-			owner.setResult(-1);
+			owner.setResult(Activity.RESULT_OK);
 			break;
 
 		case 1105:
-			owner.setResult(-1);
+			owner.setResult(Activity.RESULT_OK);
 			break;
 
 		case 1106:
-			owner.setResult(-1);
+			owner.setResult(Activity.RESULT_OK);
 			break;
 
 		default:

@@ -18,7 +18,7 @@ public final class FreeStyleConfig {
     public static final String EXTRA_NEW_WIDGET = "extra_new_widget";
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("free_style_widget_pref", 0);
+        return context.getSharedPreferences("free_style_widget_pref", Context.MODE_PRIVATE);
     }
 
     public static int getStyleType(Context context, int widgetId) {

@@ -46,7 +46,7 @@ public class HibernateActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hibernate_activity);
         packageManager = getPackageManager();
-        firstOpen = getSharedPreferences("com.welrovan.lollilauncher.prefs", 0).getBoolean("first_open_hibernate_key", true);
+        firstOpen = getSharedPreferences("com.welrovan.lollilauncher.prefs", Context.MODE_PRIVATE).getBoolean("first_open_hibernate_key", true);
         progressView = findViewById(R.id.hibernate_progress);
         listView = (ListView) findViewById(R.id.hibernate_list);
         adapter = new HibernateAdapter(this, this);

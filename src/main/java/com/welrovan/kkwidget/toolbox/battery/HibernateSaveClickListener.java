@@ -1,6 +1,7 @@
 package com.welrovan.kkwidget.toolbox.battery;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
@@ -61,7 +62,7 @@ final class HibernateSaveClickListener implements OnClickListener
                         .setPositiveButton(activity.getString(R.string.ok), new HibernateDialogOkListener(this))
                         .create();
                 dialog.show();
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("com.welrovan.lollilauncher.prefs", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("com.welrovan.lollilauncher.prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("first_open_hibernate_key", false);
                 editor.commit();

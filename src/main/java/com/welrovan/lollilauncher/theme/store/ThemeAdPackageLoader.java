@@ -16,7 +16,7 @@ public final class ThemeAdPackageLoader {
         // example, "a;;b" maps a to b, while "a;;b;;c" and "a;;" are skipped. With duplicate keys,
         // the last one iterated wins, and set order is unspecified.
         HashMap hashmap = new HashMap();
-        Set set = context.getSharedPreferences("theme_ad_pref", 0).getStringSet("pref_theme_ad_packagename", null);
+        Set set = context.getSharedPreferences("theme_ad_pref", Context.MODE_PRIVATE).getStringSet("pref_theme_ad_packagename", null);
         if(set != null) {
             String s;
             for(Iterator iterator = set.iterator(); iterator.hasNext();) {

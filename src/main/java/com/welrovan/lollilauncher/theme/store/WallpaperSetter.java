@@ -1,5 +1,6 @@
 package com.welrovan.lollilauncher.theme.store;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -85,7 +86,7 @@ final class WallpaperSetter implements Runnable {
     // -1 is RESULT_OK. The "finish" order makes the caller close as well.
     Intent localIntent = new Intent();
     localIntent.putExtra("order", "finish");
-    listener.activity.setResult(-1, localIntent);
+    listener.activity.setResult(Activity.RESULT_OK, localIntent);
     listener.activity.finish();
     
     Map<String,String> themeNames = new HashMap();

@@ -52,7 +52,7 @@ public class WallpaperViewPagerActivity extends Activity {
 	}
     public final void showNetworkUnavailable()
     {
-      Toast.makeText(this, R.string.network_unavailable, 0).show();
+      Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
     }
 	/**
 	 * Request code 1 is used when this screen starts the cropper. An "order" of "finish" is passed
