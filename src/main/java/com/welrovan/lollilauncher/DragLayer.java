@@ -66,7 +66,7 @@ public class DragLayer extends FrameLayout {
     void addResizeFrame(WidgetInfo widget, CellLayout cellLayout) {
         clearResizeFrame();
         resizeFrame = new WidgetResizeFrame(getContext(), widget, cellLayout, this);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.customPosition = true;
         addView(resizeFrame, lp);
         resizeFrame.animateToCell(false);

@@ -8,6 +8,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -101,18 +102,20 @@ public class WidgetResizeFrame extends FrameLayout {
         this.setPadding(0, 0, 0, 0);
         this.leftHandle = new ImageView(context);
         this.leftHandle.setImageResource(R.drawable.widget_resize_handle_left);
-        // Gravity 19 is LEFT|CENTER_VERTICAL, 21 is RIGHT|CENTER_VERTICAL, 49 is
-        // TOP|CENTER_HORIZONTAL and 81 is BOTTOM|CENTER_HORIZONTAL. -2 is WRAP_CONTENT.
-        this.addView(this.leftHandle, new LayoutParams(-2, -2, 19));
+        this.addView(this.leftHandle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.LEFT | Gravity.CENTER_VERTICAL));
         this.rightHandle = new ImageView(context);
         this.rightHandle.setImageResource(R.drawable.widget_resize_handle_right);
-        this.addView(this.rightHandle, new LayoutParams(-2, -2, 21));
+        this.addView(this.rightHandle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL));
         this.topHandle = new ImageView(context);
         this.topHandle.setImageResource(R.drawable.widget_resize_handle_top);
-        this.addView(this.topHandle, new LayoutParams(-2, -2, 49));
+        this.addView(this.topHandle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         this.bottomHandle = new ImageView(context);
         this.bottomHandle.setImageResource(R.drawable.widget_resize_handle_bottom);
-        this.addView(this.bottomHandle, new LayoutParams(-2, -2, 81));
+        this.addView(this.bottomHandle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         // animateToCell insets the frame by the widget's default padding, so the frame follows the
         // widget's content area.
         Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(context,
