@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  * Stand-in for the colour picker library's preference (not served by any registry): a click
  * shows a row of colour swatches; the colour chosen is saved as an int under the key.
  */
-public class ColorPickerPreference extends Preference implements d {
+public class ColorPickerPreference extends Preference implements OnColorSelectedListener {
 
     static final int[] COLORS = {Color.BLACK, Color.DKGRAY, Color.WHITE, 0xffe53935, 0xff43a047, 0xff1e88e5,
             0xfffdd835, 0xff8e24aa};
@@ -46,7 +46,7 @@ public class ColorPickerPreference extends Preference implements d {
             swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a(color);
+                    onColorSelected(color);
                 }
             });
             row.addView(swatch, new LinearLayout.LayoutParams(0, 96, 1));
@@ -62,7 +62,7 @@ public class ColorPickerPreference extends Preference implements d {
 
     /** The colour chosen: saved when the change listener accepts it. */
     @Override
-    public void a(int color) {
+    public void onColorSelected(int color) {
         if (callChangeListener(color)) {
             persistInt(color);
             notifyChanged();

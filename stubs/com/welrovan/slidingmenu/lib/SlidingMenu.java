@@ -2,7 +2,7 @@
  * Stand-in for the outside sliding-menu library (com.welrovan.slidingmenu.lib), which no registry
  * serves. Only what its callers use, written from them: a menu panel over an activity's content
  * that opens with a swipe from the left edge or showMenu(), closes with a tap beside it or
- * showContent(), and tells its open (k) and closed (j) listeners.
+ * showContent(), and tells its open and closed listeners.
  */
 package com.welrovan.slidingmenu.lib;
 
@@ -16,11 +16,11 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
     /** True while a menu is open; the menu's rows act on taps only then. */
-    public static boolean a;
+    public static boolean menuOpen;
 
     private View menu;
-    private k openListener;
-    private j closedListener;
+    private OnOpenListener openListener;
+    private OnClosedListener closedListener;
     private final int edge;
     private final int touchSlop;
     private float downX;
@@ -53,11 +53,11 @@ public class SlidingMenu extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void setOnOpenListener(k listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
 
-    public void setOnClosedListener(j listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 
@@ -70,9 +70,9 @@ public class SlidingMenu extends FrameLayout {
             return;
         }
         menu.setVisibility(VISIBLE);
-        a = true;
+        menuOpen = true;
         if (openListener != null) {
-            openListener.a();
+            openListener.onOpen();
         }
     }
 
@@ -81,9 +81,9 @@ public class SlidingMenu extends FrameLayout {
             return;
         }
         menu.setVisibility(GONE);
-        a = false;
+        menuOpen = false;
         if (closedListener != null) {
-            closedListener.a();
+            closedListener.onClosed();
         }
     }
 

@@ -1,9 +1,9 @@
 package com.welrovan.lollilauncher;
 
-import com.android.colorpicker.d;
+import com.android.colorpicker.OnColorSelectedListener;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
-final class WidgetColorListener implements d {
+final class WidgetColorListener implements OnColorSelectedListener {
 
     final EditModePagedView pagedView;
 
@@ -13,7 +13,7 @@ final class WidgetColorListener implements d {
     }
 
     @Override
-    public final void a(int color) {
+    public final void onColorSelected(int color) {
         SettingsPrefs.setSelectedColor(pagedView.launcher, color);
     }
 }

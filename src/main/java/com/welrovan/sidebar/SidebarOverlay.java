@@ -119,7 +119,7 @@ public class SidebarOverlay {
         lp.gravity = config.handleOnRight ? Gravity.RIGHT : Gravity.LEFT;
         windowManager.addView(panel, lp);
         showing = true;
-        SlidingMenu.a = true;
+        SlidingMenu.menuOpen = true;
         for (BaseContainer container : containers) {
             container.show();
         }
@@ -130,7 +130,7 @@ public class SidebarOverlay {
             return;
         }
         showing = false;
-        SlidingMenu.a = false;
+        SlidingMenu.menuOpen = false;
         for (BaseContainer container : containers) {
             container.hide();
         }

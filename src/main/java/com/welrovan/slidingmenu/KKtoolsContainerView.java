@@ -231,12 +231,12 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
 	}
 
 	/**
-	 * Does nothing unless SlidingMenu.a is set. The position indexes itemIds directly, so the
+	 * Does nothing unless SlidingMenu.menuOpen is set. The position indexes itemIds directly, so the
 	 * adapter must list itemIds in the same order. An id of 0 is ignored.
 	 */
 	@Override
 	public void onItemClick(AdapterView lv, View v, int position, long id) {
-		if (SlidingMenu.a) {
+		if (SlidingMenu.menuOpen) {
 			int itemId = (Integer) itemIds.get(position);
 			if (itemId != 0) {
 				HashMap e = new HashMap();

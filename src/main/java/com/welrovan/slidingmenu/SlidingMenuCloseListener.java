@@ -2,7 +2,7 @@ package com.welrovan.slidingmenu;
 
 import java.util.HashMap;
 
-final class SlidingMenuCloseListener implements com.welrovan.slidingmenu.lib.j {
+final class SlidingMenuCloseListener implements com.welrovan.slidingmenu.lib.OnClosedListener {
     final BaseActivity activity;
 
     SlidingMenuCloseListener(BaseActivity activity) {
@@ -10,7 +10,7 @@ final class SlidingMenuCloseListener implements com.welrovan.slidingmenu.lib.j {
     }
 
     @Override
-    public final void a() {
+    public final void onClosed() {
         // Cancel the pending open task first, even when the fragment check below fails, so it
         // cannot fire after the menu closed.
         this.activity.getMenuView().removeCallbacks(this.activity.delayedOpenTask);

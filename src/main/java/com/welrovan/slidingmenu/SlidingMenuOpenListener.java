@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Open callback of the sliding menu; it does nothing unless the menu fragment is a
  * SlidingMenuFragment.
  */
-final class SlidingMenuOpenListener implements com.welrovan.slidingmenu.lib.k {
+final class SlidingMenuOpenListener implements com.welrovan.slidingmenu.lib.OnOpenListener {
     final BaseActivity activity;
 
     SlidingMenuOpenListener(BaseActivity activity) {
@@ -14,7 +14,7 @@ final class SlidingMenuOpenListener implements com.welrovan.slidingmenu.lib.k {
     }
 
     @Override
-    public final void a() {
+    public final void onOpen() {
         if(this.activity.menuFragment != null && this.activity.menuFragment instanceof SlidingMenuFragment) {
             try {
                 // Event parameters are built but not reported anywhere.

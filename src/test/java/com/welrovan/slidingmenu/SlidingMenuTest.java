@@ -92,7 +92,7 @@ public class SlidingMenuTest {
         SlidingMenuFragment menu = openMenu(launcher);
 
         assertTrue(launcher.getSlidingMenu().isMenuShowing());
-        assertTrue(SlidingMenu.a);
+        assertTrue(SlidingMenu.menuOpen);
         assertEquals(7, menu.getListAdapter().getCount());
         assertTrue(menu.containers.get(3) instanceof FavoriteAppContainerView);
 
@@ -102,7 +102,7 @@ public class SlidingMenuTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
-        assertFalse(SlidingMenu.a);
+        assertFalse(SlidingMenu.menuOpen);
         assertEquals("com.welrovan.lollilauncher.setting.pref.SidebarInlauncherAndEverywherePrefActivity",
                 Shadows.shadowOf(launcher.getApplication()).getNextStartedActivity().getAction());
     }

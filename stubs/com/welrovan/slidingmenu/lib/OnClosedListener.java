@@ -5,6 +5,6 @@
 package com.welrovan.slidingmenu.lib;
 
 /** Told when the menu has closed. */
-public interface j {
-    void a();
+public interface OnClosedListener {
+    void onClosed();
 }

@@ -5,6 +5,6 @@
 package com.welrovan.slidingmenu.lib;
 
 /** Told when the menu has opened. */
-public interface k {
-    void a();
+public interface OnOpenListener {
+    void onOpen();
 }
