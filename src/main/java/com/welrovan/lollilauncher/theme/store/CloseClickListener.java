@@ -5,9 +5,9 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
         final WallpaperViewPagerActivity activity;
   
-         CloseClickListener(WallpaperViewPagerActivity paramThemeEngineActivity)
+         CloseClickListener(WallpaperViewPagerActivity activity)
          {
-        	 activity=paramThemeEngineActivity;
+        	 this.activity=activity;
        
          }
   

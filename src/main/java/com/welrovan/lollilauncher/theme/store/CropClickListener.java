@@ -9,9 +9,9 @@ import java.io.File;
 final class CropClickListener implements View.OnClickListener {
         final WallpaperViewPagerActivity activity;
   PageState page;
-         CropClickListener(WallpaperViewPagerActivity paramThemeEngineActivity)
+         CropClickListener(WallpaperViewPagerActivity activity)
          {
-        	 activity=paramThemeEngineActivity;
+        	 this.activity=activity;
        
          }
  

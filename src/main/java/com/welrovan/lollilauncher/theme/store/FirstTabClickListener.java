@@ -5,9 +5,9 @@ import android.view.View;
 final class FirstTabClickListener implements View.OnClickListener {
         final WallpaperTabActivity activity;
   
-         FirstTabClickListener(WallpaperTabActivity paramThemeEngineActivity)
+         FirstTabClickListener(WallpaperTabActivity activity)
          {
-        	 activity=paramThemeEngineActivity;
+        	 this.activity=activity;
        
          }
   

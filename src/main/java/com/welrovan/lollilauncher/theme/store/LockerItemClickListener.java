@@ -1,6 +1,5 @@
 package com.welrovan.lollilauncher.theme.store;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,45 +15,45 @@ import com.welrovan.lollilauncher.util.AppUtils;
 final class LockerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final LockerInstalledView view;
     private final int position;
-    private final String url;
     private final String packageName;
-    private final PasswordDialog theme;
-    LockerItemClickListener(LockerInstalledView lockerinstalledview, int i, String s, String s1, PasswordDialog lockerthemedialog) {
-        view = lockerinstalledview;
-        position = i;
-        url = s;
-        packageName = s1;
-        theme = lockerthemedialog;
+    private final String label;
+    private final PasswordDialog dialog;
+    LockerItemClickListener(LockerInstalledView view, int position, String packageName, String label, PasswordDialog dialog) {
+        this.view = view;
+        this.position = position;
+        this.packageName = packageName;
+        this.label = label;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view1, int i, long l) {
-        String s = view1.getTag().toString();
+    public final void onItemClick(AdapterView adapterview, View clickedView, int i, long l) {
+        String tag = clickedView.getTag().toString();
         // The checks are separate ifs rather than else-if, so a tag matching several labels runs
         // each action.
-        boolean flag = s.equalsIgnoreCase(view.context.getString(R.string.theme_apply));
-        if (flag) {
+        boolean apply = tag.equalsIgnoreCase(view.context.getString(R.string.theme_apply));
+        if (apply) {
             LockerInstalledView.applyTheme(view, position);
         }
-        if(s.equalsIgnoreCase(view.context.getString(R.string.btn_share))) {
-            // With no url, the launcher itself is shared, and the rate action opens the launcher's
+        if(tag.equalsIgnoreCase(view.context.getString(R.string.btn_share))) {
+            // With no package, the launcher itself is shared, and the rate action opens the launcher's
             // own package.
-            if(url != null)
-                AppUtils.shareTheme(view.context, packageName, url);
+            if(packageName != null)
+                AppUtils.shareTheme(view.context, label, packageName);
             else
-                AppUtils.shareApp((Context) view.context);
+                AppUtils.shareApp(view.context);
         }
-        if(s.equalsIgnoreCase(view.context.getString(R.string.theme_rate))) {
-            if(url != null)
-                AppUtils.openMarket((Context) view.context, url);
+        if(tag.equalsIgnoreCase(view.context.getString(R.string.theme_rate))) {
+            if(packageName != null)
+                AppUtils.openMarket(view.context, packageName);
             else
-                AppUtils.openMarket((Context) view.context, view.context.getPackageName());
+                AppUtils.openMarket(view.context, view.context.getPackageName());
         }
-        if(s.equalsIgnoreCase(view.context.getString(R.string.theme_uninstall))) {
-            TextUtils.equals(LockerInstalledView.selectedPackage, url);
-            AppUtils.uninstallApp(view.context, url);
+        if(tag.equalsIgnoreCase(view.context.getString(R.string.theme_uninstall))) {
+            TextUtils.equals(LockerInstalledView.selectedPackage, packageName);
+            AppUtils.uninstallApp(view.context, packageName);
         }
         // The dialog is dismissed after any click, including tags that match no label.
-        theme.dismiss();
+        dialog.dismiss();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 final class RefreshClickListener implements View.OnClickListener {
         final WallpaperViewPagerActivity activity;
   
-         RefreshClickListener(WallpaperViewPagerActivity paramThemeEngineActivity)
+         RefreshClickListener(WallpaperViewPagerActivity activity)
          {
-        	 activity=paramThemeEngineActivity;
+        	 this.activity=activity;
        
          }
   

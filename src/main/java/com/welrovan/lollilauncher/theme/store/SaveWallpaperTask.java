@@ -12,14 +12,14 @@ final class SaveWallpaperTask extends AsyncTask {
        private PageState page=null;
 	   private String path=null;
 
-    private SaveWallpaperTask(WallpaperViewPagerActivity paramThemeEngineActivity)
+    private SaveWallpaperTask(WallpaperViewPagerActivity activity)
 	{
-      activity=paramThemeEngineActivity;
+      this.activity=activity;
 	}
 
-    SaveWallpaperTask(WallpaperViewPagerActivity paramThemeEngineActivity, byte unused)
+    SaveWallpaperTask(WallpaperViewPagerActivity activity, byte unused)
 	{
-      this(paramThemeEngineActivity);
+      this(activity);
 	}
 
 

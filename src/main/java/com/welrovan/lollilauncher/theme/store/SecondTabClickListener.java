@@ -5,9 +5,9 @@ import android.view.View;
 final class SecondTabClickListener implements View.OnClickListener {
         final WallpaperTabActivity activity;
   
-         SecondTabClickListener(WallpaperTabActivity paramThemeEngineActivity)
+         SecondTabClickListener(WallpaperTabActivity activity)
          {
-        	 activity=paramThemeEngineActivity;
+        	 this.activity=activity;
          }
   
         /**

@@ -9,9 +9,9 @@ final class SetWallpaperClickListener implements View.OnClickListener {
 		 */
 		PageState page;
   
-         SetWallpaperClickListener(WallpaperViewPagerActivity paramThemeEngineActivity)
+         SetWallpaperClickListener(WallpaperViewPagerActivity activity)
          {
-        	 activity=paramThemeEngineActivity;
+        	 this.activity=activity;
        
          }
   

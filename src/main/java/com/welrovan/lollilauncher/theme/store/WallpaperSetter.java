@@ -18,9 +18,9 @@ import java.util.Map;
 final class WallpaperSetter implements Runnable {
   final SetWallpaperClickListener listener;
 
-  WallpaperSetter(SetWallpaperClickListener paramThemeEngineActivity)
+  WallpaperSetter(SetWallpaperClickListener listener)
   {
-    listener = paramThemeEngineActivity;
+    this.listener = listener;
   }
 
   /**
