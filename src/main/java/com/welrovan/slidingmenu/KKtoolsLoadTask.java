@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.welrovan.lollilauncher.setting.data.SettingsPrefs;
 
 /**
- * Reads the stored item ids off the main thread and reloads the container's ids when flag is set.
+ * Reads the stored item ids off the main thread and reloads the container's ids when they changed.
  * The UI refresh and receiver registration then run on the main thread.
  */
 final class KKtoolsLoadTask extends AsyncTask
@@ -14,35 +14,28 @@ final class KKtoolsLoadTask extends AsyncTask
 
 	final KKtoolsContainerView container;
 
-	KKtoolsLoadTask(KKtoolsContainerView kktoolscontainerview)
+	KKtoolsLoadTask(KKtoolsContainerView container)
 	{
 		super();
-		container = kktoolscontainerview;
+		this.container = container;
 	}
 
 	protected final Object doInBackground(Object aobj[])
 	{
-		String s = SettingsPrefs.getItemIdsSetting(container.context);
-		boolean flag;
-		if (container.itemIdsSetting != s)
+		String setting = SettingsPrefs.getItemIdsSetting(container.context);
+		boolean changed = container.itemIdsSetting != setting;
+		if (changed)
 		{
-			flag = true;
-		} else
-		{
-			flag = false;
-		}
-		if (flag)
-		{
-			container.itemIdsSetting = s;
+			container.itemIdsSetting = setting;
 			container.loadItemIds();
 		}
-		return Boolean.valueOf(flag);
+		return Boolean.valueOf(changed);
 	}
 
 	protected final void onPostExecute(Object obj)
 	{
-		Boolean boolean1 = (Boolean) obj;
-		super.onPostExecute(boolean1);
+		Boolean changed = (Boolean) obj;
+		super.onPostExecute(changed);
 		// Runs whenever an adapter exists: a tool's state (guest mode) may have changed while the
 		// menu was closed. The height is updated after the new items are set.
 		if (container.adapter != null)

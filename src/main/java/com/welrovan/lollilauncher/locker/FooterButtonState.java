@@ -14,9 +14,9 @@ enum FooterButtonState {
 	ConfirmDisabled(R.string.confirm, false), 
 	Ok(android.R.string.ok, true);
 	
-    FooterButtonState(int i1, boolean flag) {
-    	labelRes = i1;
-    	enabled = flag;
+    FooterButtonState(int labelRes, boolean enabled) {
+    	this.labelRes = labelRes;
+    	this.enabled = enabled;
     }
     
     final int labelRes;

@@ -10,15 +10,15 @@ import java.util.List;
 final class UnlockPatternCallback implements PatternCallback {
 	final UnlockPatternActivity owner;
 
-	private UnlockPatternCallback(UnlockPatternActivity uuna) {
-		owner = uuna;
+	private UnlockPatternCallback(UnlockPatternActivity owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * The byte argument is unused; this overload only exposes the private constructor.
 	 */
-	UnlockPatternCallback(UnlockPatternActivity uuna, byte byte0) {
-		this(uuna);
+	UnlockPatternCallback(UnlockPatternActivity owner, byte unused) {
+		this(owner);
 	}
 
 	public void onPatternStart() {

@@ -55,13 +55,13 @@ public class IconThemeApplyActivity extends Activity {
 			final String name = "theme_wallpaper";
 			// This is a two-step lookup: a string resource holds the name of the drawable. An id
 			// of 0 means the resource was not found.
-			final int id1 = resources.getIdentifier(name, "string", themePackage);
-			if (id1 > 0) {
-				final String imageName = resources.getString(id1);
-				final int id2 = resources.getIdentifier(imageName, "drawable", themePackage);
-				if (id2 > 0) {
+			final int nameId = resources.getIdentifier(name, "string", themePackage);
+			if (nameId > 0) {
+				final String imageName = resources.getString(nameId);
+				final int drawableId = resources.getIdentifier(imageName, "drawable", themePackage);
+				if (drawableId > 0) {
 					AppUtils.setWallpaperFromResource(LauncherApplication.getAppContext(), resources,
-							id2);
+							drawableId);
 				}
 			}
 		} catch (final Exception e) {
