@@ -18,8 +18,7 @@ final class HelpClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.onPreferenceClicked(preference);
-        LauncherSetting current = setting;
-        Intent intent = new Intent(current, HelpActivity.class);
+        Intent intent = new Intent(setting, HelpActivity.class);
         // Both extras are passed exactly as given and are read by HelpActivity.
         intent.putExtra("show_or_hide_title", 101);
         intent.putExtra("switch_webview_select", 202);

@@ -1,7 +1,7 @@
 package com.welrovan.lollilauncher;
 
 /**
- * The panel that AppLabelComparator sorts apps for. The first commit uses it as a type only.
+ * The panel that AppLabelComparator sorts apps for. Nothing uses it except as a type.
  */
 final class OuterPanel {
 }

@@ -1,8 +1,8 @@
 package com.welrovan.lollilauncher;
 
 /**
- * The pulse animation that AnimatorEndListener chains a set after. The first commit uses it as a
- * type only.
+ * The pulse animation that AnimatorEndListener chains a set after. Nothing uses it except as a
+ * type.
  */
 final class PulseAnimationRunnable {
 }

@@ -114,7 +114,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
      * else null if that throws.
      */
     private Drawable loadAppIcon(ResolveInfo resolveInfo) {
-        Object drawable = null;
+        Drawable drawable = null;
         if(resolveInfo == null) {
             drawable = null;
         } else {
@@ -134,7 +134,7 @@ public final class FavoriteAppsChildView extends LinearLayout implements View.On
             }
         }
 
-        return (Drawable)drawable;
+        return drawable;
     }
 
     /**

@@ -25,14 +25,14 @@ final class CheckBoxClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final boolean wasSelected = adapter.activity.options.get(position).selected;
         // This is true when the row was already selected, which means the click unticks it.
-        if (!(!wasSelected)) {
+        if (wasSelected) {
             checkBox.setChecked(false);
             if (adapter.activity.selected != null && adapter.activity.selected.size() != 0) {
                 // The list holds Integers, so it is compared by value and removed by index rather
                 // than by object.
                 for(int i = 0; i < adapter.activity.selected.size(); ++i)
                 {
-                    if(((Integer)adapter.activity.selected.get(i)).intValue() == position)
+                    if(adapter.activity.selected.get(i).intValue() == position)
                     {
                         adapter.activity.selected.remove(i);
                         break;

@@ -26,7 +26,7 @@ final class SubmitClickListener implements
 
         // tempItems holds indexes into items, not the items themselves.
         for (int i = 0; i < activity.tempItems.size(); ++i) {
-            int j = ((Integer)activity.tempItems.get(i)).intValue();
+            int j = activity.tempItems.get(i).intValue();
             String sz = activity.items.get(j).text;
 
             Map map = new HashMap();
@@ -88,7 +88,7 @@ final class SubmitClickListener implements
                     break;
 
                 String key = ShareKeys.keys[i];
-                String value = (String)activity.homePackages.get(i);
+                String value = activity.homePackages.get(i);
                 map.put(key, value);
             }
 

@@ -18,8 +18,8 @@ final class VoteTabOkListener implements View.OnClickListener {
 			StringBuffer result = new StringBuffer();
 			// selected holds indexes into options; e.g. [2, 0] over options A, B, C gives "C;A;".
 			for (int k = 0; k < tab.selected.size(); k++) {
-				int index = (Integer) tab.selected.get(k);
-				String text = ((MultiChoiceItem) tab.options.get(index)).text;
+				int index = tab.selected.get(k);
+				String text = tab.options.get(index).text;
 				String type = "Vote_V5.0"	+ tab.tabTitle;
 				result.append(text).append(";");
 			}

@@ -19,7 +19,6 @@ public final class TouchPoint {
 	 * Straight-line distance in pixels.
 	 */
 	public static float distance(TouchPoint a, TouchPoint b) {
-		float ret = (float) Math.sqrt((a.x - b.x) * (a.x - b.x) + (a.y - b.y) * (a.y - b.y));
-		return ret;
+		return (float) Math.sqrt((a.x - b.x) * (a.x - b.x) + (a.y - b.y) * (a.y - b.y));
 	}
 }

@@ -38,11 +38,6 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public final boolean isViewFromObject(View view, Object obj) {
-        boolean flag;
-        if(view == obj)
-            flag = true;
-        else
-            flag = false;
-        return flag;
+        return view == obj;
     }
 }
