@@ -1,7 +1,9 @@
 package com.welrovan.lollilauncher;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -88,16 +90,14 @@ public final class NewAppNotifyView implements View.OnClickListener {
         topLayout = contentView.findViewById(R.id.new_app_notify_top);
         topLayout.setOnClickListener(new CloseClickListener(this));
         layoutParams = new WindowManager.LayoutParams();
-        // 51 is Gravity.TOP | Gravity.LEFT, and width -1 is MATCH_PARENT, so the overlay spans the
-        // screen width from the top-left.
-        layoutParams.gravity = 51;
-        layoutParams.width = -1;
-        layoutParams.flags = 0;
-        layoutParams.flags = 32;
-        // 2002 is TYPE_PHONE, a system overlay type, and -3 is PixelFormat.TRANSLUCENT.
-        // 2002 (TYPE_PHONE) is refused from API 26; overlays use TYPE_APPLICATION_OVERLAY (2038) there.
-        layoutParams.type = android.os.Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
-        layoutParams.format = -3;
+        // The overlay spans the screen width from the top-left.
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        // TYPE_PHONE is refused from API 26; overlays use TYPE_APPLICATION_OVERLAY there.
+        layoutParams.type = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
     }
 
     /**

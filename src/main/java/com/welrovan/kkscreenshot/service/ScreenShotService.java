@@ -151,9 +151,8 @@ public class ScreenShotService extends Service {
         localBuilder.setWhen(0);
         localBuilder.setTicker("ScreenShot");
         this.notification = localBuilder.build();
-        // 32 is FLAG_NO_CLEAR and 8 is FLAG_ONLY_ALERT_ONCE. Id 10 must match the cancel in
-        // onDestroy.
-        this.notification.flags = 32 | 8;
+        // Id 10 must match the cancel in onDestroy.
+        this.notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONLY_ALERT_ONCE;
         ((NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE)).notify(10,
                 this.notification);
