@@ -23,7 +23,7 @@ final class WidgetViewCreateTask implements Runnable {
          AppWidgetHostView hostView = this.pagedView.launcher.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.pendingWidgetId, this.providerInfo);
          this.providerEntry.hostView = hostView;
          this.pagedView.widgetBindState = 2;
-         // 4 is View.INVISIBLE: the view is laid out on the drag layer at its span size without
+         // Invisible: the view is laid out on the drag layer at its span size without
          // being shown.
          hostView.setVisibility(View.INVISIBLE);
          Launcher launcher = this.pagedView.launcher;

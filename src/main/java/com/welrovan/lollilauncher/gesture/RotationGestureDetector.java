@@ -27,7 +27,7 @@ public final class RotationGestureDetector extends BaseGestureDetector {
     protected final void onStartEvent(int action, MotionEvent motionEvent) {
         switch (action) {
             case MotionEvent.ACTION_MOVE:
-                // 2 is move: a gesture that started in bounds is rechecked on each move and begins
+                // A gesture that started in bounds is rechecked on each move and begins
                 // once the check fails.
                 if (inBounds) {
                     inBounds = isInBounds(motionEvent);
@@ -72,7 +72,7 @@ public final class RotationGestureDetector extends BaseGestureDetector {
                     startEvent = MotionEvent.obtain(motionEvent);
                 }
                 break;
-            // Cancel (3) and pointer up (6) end the gesture. The end callback fires only when
+            // Cancel and pointer up end the gesture. The end callback fires only when
             // inBounds is false.
             case MotionEvent.ACTION_CANCEL:
                 if (!inBounds) {

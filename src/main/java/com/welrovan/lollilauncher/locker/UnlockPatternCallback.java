@@ -40,8 +40,7 @@ final class UnlockPatternCallback implements PatternCallback {
 			return;
 		}
 		owner.resetPattern();
-		// These literals mirror UnlockPatternActivity's mode constants, and -1 is
-		// Activity.RESULT_OK.
+		// These literals mirror UnlockPatternActivity's mode constants.
 		switch (owner.requestMode) {
 		case 1101:
 			owner.setResult(Activity.RESULT_OK);

@@ -83,7 +83,7 @@ final class WallpaperSetter implements Runnable {
     
     }
 
-    // -1 is RESULT_OK. The "finish" order makes the caller close as well.
+    // The "finish" order makes the caller close as well.
     Intent localIntent = new Intent();
     localIntent.putExtra("order", "finish");
     listener.activity.setResult(Activity.RESULT_OK, localIntent);
