@@ -5,7 +5,7 @@ import android.view.View;
 final class AddButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
-    private AddButtonDelayedRunnable runnable;
+    private final AddButtonDelayedRunnable runnable = new AddButtonDelayedRunnable(this);
     
     AddButtonClickListener(final Launcher lc)
     {
@@ -18,7 +18,6 @@ final class AddButtonClickListener implements View.OnClickListener
     {
         // Edit mode opens after Launcher.clickDelay. A single shared instance lets
         // removeCallbacks cancel an earlier post.
-        if (runnable == null) runnable = new AddButtonDelayedRunnable(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
     }

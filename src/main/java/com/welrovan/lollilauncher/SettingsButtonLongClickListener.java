@@ -5,7 +5,7 @@ import android.view.View;
 final class SettingsButtonLongClickListener implements View.OnLongClickListener
 {
     final Launcher launcher;
-    private SettingsButtonDelayedRunnable runnable;
+    private final SettingsButtonDelayedRunnable runnable = new SettingsButtonDelayedRunnable(this);
     
     SettingsButtonLongClickListener(final Launcher lc)
     {
@@ -18,10 +18,6 @@ final class SettingsButtonLongClickListener implements View.OnLongClickListener
     {
         // System settings open after Launcher.clickDelay. The runnable is reused, so
         // removeCallbacks drops an earlier post that is still queued.
-        if (runnable == null)
-        {
-            runnable = new SettingsButtonDelayedRunnable(this);
-        }
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
         // Returning true consumes the long press, so no click follows it.

@@ -5,13 +5,12 @@ import android.view.View;
 final class WidgetButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
-    private final WidgetButtonDelayedRunnable runnable;
+    private final WidgetButtonDelayedRunnable runnable = new WidgetButtonDelayedRunnable(this);
     
     WidgetButtonClickListener(final Launcher lc)
     {
         super();
         this.launcher = lc;
-        this.runnable = new WidgetButtonDelayedRunnable(this);
     }
 
     @Override
@@ -19,7 +18,6 @@ final class WidgetButtonClickListener implements View.OnClickListener
     {
         // Settings open after Launcher.clickDelay. The same instance is reused,
         // so removeCallbacks cancels an earlier pending post.
-        final WidgetButtonDelayedRunnable runnable = this.runnable;
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickDelay);
     }
