@@ -229,8 +229,9 @@ public class LauncherSetting extends PreferenceActivity {
             dialog.setPositiveButton(android.R.string.ok, new DimDialogOkListener(this, this, bar)).show();
         } else if (preference == brightnessPreference) {
             SeekBar bar = seekDialog(preference, 255, 255, false);
-            bar.setOnSeekBarChangeListener(new ScreenBrightnessSeekListener(this, label));
-            label.setText((bar.getProgress() * 100 / 255) + "%");
+            ScreenBrightnessSeekListener brightnessListener = new ScreenBrightnessSeekListener(this, label);
+            bar.setOnSeekBarChangeListener(brightnessListener);
+            brightnessListener.onProgressChanged(bar, bar.getProgress(), false);
             dialog.setPositiveButton(android.R.string.ok, new BrightnessDialogOkListener(this, this, bar)).show();
         } else if (preference == handleHeightPreference) {
             SeekBar bar = seekDialog(preference, 100, 50, true);
