@@ -1,6 +1,5 @@
 package com.welrovan.kkwidget.clock;
 
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,8 +67,6 @@ public final class ThemeAdapter extends BaseAdapter {
         View v;
         if (convertView == null) {
             v = inflater.inflate(R.layout.kk_clock_theme_list_item, parent, false);
-            View newInfoView = v.findViewById(R.id.kk_clock_info_view);
-            newInfoView.setTag(R.id.kk_clock_info_view, newInfoView.getBackground());
         } else {
             v = convertView;
         }
@@ -99,7 +96,7 @@ public final class ThemeAdapter extends BaseAdapter {
         if (TextUtils.equals(item.key, "kk_clock_theme_key_default_more")) {
             infoView.setBackgroundResource(R.drawable.switcher_kk_clock_more_selector);
         } else {
-            infoView.setBackgroundDrawable((Drawable) infoView.getTag(R.id.kk_clock_info_view));
+            infoView.setBackgroundDrawable(null);
         }
         v.setTag(item.key);
         ImageView ivApplyIcon = (ImageView) v.findViewById(R.id.kk_clock_apply_icon);
