@@ -136,9 +136,7 @@ public class WallpaperCropperActivity extends Activity{
 		// Both names keep the leading '/', e.g. ".../b.jpg" gives "/b.jpg" and "/b". A path with
 		// no '/' makes substring throw; with no '.' after the last '/', bitmapname keeps the whole name.
 		String wallpaperName = originpath.substring(originpath.lastIndexOf("/"));
-		int nameStart = originpath.lastIndexOf("/");
-		int extStart = originpath.lastIndexOf(".");
-		String bitmapname = originpath.substring(nameStart, extStart > nameStart ? extStart : originpath.length());
+		String bitmapname = ThemeCacheUtil.baseName(wallpaperName);
 		
 		// An already stored wallpaper returns false with nothing written, so repeated imports do
 		// nothing.

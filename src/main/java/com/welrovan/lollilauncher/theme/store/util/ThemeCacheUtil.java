@@ -47,7 +47,8 @@ public class ThemeCacheUtil {
         }
     }
 
-    private static String baseName(String name) {
+    /** The name without its extension; a dot before the last '/' is no extension. */
+    public static String baseName(String name) {
         int dot = name.lastIndexOf('.');
         return dot > name.lastIndexOf('/') ? name.substring(0, dot) : name;
     }
