@@ -11,5 +11,6 @@ public class BitmapIconDrawable extends BitmapDrawable {
 
     public BitmapIconDrawable(Bitmap bitmap) {
         super(bitmap);
+        setTargetDensity(bitmap.getDensity());
     }
 }

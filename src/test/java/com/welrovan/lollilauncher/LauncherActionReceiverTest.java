@@ -92,6 +92,8 @@ public class LauncherActionReceiverTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void newThemesBadgeTheThemeStoreShortcut() {
         ComponentName store = new ComponentName(context, com.welrovan.lollilauncher.theme.store.KKStoreTabHostActivity.class);
         LauncherTest.addItem(context, store, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
@@ -105,6 +107,9 @@ public class LauncherActionReceiverTest {
                 instanceof BitmapIconDrawable);
         assertFalse(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(1, 0)).getCompoundDrawables()[1]
                 instanceof BitmapIconDrawable);
+        assertEquals(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(1, 0)).getCompoundDrawables()[1]
+                .getIntrinsicWidth(), ((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0))
+                .getCompoundDrawables()[1].getIntrinsicWidth()); // the badged icon is as big as its neighbour
         LauncherTest.start(); // the badge stays while the themes are new
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((BubbleTextView) Launcher.workspace.getPage(0).getChildAt(0, 0)).getCompoundDrawables()[1]
@@ -118,7 +123,10 @@ public class LauncherActionReceiverTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void aThemeAppliedAfterTheColourThemeDrawsTheIconsUnfiltered() {
+    public void aThemeAppliedAfterTheColourThemeDrawsTheIconsUnfiltered() throws Exception {
+        java.lang.reflect.Field instance = IconManager.class.getDeclaredField("instance"); // a new process
+        instance.setAccessible(true);
+        instance.set(null, null);
         LauncherTest.addItem(context, LauncherTest.MAIL, Favorites.CONTAINER_DESKTOP, 0, 0, 0);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_color_theme_filter", "3").commit();
         LauncherTest.start();
